@@ -130,9 +130,9 @@ public class DialogAskActivity extends LouisActivityBase {
 			NetWorkUtil.goToPhoneNetSetting(DialogAskActivity.this, NetworkConnectedKeysEnums.NetworkConnectedKey.CONNECTED_KEY_MOBILE.toString());
 			break;
 		case FUNCTION_CODE_01:
-			// Assumes MainActivity.instance is non-null; unlike DialogActivity.instance it is not
+			// Assumes ZLHomeActivity.instance is non-null; unlike DialogActivity.instance it is not
 			// checked.
-			MainActivity.instance.generalHandler.sendEmptyMessage(3500008);
+			ZLHomeActivity.instance.generalHandler.sendEmptyMessage(3500008);
 			finish();
 			break;
 		case FUNCTION_CODE_02:
@@ -153,9 +153,7 @@ public class DialogAskActivity extends LouisActivityBase {
 			if ((null != DialogActivity.instance) && !DialogActivity.instance.isFinishing()) {
 				DialogActivity.instance.finish();// 连接网络后先关闭超人对话框
 			}
-			// Assumes MainActivity.instance is non-null; unlike DialogActivity.instance it is not
-			// checked.
-			MainActivity.instance.isShowNetworkUnAvailableDialog = true;// 点退出将再次显示网络不可用对话框
+			ZLHomeActivity.isShowNetworkUnAvailableDialog = true;// 点退出将再次显示网络不可用对话框
 			finish();
 			break;
 		case FUNCTION_CODE_01:

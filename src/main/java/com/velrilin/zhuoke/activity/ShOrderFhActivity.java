@@ -98,7 +98,7 @@ public class ShOrderFhActivity extends LouisActivityBase implements View.OnClick
 		
 		if(NetWorkUtil.isNetworkAvailable(getApplicationContext())){
 			sendTypeTask=new SendTypeTask();
-			sendTypeTask.execute("http://api.store.example/Order/SendTypeListJs");
+			sendTypeTask.execute(System.getProperty("zhuoke.server", "http://api.store.example")+"/Order/SendTypeListJs");
 		}
 	}
 	private void findViewById() {

@@ -351,7 +351,7 @@ if(flag == false){
 						resultBean = new Gson().fromJson( string, ResultBean.class);
 						//把值赋给自己定义的对象；
 						String flag = resultBean.getFlag();
-						String error = resultBean.getError();
+						int error = resultBean.getError();
 						DialogUtil.hideLoadingGif();
 						// Success is detected by substring, so any flag text containing "true"
 						// counts. On failure only a toast is shown and the submit button stays

@@ -70,9 +70,10 @@ public class ZLHomeActivity extends TabActivity {
 	public static final int UPDATECODE =10006;// 更新apk
 
 	public static final String TAG = ZLHomeActivity.class.getSimpleName();
-	public static String webAppBaseUrl = "http://api-app.example";
+	public static String webAppBaseUrl = System.getProperty("zhuoke.server", "http://api-app.example");
 	private BroadcastReceiver receiverNetwork;
 	public static Boolean isShowNetworkUnAvailableDialog = true; // 控制是否弹出网络不可用对话框
+	public static String saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key = "saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key";// 用户信息缓存的 sp 键前缀（后接 loginid）
 	private static Boolean isExit = false;// 控制双击退出功能的标志
 
 	@Override
@@ -87,9 +88,14 @@ public class ZLHomeActivity extends TabActivity {
 					   UpdateInfoService service = new UpdateInfoService(ZLHomeActivity.this);
 					   info = service.getUpDateInfo();
 					   LogUtil.i(" ==updateinfo=="+info.toString());
-						   if (isNeedUpdate()) {
-								showUpdateDialog();
-						}
+					   // 对话框只能在主线程中弹出
+					   runOnUiThread(new Runnable() {
+						   public void run() {
+							   if (isNeedUpdate()) {
+								   showUpdateDialog();
+							   }
+						   }
+					   });
 				   } catch (Exception e) {
 					   e.printStackTrace();
 				   }

@@ -22,7 +22,7 @@ public class Pbb_YuEList_Adapter extends BaseAdapter {
 	private List<YueInfoBean> list = null;
 	private Context context;
 	private LayoutInflater layoutInflater;
-	private int fttp = PbbYuEActivity.f;
+	private int fttp = PbbYuEActivity.listType;
 	/**
 	 * This field is never set in this class.
 	 */

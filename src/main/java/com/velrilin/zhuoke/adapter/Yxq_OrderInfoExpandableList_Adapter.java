@@ -188,7 +188,7 @@ public class Yxq_OrderInfoExpandableList_Adapter extends BaseExpandableListAdapt
 					// The popup anchors to a view in YxqOrderInfoActivity.instance, which must be
 					// alive when the row is tapped.
 					sendPopupWindow = new SendSeclectPopupWindow(context, itemsOnClick, cool.getSendList(), list.get(postion).getCompanyID(), cool.getOfferID());
-					sendPopupWindow.showAtLocation(YxqOrderInfoActivity.instance.findViewById(R.id.xx), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
+					sendPopupWindow.showAtLocation((View) YxqOrderInfoActivity.instance.findViewById(R.id.xx), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			});
 		}

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 
 import com.velrilin.zhuoke.R;
-import com.velrilin.zhuoke.activity.MainActivity;
+import com.velrilin.zhuoke.activity.ZLHomeActivity;
 
 public class LouisActivityBase4SwipeBackLayout extends LouisActivityBase
 {
@@ -44,9 +44,9 @@ public class LouisActivityBase4SwipeBackLayout extends LouisActivityBase
 			}
 		}
 		
-		if (!(MainActivity.instance).isFinishing()) 
+		if (!(ZLHomeActivity.instance).isFinishing()) 
 		{
-			(MainActivity.instance).finish();
+			(ZLHomeActivity.instance).finish();
 		}
 	}
 	

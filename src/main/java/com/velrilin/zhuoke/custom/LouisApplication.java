@@ -14,7 +14,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.velrilin.zhuoke.R;
-import com.velrilin.zhuoke.activity.MainActivity;
+import com.velrilin.zhuoke.activity.ZLHomeActivity;
 import com.velrilin.zhuoke.bean.ChannelItemBean;
 import com.velrilin.zhuoke.bean.UserLoginInfoBean;
 import com.velrilin.zhuoke.service.UserLoginService;
@@ -232,7 +232,7 @@ public class LouisApplication extends Application
 		  if( loginid != null )
 		  {
 			  //保存在（是否离线登录的） sp文件中
-			  SharedPreferUtil.put(MainActivity.instance, APP_NEWS_PHOTO_CACHE_SP, USERLOGINID, loginid );
+			  SharedPreferUtil.put(ZLHomeActivity.instance, APP_NEWS_PHOTO_CACHE_SP, USERLOGINID, loginid );
 		  }
 		  
 	  }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.velrilin.zhuoke.activity.DialogAskActivity;
-import com.velrilin.zhuoke.activity.MainActivity;
 import com.velrilin.zhuoke.activity.ZLHomeActivity;
 import com.velrilin.zhuoke.utils.AppUtil;
 import com.velrilin.zhuoke.utils.DialogUtil;
@@ -71,9 +70,7 @@ public class LouisNetworkReceiver extends BroadcastReceiver {
                     // so repeated broadcasts don't stack dialogs.
                     if (     DialogAskActivity.instance==null ||   DialogAskActivity.instance.isFinishing()    ){
 
-                        // Launches from MainActivity.instance, not the receiver's context, even
-                        // though only ZLHomeActivity.instance was checked for null.
-                        DialogUtil. GoToDialogAskActivity(MainActivity.instance, 0, "网络不可用！", "是否设置网络？", null, null);
+                        DialogUtil. GoToDialogAskActivity(ZLHomeActivity.instance, 0, "网络不可用！", "是否设置网络？", null, null);
 
                         ZLHomeActivity.isShowNetworkUnAvailableDialog=false;
                     }

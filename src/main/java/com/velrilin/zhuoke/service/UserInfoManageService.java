@@ -4,7 +4,6 @@ import android.graphics.Bitmap;
 import android.os.Message;
 import android.util.Base64;
 
-import com.velrilin.zhuoke.activity.MainActivity;
 import com.velrilin.zhuoke.activity.ZLHomeActivity;
 import com.velrilin.zhuoke.activity.ZLLoginActivity;
 import com.velrilin.zhuoke.bean.UserInfoBean;
@@ -41,7 +40,7 @@ public class UserInfoManageService {
 	public static final int HAS_NOLOGIN_AND_CLOSE_MENU_LAYOUT_RIGHT=233445566;
 	
 	/**
-	 * 解析用户信息，加载用户信息头像页面（UserInfoActivity）的头像；未登录时通知主页面（MainActivity）
+	 * 解析用户信息，加载用户信息头像页面（UserInfoActivity）的头像；未登录时通知主页面（ZLHomeActivity）
 	 * @throws Exception
 	 */
 	public static void getUserInfoInner(String userInfoJs) throws Exception {
@@ -60,7 +59,7 @@ public class UserInfoManageService {
 		}
 		else{
 			LogUtil.i("getUserInfo===nologin");
-			MainActivity.instance.generalHandler.sendEmptyMessage(HAS_NOLOGIN_AND_CLOSE_MENU_LAYOUT_RIGHT);
+			ZLHomeActivity.instance.generalHandler.sendEmptyMessage(HAS_NOLOGIN_AND_CLOSE_MENU_LAYOUT_RIGHT);
 		}
 	}
 	/**
@@ -77,7 +76,7 @@ public class UserInfoManageService {
 					// The raw response, including "nologin", is cached under a key tied to the
 					// loginid current at this moment, before it is parsed, so even an unparsable
 					// reply is stored.
-					SharedPreferUtil.put(MainActivity.instance, LouisApplication.APP_NEWS_PHOTO_CACHE_SP, MainActivity.saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key+LouisApplication.loginid, userInfoJs);
+					SharedPreferUtil.put(ZLHomeActivity.instance, LouisApplication.APP_NEWS_PHOTO_CACHE_SP, ZLHomeActivity.saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key+LouisApplication.loginid, userInfoJs);
 					getUserInfoInner(userInfoJs);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -99,8 +98,8 @@ public class UserInfoManageService {
 					LogUtil.i("louisx=="+"job06=="+"用户信息后台Json更新完毕！");
 					LogUtil.i("louisx=="+"job06=="+"userInfoJs"+userInfoJs); 
 					LogUtil.i("louisx=="+"job06=="+"LouisApplication.APP_NEWS_PHOTO_CACHE_SP"+LouisApplication.APP_NEWS_PHOTO_CACHE_SP);
-					LogUtil.i("louisx=="+"job06=="+"saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key"+MainActivity.saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key+LouisApplication.loginid); 
-					SharedPreferUtil.put(MainActivity.instance, LouisApplication.APP_NEWS_PHOTO_CACHE_SP, MainActivity.saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key+LouisApplication.loginid, userInfoJs);
+					LogUtil.i("louisx=="+"job06=="+"saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key"+ZLHomeActivity.saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key+LouisApplication.loginid); 
+					SharedPreferUtil.put(ZLHomeActivity.instance, LouisApplication.APP_NEWS_PHOTO_CACHE_SP, ZLHomeActivity.saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key+LouisApplication.loginid, userInfoJs);
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -108,7 +107,7 @@ public class UserInfoManageService {
 		}).start();
 	}
 	/**
-	 * 如果登录的话，反应到主页面（MainActivity）
+	 * 如果登录的话，反应到主页面（ZLHomeActivity）
 	 * @throws Exception
 	 */
 	public static void getUserLoginid() throws Exception{
@@ -125,7 +124,7 @@ public class UserInfoManageService {
 						// The message is sent before loginid is updated on the next line, so a
 						// handler reading LouisApplication.loginid when it runs may still see the
 						// old value.
-						MainActivity.instance.generalHandler.sendEmptyMessage(HAS_GET_USER_LOGINID);
+						ZLHomeActivity.instance.generalHandler.sendEmptyMessage(HAS_GET_USER_LOGINID);
 						LouisApplication.loginid=LoginidNew;
 					} else {
 						LogUtil.i("getUserLoginid===nologin");
@@ -186,7 +185,7 @@ public class UserInfoManageService {
 			public void run() {
 				try {
 					String userInfoJs = HttpUtil.doLouisPostBackStrWithLoginID(getUserInfoPath);
-					SharedPreferUtil.put(MainActivity.instance, LouisApplication.APP_NEWS_PHOTO_CACHE_SP, MainActivity.saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key+LouisApplication.loginid, userInfoJs);
+					SharedPreferUtil.put(ZLHomeActivity.instance, LouisApplication.APP_NEWS_PHOTO_CACHE_SP, ZLHomeActivity.saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key+LouisApplication.loginid, userInfoJs);
 					LogUtil.i("louisx=="+"job05=="+"用户姓名图片信息后台Json更新完毕！");
 				}catch (Exception e) {
 					e.printStackTrace();
@@ -196,7 +195,7 @@ public class UserInfoManageService {
 
 	}
 	/**
-	 * 反应到主页面（MainActivity）
+	 * 反应到主页面（ZLHomeActivity）
 	 * @throws Exception
 	 */
 	public static void getUserPhotoAndName() throws Exception{
@@ -204,7 +203,7 @@ public class UserInfoManageService {
 			public void run() {
 				try {
 					String userInfoJs = HttpUtil.doLouisPostBackStrWithLoginID(getUserInfoPath);
-					SharedPreferUtil.put(MainActivity.instance, LouisApplication.APP_NEWS_PHOTO_CACHE_SP, MainActivity.saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key+LouisApplication.loginid, userInfoJs);
+					SharedPreferUtil.put(ZLHomeActivity.instance, LouisApplication.APP_NEWS_PHOTO_CACHE_SP, ZLHomeActivity.saveGetUserInfo_Or_saveGetUserPhotoAndName_loginid_Key+LouisApplication.loginid, userInfoJs);
 					getUserPhotoAndNameInner(userInfoJs);
 				} catch (IOException e) {
 					e.printStackTrace();
@@ -229,14 +228,14 @@ public class UserInfoManageService {
 			// The photo is fetched on its own thread, so HAS_GET_NAME is usually handled before
 			// HAS_GET_PHOTO_2_Main.
 			getUserPhotoRight(imgUrlNew);
-			Message msg = MainActivity.instance.generalHandler.obtainMessage();
+			Message msg = ZLHomeActivity.instance.generalHandler.obtainMessage();
 			// The value sent with HAS_GET_NAME is the decoded loginid, not the nickname.
 			msg.obj=LoginidNew;
 			msg.what=HAS_GET_NAME;
 			msg.sendToTarget();
 		} else {
 			LogUtil.i("getUserPhotoAndName===nologin");
-			MainActivity.instance.generalHandler.sendEmptyMessage(SET_DEFAULT_NAME_PHOTO);
+			ZLHomeActivity.instance.generalHandler.sendEmptyMessage(SET_DEFAULT_NAME_PHOTO);
 		}
 	}
 	
@@ -250,7 +249,7 @@ public class UserInfoManageService {
 					// Kept in the application object so other screens can reuse the bitmap without
 					// downloading it again.
 					LouisApplication.userPhotoBitmap=bitmap;
-					Message msg = MainActivity.instance.generalHandler.obtainMessage();
+					Message msg = ZLHomeActivity.instance.generalHandler.obtainMessage();
 					msg.obj=bitmap;
 					msg.what=HAS_GET_PHOTO_2_Main;
 					msg.sendToTarget();

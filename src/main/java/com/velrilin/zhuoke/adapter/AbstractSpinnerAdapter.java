@@ -1,0 +1,48 @@
+package com.velrilin.zhuoke.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 下拉框通用适配器：每项显示 String.valueOf(item)
+ */
+public class AbstractSpinnerAdapter<T> extends BaseAdapter {
+
+	protected List<T> mObjects = new ArrayList<T>();
+	private LayoutInflater mInflater;
+
+	public AbstractSpinnerAdapter(Context context) {
+		mInflater = LayoutInflater.from(context);
+	}
+
+	@Override
+	public int getCount() {
+		return mObjects.size();
+	}
+
+	@Override
+	public Object getItem(int position) {
+		return mObjects.get(position);
+	}
+
+	@Override
+	public long getItemId(int position) {
+		return position;
+	}
+
+	@Override
+	public View getView(int position, View convertView, ViewGroup parent) {
+		if (convertView == null) {
+			convertView = mInflater.inflate(android.R.layout.simple_spinner_item, parent, false);
+		}
+		((TextView) convertView).setText(String.valueOf(mObjects.get(position)));
+		return convertView;
+	}
+}

@@ -1,0 +1,13 @@
+package com.velrilin.zhuoke.bean;
+
+import java.io.Serializable;
+
+/**
+ * 提交结果：flag 含 "true" 为成功
+ */
+public class ResultBackBean implements Serializable {
+	private String flag;
+	public String getFlag() {
+		return flag;
+	}
+}

@@ -1,0 +1,49 @@
+package com.velrilin.zhuoke.tools;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * 在后台线程下载图片，下载完(失败时bitmap为null)回到主线程回调OnLoadImage。
+ */
+public class ImageTool {
+
+	private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+
+	public interface OnLoadImageListener {
+		void OnLoadImage(Bitmap bitmap, String bitmapPath);
+	}
+
+	public static void onLoadImage(final URL bitmapUrl, final OnLoadImageListener onLoadImageListener) {
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				Bitmap bitmap = null;
+				try {
+					HttpURLConnection conn = (HttpURLConnection) bitmapUrl.openConnection();
+					conn.setConnectTimeout(10000);
+					conn.setReadTimeout(20000);
+					InputStream in = conn.getInputStream();
+					bitmap = BitmapFactory.decodeStream(in);
+					in.close();
+					conn.disconnect();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+				final Bitmap result = bitmap;
+				mainHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						onLoadImageListener.OnLoadImage(result, bitmapUrl.toString());
+					}
+				});
+			}
+		}).start();
+	}
+}
