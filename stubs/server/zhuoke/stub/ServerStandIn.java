@@ -77,11 +77,15 @@ public class ServerStandIn {
 	private HttpServer http;
 	public final List<String> log = new ArrayList<>();
 
-	/** Starts the stand-in once for this process and points the app at it (the zhuoke.server setting). */
+	/**
+	 * Starts the stand-in once for this process at the address of the zhuoke.server setting, which points
+	 * the app at it (the build sets it to a free loopback port); without the setting, on any free port.
+	 */
 	public static synchronized ServerStandIn ensure() throws Exception {
 		if (running == null) {
 			running = new ServerStandIn(new File(System.getProperty("zhuoke.seed", "stubs/seed")));
-			running.start(0);
+			String at = System.getProperty("zhuoke.server", "");
+			running.start(at.isEmpty() ? 0 : Integer.parseInt(at.substring(at.lastIndexOf(':') + 1)));
 			System.setProperty("zhuoke.server", running.url());
 		}
 		return running;

@@ -60,13 +60,8 @@ public class NetWorkUtil {
 		context.startActivity(new Intent(action));
 	}
 
-	// 网络不可用提示框，确定后打开网络设置
+	// 询问是否设置网络：由 DialogAskActivity(功能码0) 提供去设置网络的选项
 	public static void setNetwork(final Activity activity, String title, String msg, String question) {
-		DialogUtil.showDialog(activity, title + msg, question, new DialogUtil.OnClickYesListener() {
-			@Override
-			public void onClickYes() {
-				goToPhoneNetSetting(activity, "");
-			}
-		}, null);
+		DialogUtil.GoToDialogAskActivity(activity, 0, title + msg, question, null, null);
 	}
 }

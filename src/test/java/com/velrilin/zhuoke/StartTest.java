@@ -1,0 +1,110 @@
+package com.velrilin.zhuoke;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.velrilin.zhuoke.activity.DialogAskActivity;
+import com.velrilin.zhuoke.activity.ZLHomeActivity;
+import com.velrilin.zhuoke.activity.ZLIndexActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowTabHost;
+
+import zhuoke.stub.Phone;
+
+public class StartTest extends ScreenTestBase {
+	private Activity index;
+
+	private ListView list(int id) {
+		return (ListView) index.findViewById(id);
+	}
+
+	@Test
+	public void startOpensHomeWithTheServersSessionsAndShops() throws Exception {
+		Activity home = launch();
+		assertTrue(home instanceof ZLHomeActivity);
+		TabHost tabs = ((ZLHomeActivity) home).mTabHost;
+		ShadowTabHost shadowTabs = Shadow.extract(tabs);
+		for (String tag : new String[] { ZLHomeActivity.TAB_MAIN, ZLHomeActivity.TAB_PAIMAI, ZLHomeActivity.TAB_SHANGOU,
+				ZLHomeActivity.TAB_SHANGJIA, ZLHomeActivity.TAB_PERSONAL }) {
+			assertNotNull(tag, shadowTabs.getSpecByTag(tag));
+		}
+		index = Phone.tab((ZLHomeActivity) home);
+		assertTrue(index instanceof ZLIndexActivity);
+		waitFor("the home feed", () -> list(R.id.index_list_jigou).getAdapter() != null);
+		// the seed has one running auction session, one running flash sale, one upcoming auction, one 网铺 and one 机构
+		ListView running = list(R.id.index_list_zhangpai);
+		assertEquals(1, running.getAdapter().getCount());
+		View row = running.getAdapter().getView(0, null, running);
+		assertEquals("近现代书画专场", ((TextView) row.findViewById(R.id.zhangpai_list_title)).getText().toString());
+		assertEquals(1, list(R.id.index_list_miaopai).getAdapter().getCount());
+		assertEquals(1, list(R.id.index_list_yuzhan).getAdapter().getCount());
+		assertEquals(1, list(R.id.index_list_shangjia).getAdapter().getCount());
+	}
+
+	@Test
+	public void updateCheckOffersTheServersNewerVersion() throws Exception {
+		server.table("update").get(0).addProperty("Version", "2.0");
+		try {
+			launch();
+			waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			assertEquals("请升级APP至版本2.0", shadowOf(dialog).getTitle().toString());
+			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone has its storage
+			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			waitFor("the installer", () -> {
+				Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+				return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+			});
+			Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			assertEquals("application/vnd.android.package-archive", install.getType());
+			assertEquals("APK 2.0", new String(java.nio.file.Files.readAllBytes(new java.io.File(install.getData().getPath()).toPath()), "UTF-8"));
+		} finally {
+			server.table("update").get(0).addProperty("Version", "1.0");
+		}
+	}
+
+	@Test
+	public void sameVersionOffersNoUpdate() throws Exception {
+		launch();
+		waitFor("the home feed", () -> server.log.stream().anyMatch(l -> l.startsWith("/update.txt")));
+		Thread.sleep(300);
+		waitFor("idle", () -> true);
+		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+	}
+
+	@Test
+	public void noNetworkOffersTheNetworkSettings() throws Exception {
+		ZLHomeActivity.isShowNetworkUnAvailableDialog = true;
+		launch();
+		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		shadowOf(cm).setActiveNetworkInfo(null);
+		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		waitFor("the question", () -> true);
+		DialogAskActivity ask = next(DialogAskActivity.class);
+		assertEquals("是否设置网络？", text(ask, R.id.tv_ask_content));
+		click(ask, R.id.reloadBtn);
+		assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(ask).getNextStartedActivity().getAction());
+		click(ask, R.id.exitBtn);
+		assertTrue(ask.isFinishing());
+		assertTrue(ZLHomeActivity.isShowNetworkUnAvailableDialog);
+	}
+}
