@@ -40,8 +40,12 @@ public class Phone {
 		main.setClassName(app, info.activityInfo.name);
 		@SuppressWarnings("unchecked")
 		Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(info.activityInfo.name);
-		return Robolectric.buildActivity(cls, main).setup().get();
+		controller = Robolectric.buildActivity(cls, main).setup();
+		return controller.get();
 	}
+
+	/** The launched activity's controller, for the tests that take it through its life. */
+	public static org.robolectric.android.controller.ActivityController<? extends Activity> controller;
 
 	private static Activity tabHome;
 	private static final java.util.Map<String, org.robolectric.android.controller.ActivityController<? extends Activity>> tabs = new java.util.HashMap<>();
@@ -72,6 +76,14 @@ public class Phone {
 		}
 		shownTab = tag;
 		return c.get();
+	}
+
+	/** The home screen goes behind another: its current tab pauses with it (tab() brings it back). */
+	public static void pauseTab() {
+		if (shownTab != null) {
+			tabs.get(shownTab).pause();
+			shownTab = null;
+		}
 	}
 
 	/** Runs the main looper, as the phone would, until the condition holds or ten seconds pass. */

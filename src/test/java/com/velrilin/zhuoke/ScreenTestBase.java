@@ -12,6 +12,10 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import com.velrilin.zhuoke.activity.ZLHomeActivity;
+import com.velrilin.zhuoke.activity.ZLLoginActivity;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,7 +36,54 @@ public abstract class ScreenTestBase {
 
 	/** The app from its launcher intent: the home screen. */
 	protected Activity launch() throws Exception {
-		return Phone.launch();
+		Activity home = Phone.launch();
+		screens.clear();
+		screens.push(Phone.controller);
+		return home;
+	}
+
+	/** The open screens, the one in front first, as the system's task keeps them. */
+	private final java.util.Deque<ActivityController<? extends Activity>> screens = new java.util.ArrayDeque<>();
+
+	/**
+	 * Logs in through the 我的 tab's log-in screen, as a person would; returns the home screen, which then
+	 * shows the member centre (Phone.tab(home)).
+	 */
+	protected ZLHomeActivity login(String loginId, String password) throws Exception {
+		ZLHomeActivity home = (ZLHomeActivity) launch();
+		click(home, R.id.home_tab_personal);
+		ZLLoginActivity login = next(ZLLoginActivity.class);
+		type(login, R.id.userNameText, loginId);
+		type(login, R.id.passwdText, password);
+		click(login, R.id.btnLogin);
+		waitFor("the log-in", login::isFinishing);
+		returnFrom(login, home);
+		return home;
+	}
+
+	/**
+	 * The screen has finished: it is paused, stopped and destroyed as the system would, its result goes
+	 * back to the screen that started it for one (caller; null when none did), and the screen behind it
+	 * comes back to the front.
+	 */
+	protected void returnFrom(Activity finished, Activity caller) throws Exception {
+		for (ActivityController<? extends Activity> c : screens) {
+			if (c.get() == finished) {
+				screens.remove(c);
+				c.pause().stop().destroy();
+				break;
+			}
+		}
+		ActivityController<? extends Activity> front = screens.peek();
+		front.restart().start();
+		if (caller != null) {
+			shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+		}
+		front.resume();
+		if (front.get() instanceof android.app.TabActivity) {
+			Phone.tab((android.app.TabActivity) front.get());
+		}
+		idle();
 	}
 
 	protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
@@ -42,14 +93,28 @@ public abstract class ScreenTestBase {
 	}
 
 	/** Opens the screen that the app asked for last, as the system would. */
-	@SuppressWarnings("unchecked")
-	protected <T extends Activity> T next(Class<T> expected) {
+	protected <T extends Activity> T next(Class<T> expected) throws Exception {
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull("no screen was started", intent);
 		if (!expected.getName().equals(intent.getComponent().getClassName())) {
 			throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
 		}
-		return Robolectric.buildActivity(expected, intent).setup().get();
+		ActivityController<? extends Activity> front = screens.peek();
+		if (front != null) {
+			front.pause();
+			if (front.get() instanceof android.app.TabActivity) {
+				Phone.pauseTab();
+			}
+			front.stop();
+		}
+		ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
+		screens.push(c);
+		return c.get();
+	}
+
+	/** Lets the main thread run what is queued on it. */
+	protected static void idle() {
+		shadowOf(android.os.Looper.getMainLooper()).idle();
 	}
 
 	protected static void type(Activity a, int id, String text) {
