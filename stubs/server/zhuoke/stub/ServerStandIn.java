@@ -219,6 +219,18 @@ public class ServerStandIn {
 		return path != null && path.startsWith("/") ? url() + path : path;
 	}
 
+	/** The addresses of uploaded images, given their ids as a comma list (the form the screens post). */
+	public String images(String ids) {
+		StringBuilder out = new StringBuilder();
+		for (String id : ids == null ? new String[0] : ids.split(",")) {
+			JsonObject up = find("uploads", "ID", id.trim());
+			if (up != null) {
+				out.append(out.length() > 0 ? "," : "").append(abs(up.get("Path").getAsString()));
+			}
+		}
+		return out.toString();
+	}
+
 	/** 0 upcoming, 1 running, 2 ended: from the session's times and the clock. */
 	public static int state(JsonObject zc) {
 		long now = System.currentTimeMillis();

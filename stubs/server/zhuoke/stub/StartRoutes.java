@@ -26,6 +26,18 @@ class StartRoutes {
 			JsonObject up = s.find("uploads", "Path", r.path);
 			return up == null ? GREY : Base64.getDecoder().decode(up.get("Data").getAsString());
 		});
+		// an image the app uploads (fileName, fileData as Base64): kept and served at /img/up<id>.png; answers its id
+		s.on("/UserInfo/UploadImage", r -> {
+			if (r.s("fileData").isEmpty()) {
+				return "false";
+			}
+			JsonObject up = new JsonObject();
+			up.addProperty("Data", r.s("fileData"));
+			up.addProperty("Name", r.s("fileName"));
+			int id = s.insert("uploads", up);
+			up.addProperty("Path", "/img/up" + id + ".png");
+			return String.valueOf(id);
+		});
 		s.on("/Index/DefaultJs", r -> {
 			JsonArray yz = new JsonArray(), zc = new JsonArray(), sg = new JsonArray(), wp = new JsonArray(), jg = new JsonArray();
 			for (JsonObject a : s.table("zc")) {
