@@ -327,11 +327,7 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 				Toast.makeText(getApplicationContext(), "请输入价格！",
 						Toast.LENGTH_LONG).show();
 			} else {
-				// type starts at 3 and is only raised to 4 here, so switching back to auction in
-				// the same screen still submits 4; edited offers take it from F1.
-				if (bankuai.equals("秒拍")) {
-					type = 4;
-				}
+				type = bankuai.equals("秒拍") ? 4 : 3;
 				// A null offerid means a new offer; the server expects "0" for that.
 				if(offerid == null){
 					offerid = "0";//0为新增的
@@ -513,6 +509,9 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 							break;
 						}						
 					}
+					// 已有的图片占去前几个位置，下一张上传到其后的位置
+					count = Math.min(arrStrings.length, 4) + 1;
+					photoSlot = Math.min(count, 4);
 				}
 			}
 			DialogUtil.hideLoadingGif();

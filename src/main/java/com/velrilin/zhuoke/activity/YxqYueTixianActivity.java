@@ -289,6 +289,8 @@ public class YxqYueTixianActivity extends LouisActivityBase implements
 												int which) {
 											if (ex == 0) {
 												Intent intent = new Intent(instance,YxqYueYindaoActivity.class);
+												// 能提现的会员已实名认证
+												intent.putExtra("flag", "true");
 												instance.startActivity(intent);
 											} else if (ex == 1) {
 												Intent intent = new Intent(instance,PbbYuEActivity.class);
