@@ -135,7 +135,7 @@ class WalletRoutes {
 		});
 		// 艺术贷
 		s.on("/DaiKuan/InsertDaiKuanJs", r -> {
-			JsonObject l = form(s, r, "Name", "Author", "Age", "Size", "Money", "daikuanTime", "Images", "Material");
+			JsonObject l = form(s, r, "Name", "Author", "Age", "Size", "Money", "daikuanTime", "Images", "Material", "Memo");
 			l.addProperty("State", 0);
 			l.addProperty("StateName", "审核中");
 			s.insert("loans", l);
@@ -159,6 +159,7 @@ class WalletRoutes {
 			JsonObject l = s.find("loans", "ID", r.i("id", 0)), d = l.deepCopy();
 			d.addProperty("Images", first(s.images(str(l, "Images"))));
 			d.addProperty("daikuanTime", parseInt(str(l, "daikuanTime")));
+			d.addProperty("Memo", str(l, "Memo"));
 			JsonObject out = new JsonObject();
 			out.addProperty("func", "daikuandetail");
 			out.addProperty("uid", l.get("UserID").getAsInt());
@@ -346,7 +347,9 @@ class WalletRoutes {
 		JsonObject o = new JsonObject();
 		o.addProperty("UserID", s.user(r).get("UserID").getAsInt());
 		for (String f : fields) {
-			o.addProperty(f, r.s(f));
+			if (r.p.containsKey(f)) {
+				o.addProperty(f, r.s(f));
+			}
 		}
 		o.addProperty("InsertTime", ServerStandIn.time(System.currentTimeMillis()));
 		return o;

@@ -259,8 +259,6 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 					params.put("Money",price_value+"");
 					params.put("daikuanTime", qixian_value+"");
 					params.put("Images", imageid);
-					// Material carries the user id, the same value as uid.
-					params.put("Material", userid+"");
 					DaiKuan(mContext,params);
 				}
 				break;
