@@ -36,6 +36,7 @@ public abstract class ScreenTestBase {
 
 	/** The app from its launcher intent: the home screen. */
 	protected Activity launch() throws Exception {
+		ZLHomeActivity.tabid = 0; // as in a new process: no tab chosen yet
 		Activity home = Phone.launch();
 		screens.clear();
 		screens.push(Phone.controller);
