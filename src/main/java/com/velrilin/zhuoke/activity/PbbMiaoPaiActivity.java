@@ -115,10 +115,7 @@ public class PbbMiaoPaiActivity extends LouisActivityBase implements View.OnClic
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								// qxsString is a static prefix ending in "OrderID="; the id is
-								// appended in place, so a second cancel before onCreate resets it
-								// would send both ids run together.
-								qxsString = qxsString + orderid;
+								qxsString = ZLHomeActivity.webAppBaseUrl + "/order/CancelOrderJs?OrderID=" + orderid;
 
 								// The map stays empty because the order id travels in the URL
 								// query string built above, not in the POST body.

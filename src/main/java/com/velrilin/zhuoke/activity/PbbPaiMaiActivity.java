@@ -113,8 +113,6 @@ public class PbbPaiMaiActivity extends LouisActivityBase implements View.OnClick
 
 		state = intent.getStringExtra("state");
 
-		// Both endpoints are rebuilt on every onCreate, which also drops any order ID appended to
-		// qxsString by an earlier cancel.
 		insertsString = ZLHomeActivity.webAppBaseUrl + "/order/ConfirmOrderJs";
 		qxsString = ZLHomeActivity.webAppBaseUrl + "/order/CancelOrderJs?OrderID=";
 
@@ -280,9 +278,7 @@ public class PbbPaiMaiActivity extends LouisActivityBase implements View.OnClick
 
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
-								// Appends to the shared static URL, so a second cancel in the same
-								// activity instance yields a URL with two IDs joined together.
-								qxsString = qxsString + orderid;
+								qxsString = ZLHomeActivity.webAppBaseUrl + "/order/CancelOrderJs?OrderID=" + orderid;
 
 								Map<String, String> paams = new HashMap<String, String>();
 

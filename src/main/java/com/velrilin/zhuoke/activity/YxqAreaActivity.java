@@ -68,9 +68,9 @@ public class YxqAreaActivity extends LouisActivityBase implements View.OnClickLi
 		cid = intent.getStringExtra("cid");
 		f = intent.getIntExtra("f", 0);
 		cartid = intent.getStringExtra("cartid");
-		// The URL is chosen from the static layer, which the handler sets before starting the next
-		// instance. The "layer" extra put into the intent is not read here. Levels 2 and 3 append
-		// the parent id as Area_FatherID.
+		// The level comes with the intent ("layer", none for the first level). Levels 2 and 3
+		// append the parent id as Area_FatherID.
+		layer = intent.getIntExtra("layer", 1);
 		if (layer==1) {
 			areastString = InnerContacts.getareaString;
 		}else if (layer == 2) {

@@ -183,6 +183,9 @@ public class YxqContactInsertActivity extends  LouisActivityBase implements OnCl
 					break;
 			case R.id.contact_area:
 				Intent intent=new Intent(YxqContactInsertActivity.this, YxqAreaActivity.class);
+				intent.putExtra("flag", 0);
+				intent.putExtra("f", fl);
+				intent.putExtra("cartid", cartid);
 				startActivity(intent);
 				break;
 		default:

@@ -90,6 +90,8 @@ public class YxqOrderActivity extends LouisActivityBase implements
 		Intent it = getIntent();
 		state = it.getIntExtra("state", 1);
 		wc = it.getIntExtra("wc", 0);
+		flag = state;
+		check = 0;
 		insertsString = ZLHomeActivity.webAppBaseUrl + "/order/ConfirmOrderJs";
 		qxsString = ZLHomeActivity.webAppBaseUrl
 				+ "/order/CancelOrderJs?OrderID=";
@@ -105,8 +107,7 @@ public class YxqOrderActivity extends LouisActivityBase implements
 			orderTask.execute(orderString);
 		}
 		// The list request above was already sent with this state, so the state 3 branch only
-		// changes the highlighted button and the tab fields. The adapter keeps the flag it was
-		// built with.
+		// changes the highlighted button and the tab fields.
 		if (state == 3) {
 			order_daifukuan_btn.setBackgroundResource(0);
 			order_daifahuo_btn.setBackgroundResource(0);
@@ -596,11 +597,9 @@ public class YxqOrderActivity extends LouisActivityBase implements
 									@Override
 									public void onClick(DialogInterface dialog,
 											int which) {
-										// The order id is appended to the base cancel address
-										// built in onCreate, so OrderQx posts to that address with
-										// an empty parameter map and the id travels only in the
-										// query string.
-										qxsString = qxsString + orderid;
+										// OrderQx posts to this address with an empty parameter
+										// map, so the id travels only in the query string.
+										qxsString = ZLHomeActivity.webAppBaseUrl + "/order/CancelOrderJs?OrderID=" + orderid;
 										Map<String, String> paams = new HashMap<String, String>();
 										OrderQx(mContext, paams);
 									}

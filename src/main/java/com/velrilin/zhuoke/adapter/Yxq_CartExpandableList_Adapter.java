@@ -314,6 +314,7 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
 					if(isPlus){
 						num = 1;
 						list_num.put(map, num);
+						hasChecked.put(map, true);
 						scount++;
 						select(map);
 					}else {
@@ -321,6 +322,7 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
 						// unchecking assumes an earlier check or selectAll put it in list_num.
 						num = list_num.get(map);
 						list_num.remove(map);
+						hasChecked.remove(map);
 						scount--;
 						select(map);
 					}
@@ -409,6 +411,7 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
             total = 0;
             total_num = 0;
             ids = "0";
+            scount = YxqCartActivity.allcount;
             hasChecked.clear();
             list_num.clear();
             for(int i = 0;i < getGroupCount();i ++){
@@ -433,6 +436,7 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
            total = 0;
            total_num = 0;
            ids = "0";
+           scount = 0;
            hasChecked.clear();
            list_num.clear();
            notifyDataSetChanged();

@@ -78,7 +78,6 @@ public class Yxq_Contact_Adapter extends BaseAdapter {
 		MyListener myListener = null;
 		myListener = new MyListener(position);		
 		// Priority 0 marks the default address; its button is disabled so it cannot be set again.
-		// Recycled rows keep an earlier listener, but setEnabled(false) stops the clicks.
 		if(list.get(position).getC_PriorityID() == 0){
 			acontact_shezhi.setBackgroundResource(R.drawable.contact_moren_imagae);
 			contact_shezhimoren_address.setText("默认地址");
@@ -86,6 +85,7 @@ public class Yxq_Contact_Adapter extends BaseAdapter {
 		}else{
 			acontact_shezhi.setBackgroundResource(R.drawable.contact_putong_imagae);
 			contact_shezhimoren_address.setText("设为默认地址");
+			acontact_shezhi.setEnabled(true);
 			acontact_shezhi.setOnClickListener(myListener);
 		}
 		// Whole-row picking is only wired when the activity's f is 1; a recycled row may still
