@@ -1,0 +1,112 @@
+package com.velrilin.zhuoke.buy;
+
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+
+import com.google.gson.JsonObject;
+import com.velrilin.zhuoke.R;
+import com.velrilin.zhuoke.ScreenTestBase;
+import com.velrilin.zhuoke.activity.ZLHomeActivity;
+
+import zhuoke.stub.Phone;
+
+/** buyer02 (UserID 61, pay password 654321) buys; his cart and orders are made fresh by each test. */
+public abstract class BuyTestBase extends ScreenTestBase {
+	static final int BUYER = 61;
+
+	/** Logs buyer02 in and gives the member centre. */
+	protected Activity member() throws Exception {
+		ZLHomeActivity.tabid = 0; // statics of an earlier test's app, as a new start of the app has them
+		com.velrilin.zhuoke.activity.ZLLoginActivity.isactive = false;
+		ZLHomeActivity home = login("buyer02", "123456");
+		return Phone.tab(home);
+	}
+
+	protected JsonObject row(String table, int id) {
+		return server.find(table, "ID", id);
+	}
+
+	protected int state(int orderId) {
+		return row("orders", orderId).get("State").getAsInt();
+	}
+
+	/** Empties buyer02's cart and puts the goods in it (offer id, number, ...). */
+	protected void cart(int... offerAndNum) {
+		synchronized (server) {
+			server.table("carts").removeIf(c -> c.get("UserID").getAsInt() == BUYER);
+			for (int i = 0; i < offerAndNum.length; i += 2) {
+				JsonObject c = new JsonObject();
+				c.addProperty("UserID", BUYER);
+				c.addProperty("OfferID", offerAndNum[i]);
+				c.addProperty("Num", offerAndNum[i + 1]);
+				server.insert("carts", c);
+			}
+		}
+	}
+
+	/** An order of buyer02 for one piece of the offer, as checkout makes it; gives its id. */
+	protected int order(int kind, int state, int offerId, double money) {
+		synchronized (server) {
+			JsonObject offer = row("offers", offerId);
+			JsonObject o = new JsonObject();
+			o.addProperty("UserID", BUYER);
+			o.addProperty("CompanyID", offer.get("CompanyID").getAsInt());
+			o.addProperty("Kind", kind);
+			o.addProperty("State", state);
+			o.addProperty("Money", money);
+			o.addProperty("SendTypeID", 2);
+			o.addProperty("SendPrice", 15.0);
+			o.addProperty("ContactName", "陈买");
+			o.addProperty("ContactMobile", "13800000061");
+			o.addProperty("Address", "上海市浦东新区世纪大道100号");
+			o.addProperty("ExpressNo", state > 2 ? "SF9" : "");
+			o.addProperty("InsertTime", "2026-01-01 12:00:00");
+			o.addProperty("Reviewed", false);
+			int id = server.insert("orders", o);
+			o.addProperty("OrderCode", "T" + id);
+			JsonObject it = new JsonObject();
+			it.addProperty("OrderID", id);
+			it.addProperty("OfferID", offerId);
+			it.addProperty("Name", offer.get("Name").getAsString());
+			it.addProperty("Price", money);
+			it.addProperty("Num", 1);
+			it.addProperty("Image", offer.get("SmallImagesUrl").getAsString());
+			server.insert("orderitems", it);
+			return id;
+		}
+	}
+
+	/** The group of an expandable list whose bean's getter named by the check holds, found through its adapter. */
+	protected static int group(ExpandableListView list, java.util.function.Predicate<Object> which) {
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		for (int g = 0; g < a.getGroupCount(); g++) {
+			if (which.test(a.getGroup(g))) {
+				return g;
+			}
+		}
+		throw new AssertionError("no such group");
+	}
+
+	/** The last row of a group, as the list draws it (the order buttons sit there). */
+	protected static View lastChild(ExpandableListView list, int g) {
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		int c = a.getChildrenCount(g) - 1;
+		return a.getChildView(g, c, true, null, list);
+	}
+
+	protected static void clickIn(View row, int id) {
+		View v = row.findViewById(id);
+		assertTrue(v.performClick());
+		idle();
+	}
+
+	protected static String textIn(View row, int id) {
+		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
+	}
+
+	static final int PAY_BTN = R.id.order_cz_btn;
+}
