@@ -108,5 +108,10 @@ public abstract class BuyTestBase extends ScreenTestBase {
 		return ((android.widget.TextView) row.findViewById(id)).getText().toString();
 	}
 
+	/** Waits until the app asks for its next screen. */
+	protected static void waitForNext() throws InterruptedException {
+		waitFor("the next screen", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+	}
+
 	static final int PAY_BTN = R.id.order_cz_btn;
 }

@@ -1,0 +1,160 @@
+package com.velrilin.zhuoke.buy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Environment;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.RatingBar;
+
+import com.google.gson.JsonObject;
+import com.velrilin.zhuoke.R;
+import com.velrilin.zhuoke.activity.PbbMiaoPaiActivity;
+import com.velrilin.zhuoke.activity.PbbOrderDetailActivity;
+import com.velrilin.zhuoke.activity.PbbPaiMaiActivity;
+import com.velrilin.zhuoke.activity.YxqOrderActivity;
+import com.velrilin.zhuoke.activity.YxqPingJiaActivity;
+import com.velrilin.zhuoke.activity.ZLSelectPayTypeActivity;
+import com.velrilin.zhuoke.bean.OrderBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+public class OrdersTest extends BuyTestBase {
+	private ExpandableListView list(Activity a) {
+		return (ExpandableListView) a.findViewById(R.id.list);
+	}
+
+	/** The last row of the order's group once the screen's list holds it. */
+	private View orderRow(Activity a, int orderId) throws Exception {
+		ExpandableListView l = list(a);
+		waitFor("order " + orderId, () -> {
+			if (l.getExpandableListAdapter() == null) {
+				return false;
+			}
+			for (int g = 0; g < l.getExpandableListAdapter().getGroupCount(); g++) {
+				if (((OrderBean) l.getExpandableListAdapter().getGroup(g)).getOrderID() == orderId) {
+					return true;
+				}
+			}
+			return false;
+		});
+		return lastChild(l, group(l, g -> ((OrderBean) g).getOrderID() == orderId));
+	}
+
+	private void confirmDialog() {
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+	}
+
+	@Test
+	public void myOrdersCancelConfirmReceiptAndOfferTheReview() throws Exception {
+		int a = order(0, 1, 8, 150), b = order(0, 1, 9, 900), c = order(0, 3, 10, 48);
+		YxqOrderActivity.flag = 3; // left by a visit that ended on 待收货
+		click(member(), R.id.member_putongorder_btn);
+		YxqOrderActivity orders = next(YxqOrderActivity.class);
+		assertEquals("去付款", textIn(orderRow(orders, a), PAY_BTN));
+		row("orders", a).addProperty("State", 5); // cancelled elsewhere meanwhile: this cancel fails
+		clickIn(orderRow(orders, a), R.id.order_qx_btn);
+		confirmDialog();
+		waitFor("the refusal", () -> lastToast().equals("订单取消失败!"));
+		clickIn(orderRow(orders, b), R.id.order_qx_btn);
+		confirmDialog();
+		waitFor("the cancel", () -> state(b) == 5);
+		waitForNext();
+		assertTrue(server.log.get(server.log.size() - 1).contains("OrderID=" + b + "}"));
+		YxqOrderActivity again = next(YxqOrderActivity.class);
+
+		click(again, R.id.order_daishouhuo_btn);
+		View received = orderRow(again, c);
+		assertEquals("确认收货", textIn(received, PAY_BTN));
+		clickIn(received, PAY_BTN);
+		waitFor("the receipt", () -> state(c) == 4);
+		waitForNext();
+		YxqOrderActivity third = next(YxqOrderActivity.class);
+		click(third, R.id.order_daipingjia_btn);
+		clickIn(orderRow(third, c), R.id.order_pingjia);
+		YxqPingJiaActivity review = next(YxqPingJiaActivity.class);
+		assertEquals(String.valueOf(c), review.getIntent().getStringExtra("orderid"));
+	}
+
+	@Test
+	public void aReviewWithStarsTextAndAPhotoMarksTheOrderReviewed() throws Exception {
+		int c = order(0, 4, 8, 150);
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		click(member(), R.id.member_putongorder_btn);
+		YxqOrderActivity orders = next(YxqOrderActivity.class);
+		click(orders, R.id.order_daipingjia_btn);
+		clickIn(orderRow(orders, c), R.id.order_pingjia);
+		YxqPingJiaActivity review = next(YxqPingJiaActivity.class);
+		waitFor("the goods", () -> text(review, R.id.order_product_name).equals("粉彩小杯"));
+		((RatingBar) review.findViewById(R.id.pj_miaoshu)).setRating(5);
+		((RatingBar) review.findViewById(R.id.pj_fuwu)).setRating(4);
+		((RatingBar) review.findViewById(R.id.pj_wuliu)).setRating(3);
+		type(review, R.id.pj_content, "釉色很好");
+		click(review, R.id.jianbao_image_btn);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 相机
+		Intent camera = shadowOf(review).getNextStartedActivityForResult().intent;
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		shadowOf(review).receiveResult(camera, Activity.RESULT_OK, photo);
+		waitFor("the upload", () -> review.findViewById(R.id.pj_imageall1).getTag() != null);
+		String image = review.findViewById(R.id.pj_imageall1).getTag().toString();
+		click(review, R.id.pj_tijiao_btn);
+		waitFor("the review", () -> lastToast().equals("评价成功!"));
+		waitForNext();
+		JsonObject comment = server.find("comments", "OrderID", c);
+		assertEquals(5, comment.get("Stars").getAsInt());
+		assertEquals("釉色很好", comment.get("Content").getAsString());
+		assertEquals(image, comment.get("Images").getAsString());
+		assertTrue(row("orders", c).get("Reviewed").getAsBoolean());
+		YxqOrderActivity done = next(YxqOrderActivity.class); // 交易成功
+		assertEquals("交易成功", textIn(orderRow(done, c), PAY_BTN));
+	}
+
+	@Test
+	public void auctionAndFlashSaleOrdersPayCancelConfirmAndShowTheDetail() throws Exception {
+		int pay = order(1, 1, 4, 3200), cancel = order(1, 1, 2, 2000), got = order(2, 3, 5, 600);
+		Activity member = member();
+		click(member, R.id.member_paimaiorder_daifukuan_btn);
+		PbbPaiMaiActivity auctions = next(PbbPaiMaiActivity.class);
+		clickIn(orderRow(auctions, pay), PAY_BTN);
+		ZLSelectPayTypeActivity payment = next(ZLSelectPayTypeActivity.class);
+		assertEquals(String.valueOf(pay), payment.getIntent().getStringExtra("ids"));
+		payment.finish();
+		returnFrom(payment, null);
+		clickIn(orderRow(auctions, cancel), R.id.order_qx_btn);
+		confirmDialog();
+		waitFor("the cancel", () -> state(cancel) == 5);
+		waitForNext();
+		PbbPaiMaiActivity again = next(PbbPaiMaiActivity.class);
+		ExpandableListView l = list(again);
+		orderRow(again, pay);
+		View title = l.getExpandableListAdapter().getGroupView(group(l, g -> ((OrderBean) g).getOrderID() == pay), true, null, l);
+		clickIn(title, R.id.order_order_no);
+		PbbOrderDetailActivity detail = next(PbbOrderDetailActivity.class);
+		waitFor("the detail", () -> text(detail, R.id.orderdetail_bianhao).contains("T" + pay));
+		assertEquals("待付款", text(detail, R.id.orderdetail_state));
+		assertTrue(text(detail, R.id.orderdetail_shifukuan).contains("3215.00"));
+		detail.finish();
+		returnFrom(detail, null);
+		again.finish();
+		returnFrom(again, null);
+		auctions.finish();
+		returnFrom(auctions, null);
+
+		click(member, R.id.member_flah_daishouhuo_btn);
+		PbbMiaoPaiActivity flash = next(PbbMiaoPaiActivity.class);
+		View received = orderRow(flash, got);
+		assertEquals("确认收货", textIn(received, PAY_BTN));
+		clickIn(received, PAY_BTN);
+		waitFor("the receipt", () -> state(got) == 4);
+	}
+}
