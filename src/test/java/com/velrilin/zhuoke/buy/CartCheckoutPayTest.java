@@ -50,7 +50,8 @@ public class CartCheckoutPayTest extends BuyTestBase {
 
 	@Test
 	public void cartTicksChangesQuantitiesAndChecksOut() throws Exception {
-		cart(9, 1, 10, 2); // 行书对联 900 (2 in stock) at 翰墨轩, 笔记本 48 at 自在小店
+		int stock = row("offers", 9).get("InventoryCount").getAsInt();
+		cart(9, stock - 1, 10, 2); // 行书对联 900 at 翰墨轩, one under its stock; 笔记本 48 at 自在小店
 		YxqCartActivity cart = openCart();
 		clickIn(cartRow(cart, "自在小店"), R.id.cart_offer_xz);
 		assertEquals("96.00", text(cart, R.id.cart_price).trim());
@@ -58,20 +59,21 @@ public class CartCheckoutPayTest extends BuyTestBase {
 		assertTrue("a ticked row stays ticked when drawn again", ((CheckBox) cartRow(cart, "自在小店").findViewById(R.id.cart_offer_xz)).isChecked());
 
 		click(cart, R.id.cart_modify); // 编辑: + on the 对联 twice; the second is over the stock
+		String full = String.valueOf(stock), price = String.format("%.2f", 900.0 * stock), all = String.format("%.2f", 900.0 * stock + 96);
 		clickIn(cartRow(cart, "翰墨轩艺术机构"), R.id.cart_product_add);
-		waitFor("the new quantity", () -> textIn(cartRow(cart, "翰墨轩艺术机构"), R.id.cart_product_num).equals("2"));
+		waitFor("the new quantity", () -> textIn(cartRow(cart, "翰墨轩艺术机构"), R.id.cart_product_num).equals(full));
 		clickIn(cartRow(cart, "翰墨轩艺术机构"), R.id.cart_product_add);
 		waitFor("the refusal", () -> lastToast().equals("库存不足!"));
 		click(cart, R.id.cart_modify); // 保存
-		waitFor("the saved cart", () -> textIn(cartRow(cart, "翰墨轩艺术机构"), R.id.cart_product_price).equals("￥1800.00"));
+		waitFor("the saved cart", () -> textIn(cartRow(cart, "翰墨轩艺术机构"), R.id.cart_product_price).equals("￥" + price));
 
 		((CheckBox) cart.findViewById(R.id.cart_qx)).setChecked(true);
 		idle();
-		assertEquals("1896.00", text(cart, R.id.cart_price).trim());
+		assertEquals(all, text(cart, R.id.cart_price).trim());
 		click(cart, R.id.cart_jiesuan);
 		YxqOrderInfoActivity info = next(YxqOrderInfoActivity.class);
 		assertEquals(3, info.cid.split(",").length); // "0" and the two cart lines
-		waitFor("the checkout", () -> text(info, R.id.orderinfo_price).equals("1896.00"));
+		waitFor("the checkout", () -> text(info, R.id.orderinfo_price).equals(all));
 
 		clickIn(cartRow(cart, "自在小店"), R.id.cart_product_delete);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
