@@ -13,7 +13,7 @@ import java.util.Base64;
 class StartRoutes {
 	/** A 1x1 grey PNG: the picture served for every image path that was not uploaded. */
 	static final byte[] GREY = Base64.getDecoder().decode(
-			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mO4c+fOfwAIbQOYb/n0jgAAAABJRU5ErkJggg==");
+			"iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAIAAACQd1PeAAAADElEQVR4nGM4ceIEAAS0AlkWLoFAAAAAAElFTkSuQmCC");
 
 	static void register(ServerStandIn s) {
 		s.on("/update.txt", r -> {
