@@ -107,10 +107,4 @@ public class StartTest extends ScreenTestBase {
 		assertTrue(ask.isFinishing());
 		assertTrue(ZLHomeActivity.isShowNetworkUnAvailableDialog);
 	}
-
-	@Test
-	public void loginShowsTheMemberCentre() throws Exception {
-		ZLHomeActivity home = login("buyer01", "123456");
-		assertEquals("com.velrilin.zhuoke.activity.YxqMemberActivity", Phone.tab(home).getClass().getName());
-	}
 }

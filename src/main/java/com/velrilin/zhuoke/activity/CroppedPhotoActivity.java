@@ -1,5 +1,6 @@
 package com.velrilin.zhuoke.activity;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
@@ -13,14 +14,13 @@ import android.widget.ImageView;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.custom.CroppedView;
 import com.velrilin.zhuoke.custom.LouisActivityBase;
-import com.velrilin.zhuoke.task.UploadFileTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * 头像裁剪：显示 extra "imagePath" 的图片，拖动对准 CroppedView 的方框，确定后保存方框内的正方形、
- * 上传头像，并以 what 112099、obj 裁剪后路径通知会员中心
+ * 头像裁剪：显示 extra "imagePath" 的图片，拖动对准 CroppedView 的方框，确定后保存方框内的正方形，
+ * 打开上传页 UploadPhotoActivity 上传，并以 what 112099、obj 裁剪后路径通知会员中心
  */
 public class CroppedPhotoActivity extends LouisActivityBase implements View.OnClickListener {
 
@@ -89,7 +89,9 @@ public class CroppedPhotoActivity extends LouisActivityBase implements View.OnCl
 		switch (v.getId()) {
 		case R.id.cropped_ok:
 			String path = saveCropped();
-			new UploadFileTask(YxqMemberActivity.instance).execute(path);
+			Intent intent = new Intent(this, UploadPhotoActivity.class);
+			intent.putExtra("imagePath", path);
+			startActivity(intent);
 			Message msg = Message.obtain();
 			msg.what = 112099;
 			msg.obj = path;

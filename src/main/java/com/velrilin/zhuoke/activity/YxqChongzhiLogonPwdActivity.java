@@ -165,7 +165,7 @@ public class YxqChongzhiLogonPwdActivity extends LouisActivityBase implements On
 							if (code == 1) {  
 								if (flag.contains("true")) {
 									new AlertDialog.Builder(instance)
-									.setTitle("支付密码设置成功")
+									.setTitle("登录密码设置成功")
 									.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 										@Override
 										public void onClick(DialogInterface dialog,  int which) {					

@@ -229,7 +229,7 @@ public class YxqChongzhiPwdWjActivity extends LouisActivityBase implements OnCli
 	
 	public void goToUserInfo() {
 
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
 		ActivityAnimTool.setAnim(this, 22);
 	}

@@ -240,7 +240,7 @@ public class YxqMobileModifyActivity extends LouisActivityBase implements View.O
 	}
 	
 	public void goToUserInfo() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
 		ActivityAnimTool.setAnim(this, 22);
 	}

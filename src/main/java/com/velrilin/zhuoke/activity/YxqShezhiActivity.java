@@ -99,6 +99,7 @@ public class YxqShezhiActivity extends LouisActivityBase implements View.OnClick
 					shezhipwd_text.setText("设置支付密码");
 				} else {
 					shezhipwd_text.setText("重置支付密码");
+					pwdString = smus.BondPassword;
 				}
 			}
 

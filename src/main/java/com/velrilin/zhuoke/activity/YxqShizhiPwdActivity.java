@@ -197,7 +197,7 @@ public class YxqShizhiPwdActivity extends LouisActivityBase implements View.OnCl
 	 * 
 	 */
 	public void goToUserInfo(){
-		Intent intent=new Intent();
+		Intent intent=new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
 		ActivityAnimTool.setAnim(this, 22);
 	}

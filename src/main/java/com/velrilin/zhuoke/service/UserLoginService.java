@@ -88,7 +88,7 @@ public class UserLoginService {
 	public int userLogin(String userLoginName, String userLoginPassWd) {
 		int loginState = 0;
 		UserLoginInfoBeans = mUserLoginDaoInterfaceImpl.query(reslover, uri,
-				"userLoginName=? and userLoginPassWd=?", new String[] {
+				"userLoginID=? and userLoginPassWd=?", new String[] {
 						userLoginName, userLoginPassWd }, null);
 		System.out.println("UserLoginInfoBeans" + UserLoginInfoBeans);
 		String nowTime = DateUtil.getZhongGuoTime();
@@ -110,7 +110,7 @@ public class UserLoginService {
 			}
 		} else {
 			List<UserLoginInfoBean> ulib = mUserLoginDaoInterfaceImpl.query(
-					reslover, uri, "userLoginName=?",
+					reslover, uri, "userLoginID=?",
 					new String[] { userLoginName }, null);
 			if (ulib != null && ulib.size() > 0) {
 				loginState = 3; // 用户名存在 密码错误

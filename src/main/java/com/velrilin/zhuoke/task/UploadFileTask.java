@@ -38,11 +38,9 @@ public class UploadFileTask extends AsyncTask<String, Void, String> {
            // string, shows the failure toast.
            if("1".equalsIgnoreCase(result)){
                Toast.makeText(context, "上传成功!", Toast.LENGTH_LONG).show();
-               // The crop screen is closed through its static instance; the old photo-source
-               // screen only when it was opened (the member centre now picks the photo itself).
-               if (UploadPhotoActivity.instance != null) {
-                   UploadPhotoActivity.instance.finish();
-               }
+               // Both activities are closed through static instances, so both must still be alive
+               // when an upload succeeds.
+               UploadPhotoActivity.instance.finish();
                CroppedPhotoActivity.instance.finish();
            }else{
               Toast.makeText(context, "上传失败!", Toast.LENGTH_LONG).show();

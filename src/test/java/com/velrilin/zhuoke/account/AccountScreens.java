@@ -1,0 +1,98 @@
+package com.velrilin.zhuoke.account;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
+import com.google.gson.JsonObject;
+import com.velrilin.zhuoke.R;
+import com.velrilin.zhuoke.ScreenTestBase;
+import com.velrilin.zhuoke.activity.ZLHomeActivity;
+import com.velrilin.zhuoke.custom.LouisApplication;
+import com.velrilin.zhuoke.activity.ZLLoginActivity;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import zhuoke.stub.Phone;
+
+/** What the account tests share: fresh accounts on the server, the member centre reached by logging in. */
+abstract class AccountScreens extends ScreenTestBase {
+	private static final AtomicInteger next = new AtomicInteger();
+	protected ZLHomeActivity home;
+
+	/** The app's statics as a new process has them (they outlive a test's application in the run). */
+	@Before
+	public void freshProcess() {
+		ZLHomeActivity.tabid = 0;
+		ZLLoginActivity.isactive = false;
+		LouisApplication.loginid = "";
+		LouisApplication.UserID = 0;
+	}
+
+	/** Clicks and waits for the toast that answers it. */
+	protected static void clickFor(Activity a, int id, String toast) throws InterruptedException {
+		ShadowToast.reset();
+		click(a, id);
+		waitToast(toast);
+	}
+
+	/** A new account on the server (password 123456), so that no test changes another's data. */
+	protected JsonObject newUser(String payPwd) {
+		int n = next.incrementAndGet();
+		String stamp = String.format("%05d%03d", System.currentTimeMillis() % 100000, n);
+		JsonObject u = new JsonObject();
+		u.addProperty("LoginID", "acct" + stamp);
+		u.addProperty("Password", "123456");
+		u.addProperty("Mobile", "139" + stamp);
+		u.addProperty("Name", "测试" + n);
+		u.addProperty("NickName", "");
+		u.addProperty("PayPwd", payPwd);
+		u.addProperty("SmRz", "false");
+		u.addProperty("Balance", 0.0);
+		u.addProperty("Points", 0);
+		u.addProperty("UserID", server.insert("users", u));
+		return u;
+	}
+
+	protected static String s(JsonObject row, String field) {
+		return row.get(field).getAsString();
+	}
+
+	/** Starts the app, shows 首页 as the phone does, logs in through 我的 and gives the member centre. */
+	protected Activity memberCentre(String loginId, String password) throws Exception {
+		home = (ZLHomeActivity) launch();
+		Phone.tab(home);
+		click(home, R.id.home_tab_personal);
+		ZLLoginActivity login = next(ZLLoginActivity.class);
+		type(login, R.id.userNameText, loginId);
+		type(login, R.id.passwdText, password);
+		click(login, R.id.btnLogin);
+		waitFor("the log-in", login::isFinishing);
+		returnFrom(login, home);
+		Activity member = Phone.tab(home);
+		waitFor("the member data", () -> text(member, R.id.member_zhanghu_yue).length() > 0);
+		return member;
+	}
+
+	/** The code the server texted to the mobile, as the person reads it off the phone. */
+	protected String sms(String mobile) {
+		return s(server.find("smscodes", "Mobile", mobile), "Code");
+	}
+
+	protected static void waitToast(String toast) throws InterruptedException {
+		waitFor("the toast " + toast, () -> toast.equals(lastToast()));
+	}
+
+	/** Waits for the alert with that title and presses its positive button. */
+	protected static void confirm(String title) throws InterruptedException {
+		waitFor("the dialog " + title, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& title.equals(String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+}
