@@ -185,7 +185,7 @@ public class ZLLoginActivity extends Activity {
         //登录操作
         int result = mUserLoginService.userLogin(username, password);
         if (result == 1) {
-
+            DialogUtil.hideLoadingGif();
             saveUserInfo();
             loginFinsh();
         } else if (result == 2) {

@@ -166,6 +166,7 @@ public class UserLoginService {
 					doLouisJsonObjectRequestUserLoginOnline(mContext,
 							userLoginName, userLoginPassWd);
 				} else {
+					DialogUtil.hideLoadingGif();
 					ToastUtil
 							.showShort(
 									ZLLoginActivity.instance,
