@@ -76,7 +76,10 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 		findViewById();
 		initView();
 		
-		if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
+		check = getIntent().getStringExtra("check");
+		if ("1".equals(check)) {// 处理后回到已处理
+			onClick(shshouhou_yichuli);
+		} else if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 			flag=1;
 			listshouhouBeans.clear();
 			// The format arguments are page, pagesize, userid and flag, passed as strings so that
@@ -264,10 +267,8 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 
 			super.onPostExecute(result);
 			
-			// A null result or an empty list both end paging; the adapter list is cleared first
-			// either way, so each page replaces the previous rows instead of appending to them.
+			// A null result or an empty list both end paging; a page is appended to the rows shown.
 			List<ShShouHouBean> list = result==null?null:result.getList();
-			listshouhouBeans.clear();// 清空以前的数据
 			if (list != null && list.size() > 0) {
 				listshouhouBeans.addAll(list);
 				// The page number only advances after a non-empty response, so a failed or empty

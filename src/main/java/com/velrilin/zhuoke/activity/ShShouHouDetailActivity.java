@@ -305,12 +305,11 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 							ToastUtil.showShort(instance,"提交成功!");
 							Intent intent = new Intent(instance,
 									ShShouHouActivity.class);
-							// "check" = "1" is passed to the list screen opened after a successful
-							// submit.
+							// "check" = "1" opens the new list on its handled tab; the old list closes.
 							intent.putExtra("check", "1");
 							instance.startActivity(intent);
 							instance.finish();
-							instance.finish();
+							ShShouHouActivity.instance.finish();
 						}else{
 							ToastUtil.showShort(instance,"提交失败!");
 						}
