@@ -32,14 +32,19 @@ public abstract class ScreenTestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = ServerStandIn.ensure();
+		// the app's statics outlive a test's application in the run: set them as a new process has them
+		ZLHomeActivity.tabid = 0;
+		ZLLoginActivity.isactive = false;
+		com.velrilin.zhuoke.custom.LouisApplication.loginid = "";
+		com.velrilin.zhuoke.custom.LouisApplication.UserID = 0;
 	}
 
 	/** The app from its launcher intent: the home screen. */
 	protected Activity launch() throws Exception {
-		ZLHomeActivity.tabid = 0; // as in a new process: no tab chosen yet
 		Activity home = Phone.launch();
 		screens.clear();
 		screens.push(Phone.controller);
+		Phone.tab((android.app.TabActivity) home); // the current tab's content starts with the home screen
 		return home;
 	}
 

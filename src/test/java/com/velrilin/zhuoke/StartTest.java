@@ -24,7 +24,7 @@ import com.velrilin.zhuoke.activity.ZLIndexActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowTabHost;
 
@@ -60,13 +60,22 @@ public class StartTest extends ScreenTestBase {
 		assertEquals(1, list(R.id.index_list_shangjia).getAdapter().getCount());
 	}
 
+	private static AlertDialog updateDialog() {
+		for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d instanceof AlertDialog && String.valueOf(shadowOf((AlertDialog) d).getTitle()).startsWith("请升级")) {
+				return (AlertDialog) d;
+			}
+		}
+		return null;
+	}
+
 	@Test
 	public void updateCheckOffersTheServersNewerVersion() throws Exception {
 		server.table("update").get(0).addProperty("Version", "2.0");
 		try {
 			launch();
-			waitFor("the update dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+			waitFor("the update dialog", () -> updateDialog() != null);
+			AlertDialog dialog = updateDialog();
 			assertEquals("请升级APP至版本2.0", shadowOf(dialog).getTitle().toString());
 			ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone has its storage
 			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -88,7 +97,7 @@ public class StartTest extends ScreenTestBase {
 		waitFor("the home feed", () -> server.log.stream().anyMatch(l -> l.startsWith("/update.txt")));
 		Thread.sleep(300);
 		waitFor("idle", () -> true);
-		assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+		assertEquals(null, updateDialog());
 	}
 
 	@Test

@@ -24,15 +24,6 @@ abstract class AccountScreens extends ScreenTestBase {
 	private static final AtomicInteger next = new AtomicInteger();
 	protected ZLHomeActivity home;
 
-	/** The app's statics as a new process has them (they outlive a test's application in the run). */
-	@Before
-	public void freshProcess() {
-		ZLHomeActivity.tabid = 0;
-		ZLLoginActivity.isactive = false;
-		LouisApplication.loginid = "";
-		LouisApplication.UserID = 0;
-	}
-
 	/** Clicks and waits for the toast that answers it. */
 	protected static void clickFor(Activity a, int id, String toast) throws InterruptedException {
 		ShadowToast.reset();

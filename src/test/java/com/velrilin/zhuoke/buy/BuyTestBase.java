@@ -20,8 +20,6 @@ public abstract class BuyTestBase extends ScreenTestBase {
 
 	/** Logs buyer02 in and gives the member centre. */
 	protected Activity member() throws Exception {
-		ZLHomeActivity.tabid = 0; // statics of an earlier test's app, as a new start of the app has them
-		com.velrilin.zhuoke.activity.ZLLoginActivity.isactive = false;
 		ZLHomeActivity home = login("buyer02", "123456");
 		return Phone.tab(home);
 	}

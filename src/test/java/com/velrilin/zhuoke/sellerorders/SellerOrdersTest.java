@@ -56,18 +56,6 @@ import zhuoke.stub.ServerStandIn;
 /** The seller's orders, shipping, after-sales and reviews, from the seller centre against the server stand-in. */
 public class SellerOrdersTest extends ScreenTestBase {
 	/**
-	 * The home screen remembers its last tab in a static, and log-in leaves the user in statics: each test
-	 * starts, and leaves the app, logged out on the first tab.
-	 */
-	@Before
-	@After
-	public void loggedOut() {
-		ZLHomeActivity.tabid = R.id.home_tab_main;
-		LouisApplication.loginid = "";
-		LouisApplication.UserID = 0;
-	}
-
-	/**
 	 * Logs in and opens 我的 → 卖家中心. The member centre opens it once the member route tells the shop's
 	 * state; where that route does not answer, it is opened as the member centre's goToSeller does.
 	 */

@@ -32,7 +32,6 @@ abstract class WalletScreens extends ScreenTestBase {
 
 	/** Logs in and waits until the member centre shows the member's data (its balance). */
 	protected YxqMemberActivity memberCentre(String loginId) throws Exception {
-		ZLHomeActivity.tabid = R.id.home_tab_main; // a static: an earlier test may have left the 我的 tab chosen
 		home = login(loginId, "123456");
 		YxqMemberActivity member = (YxqMemberActivity) Phone.tab(home);
 		waitFor("the member's data", () -> text(member, R.id.member_zhanghu_yue).contains("."));
