@@ -107,10 +107,9 @@ public class YxqFenLeiActivity extends LouisActivityBase implements
 		fenlei_ershouzichan_btn = (TextView) findViewById(R.id.fenlei_ershouzichan_btn);
 		fenlei_shishangquan_btn = (TextView) findViewById(R.id.fenlei_shishangquan_btn);
 		fenlei_fengjing_btn = (TextView) findViewById(R.id.fenlei_fengjing_btn);
-		// These three fields are looked up by the guohua id, not by their own ids.
-		fenlei_renwu_btn = (TextView) findViewById(R.id.fenlei_guohua_btn);
-		fenlei_dongwu_btn = (TextView) findViewById(R.id.fenlei_guohua_btn);
-		fenlei_chouxiang_btn = (TextView) findViewById(R.id.fenlei_guohua_btn);
+		fenlei_renwu_btn = (TextView) findViewById(R.id.fenlei_renwu_btn);
+		fenlei_dongwu_btn = (TextView) findViewById(R.id.fenlei_dongwu_btn);
+		fenlei_chouxiang_btn = (TextView) findViewById(R.id.fenlei_chouxiang_btn);
 	}
 
 	@Override
@@ -284,7 +283,6 @@ public class YxqFenLeiActivity extends LouisActivityBase implements
 			startActivity(itent);
 			finish();
 			break;
-		// This case and the next two only run if a view carrying their own id is clicked.
 		case R.id.fenlei_renwu_btn:// 人物
 			itent = new Intent(YxqFenLeiActivity.this, ZLSearchOfferActivity.class);
 			itent.putExtra("pcid", "193");

@@ -554,13 +554,13 @@ public class ZLIndexActivity extends LouisActivityBase implements View.OnClickLi
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled login does nothing. Any other result reloads member info, and that reload
-        // can lead to goToUserInfo.
-        if (RESULT_CANCELED != resultCode)
+        // A successful login reloads member info, and that reload leads to goToUserInfo once.
+        if (RESULT_OK == resultCode)
         {
             switch (requestCode) {
                 case REQUEST_CODE_BACK_LOGIN_L:
                     LogUtil.i("louis==app==REQUEST_CODE_BACK_LOGIN_L");
+                    userInfoHandled = 0;
                     membertask = new MemberTask();
                     membertask.execute(InnerContacts.getMemberString + LouisApplication.UserID);
                     break;
@@ -583,9 +583,8 @@ public class ZLIndexActivity extends LouisActivityBase implements View.OnClickLi
             // member's data, so flag may be stale.
             flag = result.getSmRz();
 
-            // userInfoHandled is static and is cleared only in onDestroy, so goToUserInfo runs
-            // only after the first MemberTask that finishes for each life of the activity. Later
-            // logins within that life do not navigate.
+            // userInfoHandled is cleared by each login started here, so goToUserInfo runs once
+            // after that login's MemberTask.
             if(userInfoHandled == 0)
             {
                 goToUserInfo();

@@ -143,6 +143,10 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 			synchronized (zl_offer_vp) {
 				// The index wraps to the first image. For example, with 3 images the sequence is
 				// 1, 2, 0, 1.
+				// 图片尚未加载时不轮播
+				if (imageViews.size() == 0) {
+					return;
+				}
 				currentItem = (currentItem + 1) % imageViews.size();
 				Message message = Message.obtain();
 				message.what = VIEWPAGECURRENTPOS;
@@ -184,7 +188,7 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 					miao_offer_jukaipai_time.setText("距开始："
 							+ DateUtil.getTimeFromInt(Math.round(offerInfoBean.getJuStartSecond())));
 					miao_offer_layout_goumai_text.setText("即将开始");			
-				}else if (offerInfoBean.getJuEndSecond() > 0&&offerInfoBean.getJuStartSecond()<0) {
+				}else if (offerInfoBean.getJuEndSecond() > 0&&offerInfoBean.getJuStartSecond()<=0) {
 					offerInfoBean.setJuStartSecond(offerInfoBean
 							.getJuStartSecond()-1);
 					offerInfoBean.setJuEndSecond(offerInfoBean
@@ -348,7 +352,7 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 			break;
 		case R.id.miao_offer_layout_more:
 			Message message = Message.obtain();
-			// The seller kind picks the target screen: 2 opens the shop screen with iswang "0", 3
+			// The seller kind picks the target screen: 2 opens the shop screen with iswang "0", 3 and 4
 			// opens ZLShopDetailActivity, and any other value opens the shop screen with iswang
 			// "1". The company id travels through the handler as the message object.
 			switch (offerInfoBean.getIsOrgan()) {
@@ -358,6 +362,7 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 				instance.handler.sendMessage(message);
 				break;
 			case 3:
+			case 4:
 				message.what = 10000;
 				message.obj = offerInfoBean.getCompanyID();
 				instance.handler.sendMessage(message);
@@ -517,7 +522,7 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 									offerInfoBean.getXiTongTime(), 0));
 					miao_offer_layout_goumai_text.setText("即将开始");
 					miao_offer_layout_goumai.setClickable(false);
-				} else if (offerInfoBean.getJuEndSecond()>0&&offerInfoBean.getJuStartSecond()<0) {					
+				} else if (offerInfoBean.getJuEndSecond()>0&&offerInfoBean.getJuStartSecond()<=0) {					
 					miao_offer_jukaipai_time.setText("距结束："
 							+ DateUtil.calculationRemainTime(
 									offerInfoBean.getEndTime(),

@@ -255,8 +255,7 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
               
               LogUtil.i("=====result===" + result);
       
-              // A null result or an empty page leaves the list, page number and loading dialog
-              // unchanged.
+              // A null result or an empty page leaves the list and page number unchanged.
               List<AuctionInfoBean> list = result == null ? null : result.getAuclist();
              
               if ((list != null)&&(list.size()>0)) {
@@ -269,13 +268,12 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
                    if(list.size()<pagesize){
                 	   isHasMore=false;
                    }
-                   
-                   miaopai_Adapter.notifyDataSetChanged();
-                   miaopai_refresh_list.onRefreshComplete();
-                   if(isShowMore){
-     	    		isShowMore=false;
-     	    		DialogUtil.hideLoadingGif();
-                   }
+              }
+              miaopai_Adapter.notifyDataSetChanged();
+              miaopai_refresh_list.onRefreshComplete();
+              if(isShowMore){
+                   isShowMore=false;
+                   DialogUtil.hideLoadingGif();
               }
               
               // keep a single countdown loop running
@@ -526,8 +524,8 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		
-		// Any result other than cancel counts as a completed login and opens the cart.
-		if (resultCode != RESULT_CANCELED) { 
+		// A successful login opens the cart.
+		if (resultCode == RESULT_OK) { 
 		     
 			 switch (requestCode) { 
 			 	case REQUEST_CODE_BACK_LOGIN_L: {

@@ -306,7 +306,7 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 
 			Message message = Message.obtain();
 			// The codes sent here must match the handler cases: 2 opens the shop page with iswang
-			// "0", 3 opens the organisation page, and anything else opens the shop page with
+			// "0", 3 and 4 open the organisation page, and anything else opens the shop page with
 			// iswang "1".
 			switch (offerInfoBean.getIsOrgan()) {
 			case 2:
@@ -315,7 +315,8 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 				instance.handler.sendMessage(message);
 				break;
 
-			case 3: // 机构
+			case 3:
+			case 4: // 机构
 				message.what = 10000;
 				message.obj = companyInfoBean.getID();
 				instance.handler.sendMessage(message);
@@ -840,9 +841,11 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 			synchronized (zl_offer_vp) {
 
 				// The rotation runs on a background thread, so it only advances the index here and
-				// leaves the page change to the handler on the main thread. It needs at least one
-				// image: with an empty list the modulo divides by zero. With 3 images the index
-				// cycles 0, 1, 2, 0.
+				// leaves the page change to the handler on the main thread. Before the images have
+				// come there is nothing to turn. With 3 images the index cycles 0, 1, 2, 0.
+				if (imageViews.size() == 0) {
+					return;
+				}
 				currentItem = (currentItem + 1) % (imageViews.size());
 
 				Message message = Message.obtain();

@@ -201,7 +201,10 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 
 	private void addDynamicView() {
 		// One dot is shown for each image URL, and the dots list holds exactly five views. A URL
-		// list longer than five makes dots.get(i) throw IndexOutOfBoundsException.
+		// list longer than five makes dots.get(i) throw IndexOutOfBoundsException. A reload (after
+		// a bid) replaces the pages rather than adding them again.
+		imageViews.clear();
+		dotList.clear();
 		for (int i = 0; i < smallStrings.length; i++) {
 			ImageView imageView = new ImageView(this);
 			ImageLoader.getInstance().displayImage(smallStrings[i], imageView);
@@ -563,8 +566,8 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 				double startTimeDouble = offerInfoBean.getJuStartSecond();
 
 				// The phase comes from the server's remaining seconds. A positive start countdown
-				// means not started. A positive end countdown together with a negative start
-				// countdown means bidding is open. Everything else is treated as ended.
+				// means not started. A positive end countdown together with a start countdown at or
+				// below zero means bidding is open. Everything else is treated as ended.
 				if (startTimeDouble > 0) {// 没开始
 					pai_offer_jukaipai_time.setText("距开始："
 							+ DateUtil.calculationRemainTime(
@@ -572,7 +575,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 									offerInfoBean.getXiTongTime(), 0L));
 					pai_offer_layout_chujia_text.setText("即将开始");
 				} else if (offerInfoBean.getJuEndSecond() > 0
-						&& offerInfoBean.getJuStartSecond() < 0) {// 正在拍卖
+						&& offerInfoBean.getJuStartSecond() <= 0) {// 正在拍卖
 					pai_offer_jukaipai_time.setText("距结束："
 							+ DateUtil.calculationRemainTime(
 									offerInfoBean.getEndTime(),
@@ -815,13 +818,14 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 					pai_offer_layout_chujia_text.setText("即将开始");
 					pai_offer_layout_chujia.setClickable(false);
 				} else if (offerInfoBean.getJuEndSecond() > 0
-						&& offerInfoBean.getJuStartSecond() < 0) {// 正在拍卖
+						&& offerInfoBean.getJuStartSecond() <= 0) {// 正在拍卖
 					offerInfoBean.setJuStartSecond(offerInfoBean.getJuStartSecond() - 1);
 					offerInfoBean.setJuEndSecond(offerInfoBean.getJuEndSecond() - 1);
 					pai_offer_jukaipai_time.setText("距结束："
 							+ DateUtil.getTimeFromInt(Math
 									.round(offerInfoBean.getJuEndSecond())));
 					pai_offer_layout_chujia_text.setText("申请出价");
+					pai_offer_layout_chujia.setClickable(true);
 				} else {
 					offerInfoBean.setJuStartSecond(offerInfoBean.getJuStartSecond() - 1);
 					offerInfoBean.setJuEndSecond(offerInfoBean.getJuEndSecond() - 1);
@@ -874,6 +878,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 								&& paiOfferAsyTask.getStatus() == AsyncTask.Status.RUNNING) {
 							paiOfferAsyTask.cancel(true);
 						}
+						handler.removeCallbacks(timeRunnable);
 						paiOfferAsyTask = new PaiOfferAsyTask();
 						paiOfferAsyTask.execute(paiStringexe);
 					} else {
@@ -890,6 +895,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 								&& paiOfferAsyTask.getStatus() == AsyncTask.Status.RUNNING) {
 							paiOfferAsyTask.cancel(true);
 						}
+						handler.removeCallbacks(timeRunnable);
 						paiOfferAsyTask = new PaiOfferAsyTask();
 						paiOfferAsyTask.execute(paiStringexe);
 					} else {
@@ -905,6 +911,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 								&& paiOfferAsyTask.getStatus() == AsyncTask.Status.RUNNING) {
 							paiOfferAsyTask.cancel(true);
 						}
+						handler.removeCallbacks(timeRunnable);
 						paiOfferAsyTask = new PaiOfferAsyTask();
 						paiOfferAsyTask.execute(paiStringexe);
 					} else {

@@ -447,9 +447,8 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Opens the cart after any login result other than cancel, for the request code used by
-		// the cart button.
-		if (resultCode != RESULT_CANCELED) {
+		// Opens the cart after a successful login, for the request code used by the cart button.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			case REQUEST_CODE_BACK_LOGIN_L:
 				LogUtil.i("louis==app==REQUEST_CODE_BACK_LOGIN_L");

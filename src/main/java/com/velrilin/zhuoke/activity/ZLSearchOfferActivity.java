@@ -79,7 +79,12 @@ public class ZLSearchOfferActivity extends LouisActivityBase implements
 		Intent intent = getIntent();
 		word = intent.getStringExtra("word");
 		pcid = intent.getStringExtra("pcid");
-		if (word != null) {
+		if (pcid == null) {
+			pcid = "";
+		}
+		if (word == null) {
+			word = "";
+		} else {
 			try {
 				// The keyword is URL-encoded before it is placed in the query string, so spaces
 				// and non-ASCII text survive as the q parameter.
@@ -181,22 +186,24 @@ public class ZLSearchOfferActivity extends LouisActivityBase implements
 									getString = MessageFormat.format(urlString,
 											page + "", pagesize + "", pcid,
 											word, "0");
-									// Pull-up tasks are not stored in the task fields, so
-									// switching search type cannot cancel them and their results
-									// may be appended to the new list.
-									new SearchAsynTask().execute(getString);
+									// Pull-up tasks are kept in their type's field, so switching
+									// search type cancels them.
+									nomalAsynTask = new SearchAsynTask();
+									nomalAsynTask.execute(getString);
 									break;
 								case 14:
 									getString = MessageFormat.format(urlString,
 											page + "", pagesize + "", pcid,
 											word, "14");
-									new SearchAsynTask().execute(getString);
+									miaoAsynTask = new SearchAsynTask();
+									miaoAsynTask.execute(getString);
 									break;
 								case 23:
 									getString = MessageFormat.format(urlString,
 											page + "", pagesize + "", pcid,
 											word, "23");
-									new SearchAsynTask().execute(getString);
+									paiMaiAsynTask = new SearchAsynTask();
+									paiMaiAsynTask.execute(getString);
 									break;
 								}
 

@@ -143,6 +143,31 @@ public class ZLShangjia extends LouisActivityBase implements View.OnClickListene
 	
 
 
+	/** The sub-tab type on show; ZLIndexActivity sets type before it switches to this tab. */
+	private int shownType = -1;
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (shownType != -1 && shownType != type) {
+			switch (type) {
+			case 4:
+				shangjia_jigou_btn.performClick();
+				break;
+			case 0:
+				shangjia_wangpu_btn.performClick();
+				break;
+			case 2:
+				shangjia_mianfeidianpu_btn.performClick();
+				break;
+			default:
+				shangjia_weipai_btn.performClick();
+				break;
+			}
+		}
+		shownType = type;
+	}
+
 	private void initView() {
 		
 		
@@ -208,12 +233,14 @@ public class ZLShangjia extends LouisActivityBase implements View.OnClickListene
 						break;
 					case 0:
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {// 检查网络
-							new ShangjiaTask().execute(InnerContacts.getShangJiaWangPuString+page);
+							wangPuTask=new ShangjiaTask();
+							wangPuTask.execute(InnerContacts.getShangJiaWangPuString+page);
 						}
 						break;
 					case 2:
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {// 检查网络
-							new ShangjiaTask().execute(InnerContacts.getShangJiaMianFeiDianPuString+page);
+							mianFeiDianPuTask=new ShangjiaTask();
+							mianFeiDianPuTask.execute(InnerContacts.getShangJiaMianFeiDianPuString+page);
 						}
 						break;
 
@@ -650,9 +677,8 @@ public class ZLShangjia extends LouisActivityBase implements View.OnClickListene
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// A cancelled login does nothing. Any other result with REQUEST_CODE_BACK_LOGIN_L opens
-		// the cart the user first tapped.
-		if (resultCode != RESULT_CANCELED)
+		// A successful login with REQUEST_CODE_BACK_LOGIN_L opens the cart the user first tapped.
+		if (resultCode == RESULT_OK)
 			if (requestCode == REQUEST_CODE_BACK_LOGIN_L) {
 				LogUtil.i("louis==app==REQUEST_CODE_BACK_LOGIN_L");
 				goToUserInfo();

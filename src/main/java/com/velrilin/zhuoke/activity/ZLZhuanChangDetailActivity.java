@@ -409,9 +409,6 @@ public class ZLZhuanChangDetailActivity extends LouisActivityBase implements
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// Setting check to 2 makes timeRunnable stop decrementing and the handler stop updating
-		// the countdown text, but the runnable keeps re-posting itself every second; it is never
-		// removed here.
-		check = 2;
+		// The countdown goes on while a lot is shown in front, so it is right on coming back.
 	}
 }

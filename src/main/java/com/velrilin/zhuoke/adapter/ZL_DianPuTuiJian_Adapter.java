@@ -101,16 +101,17 @@ public class ZL_DianPuTuiJian_Adapter extends BaseAdapter {
 		@Override
 		public void onClick(View v) {
 			Message message = Message.obtain();
-			// IsOrgan picks the target: 2 sends what=10003, 3 sends what=10000, and any other
-			// value sends what=10002, all with the company ID.
+			// IsOrgan picks the target: 2 (免费店铺) sends what=10003, 3 and 4 (微拍, 机构) send
+			// what=10000, and any other value sends what=10002, all with the company ID.
 			int flag = list.get(mPosition).getIsOrgan();
 			switch (flag) {
-			case 2: // 机构详细
+			case 2: // 免费店铺详细
 				message.what = 10003;
 				message.obj = list.get(mPosition).getID();
 				ZLDianPuTuiJianActivity.instance.handler.sendMessage(message);
 				break;
-			case 3:// 个人详细
+			case 3:
+			case 4:// 机构详细
 				message.what = 10000;
 				message.obj = list.get(mPosition).getID();
 				ZLDianPuTuiJianActivity.instance.handler.sendMessage(message);

@@ -99,10 +99,9 @@ public class ZL_Miaopai_Adapter extends BaseAdapter{
 		if(list.get(position).getBigImagesUrl()!=null&&list.get(position).getBigImagesUrl().length()>0){
 			fbBitmap.display(miaopai_list_img, list.get(position).getBigImagesUrl());
 			miaopai_list_img.setOnClickListener(myListener);
-			// Both branches hide the badge: INVISIBLE keeps its space, GONE removes it from the
-			// layout.
+			// 即日截拍 badge only for a flash sale that ends today.
 			if(isjp){
-				miaopai_list_jirijiepai.setVisibility(View.INVISIBLE);
+				miaopai_list_jirijiepai.setVisibility(View.VISIBLE);
 			}else{
 				miaopai_list_jirijiepai.setVisibility(View.GONE);
 			}
@@ -111,8 +110,8 @@ public class ZL_Miaopai_Adapter extends BaseAdapter{
 	}
 	
 	/**
-	 * Sends what 10001 with the item ID to ZLIndexActivity.instance's handler; that instance must
-	 * exist when the click comes, or the call throws.
+	 * Sends what 10002 (秒拍) with the item ID to ZLIndexActivity.instance's handler; that instance
+	 * must exist when the click comes, or the call throws.
 	 */
 	private class MyListener implements View.OnClickListener{
     	
@@ -124,7 +123,7 @@ public class ZL_Miaopai_Adapter extends BaseAdapter{
 		@Override
 		public void onClick(View v) {
 			Message message = Message.obtain();
-			message.what = 10001;
+			message.what = 10002;
 			// The item is read at click time, so if the list changes in between the ID may belong
 			// to another item.
 			message.obj = list.get(mPosition).getID();

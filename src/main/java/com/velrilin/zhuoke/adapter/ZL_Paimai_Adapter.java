@@ -103,9 +103,9 @@ public class ZL_Paimai_Adapter extends BaseAdapter{
 		if(list.get(position).getBigImagesUrl()!=null&&list.get(position).getBigImagesUrl().length()>0){
 			fBitmap.display(paimai_list_img, list.get(position).getBigImagesUrl());
 			paimai_list_img.setOnClickListener(myListener);
-			// The badge is hidden either way: INVISIBLE keeps its space, GONE drops it.
+			// 即日截拍 badge only for a session that ends today.
 			if(isjp){
-				paimai_list_jirijiepai.setVisibility(View.INVISIBLE);
+				paimai_list_jirijiepai.setVisibility(View.VISIBLE);
 			}else{
 				paimai_list_jirijiepai.setVisibility(View.GONE);
 			}

@@ -82,6 +82,8 @@ public class ZL_Search_Adapter extends BaseAdapter {
         // arrive still holding the previous item's content.
         search_shangjia_name.setText(list.get(position).getName());
 
+        // A recycled row may have hidden it for an item out of stock.
+        search_price_right.setVisibility(View.VISIBLE);
         // 判断类型
         switch (mode) {
             // 搜索拍品时

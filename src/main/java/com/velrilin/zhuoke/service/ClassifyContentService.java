@@ -20,9 +20,9 @@ import org.xmlpull.v1.XmlPullParser;
  */
 public class ClassifyContentService {
 	
-	private static String classifyContentXmlPath="http://localhost:8090/LouisWeb/classifyContent.xml";
+	private static String classifyContentXmlPath=System.getProperty("zhuoke.server", "http://localhost:8090")+"/LouisWeb/classifyContent.xml";
 	
-	private static String classifyContentJsonPath="http://localhost:8090/LouisWeb/classifyContent.json";
+	private static String classifyContentJsonPath=System.getProperty("zhuoke.server", "http://localhost:8090")+"/LouisWeb/classifyContent.json";
 	/**
 	 * 把JSON转成list
 	 * @return List<ClassifyContentBean>
