@@ -32,11 +32,19 @@ abstract class BrowseTestBase extends ScreenTestBase {
 
 	/** The app started (logged in as the user when one is given) and the home feed shown. */
 	protected ZLIndexActivity feed(String loginId) throws Exception {
-		home = loginId == null ? (ZLHomeActivity) launch() : login(loginId, "123456");
+		ZLHomeActivity.tabid = R.id.home_tab_main; // a log-in of an earlier test left the app on 我的
+		home = loginId == null ? (ZLHomeActivity) launch() : logIn(loginId);
 		click(home, R.id.home_tab_main); // the app comes back on the tab it was left on
 		ZLIndexActivity index = (ZLIndexActivity) Phone.tab(home);
 		waitFor("the home feed", () -> ((ListView) index.findViewById(R.id.index_list_jigou)).getAdapter() != null);
 		return index;
+	}
+
+	/** Logs in as the user, after logging out whoever is logged in. */
+	protected ZLHomeActivity logIn(String loginId) throws Exception {
+		com.velrilin.zhuoke.custom.LouisApplication.loginOutDoSomeThing();
+		ZLHomeActivity.tabid = R.id.home_tab_main;
+		return login(loginId, "123456");
 	}
 
 	/** The tab's screen after a tap on its button in the bottom bar. */

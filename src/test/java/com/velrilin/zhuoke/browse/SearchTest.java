@@ -48,7 +48,7 @@ public class SearchTest extends BrowseTestBase {
 		returnFrom(pai, null);
 
 		click(search, R.id.search_miao_btn); // 秒拍 with the same words: none
-		waitFor("no flash-sale lots", () -> server.log.get(server.log.size() - 1).contains("f=14"));
+		waitFor("no flash-sale lots", () -> server.log.stream().anyMatch(l -> l.contains("f=14")));
 		waitFor("the list emptied", () -> count(found) == 0);
 	}
 
