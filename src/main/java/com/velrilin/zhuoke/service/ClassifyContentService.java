@@ -76,6 +76,8 @@ public class ClassifyContentService {
 		List<ClassifyContentBean> classifyContentBeanList = null;
 		ClassifyContentBean classifyContentBean = null;
 		ChildClassifiyContentBean childClassifiyContentBean=null;
+		int classifyID=0;
+		String classifyName=null;
 	  
 		XmlPullParser parser = Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例    
         parser.setInput(inStream, "UTF-8");        //设置输入流 并指明编码方式  
@@ -90,9 +92,11 @@ public class ClassifyContentService {
                 } else if ("classify".equals(parser.getName())) {    //判断开始标签元素是否是classify
                 	classifyContentBean = new ClassifyContentBean();  //new出一个对象
                 }else if ("classifyID".equals(parser.getName())) {    //判断开始标签元素是否是classifyID
-                	classifyContentBean.setClassifyID(Integer.parseInt(parser.nextText()));    
+                	classifyID=Integer.parseInt(parser.nextText());
+                	classifyContentBean.setClassifyID(classifyID);    
                 } else if ("classifyName".equals(parser.getName())) {
-                	classifyContentBean.setClassifyName(parser.nextText());
+                	classifyName=parser.nextText();
+                	classifyContentBean.setClassifyName(classifyName);
                 }else if ("childclassifies".equals(parser.getName())) {    //childclassifies标签不需处理
                 	
                 } else if ("childclassifiy".equals(parser.getName())) {    //判断开始标签元素是否是childclassifiy
@@ -109,7 +113,8 @@ public class ClassifyContentService {
             	if ("childclassifiy".equals(parser.getName())) {    //判断结束标签元素是否是childclassifiy
             		classifyContentBean.setChildclassifiyBean(childClassifiyContentBean);
 	            	classifyContentBeanList.add(classifyContentBean);  //将这个对象放到List当中去
-	            	classifyContentBean = new ClassifyContentBean();
+	            	//下一个子分类仍属于同一分类
+	            	classifyContentBean = new ClassifyContentBean(classifyID, classifyName, null);
             	}
                 break;    
             }    
