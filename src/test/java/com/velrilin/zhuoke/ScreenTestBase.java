@@ -32,15 +32,24 @@ public abstract class ScreenTestBase {
 	@Before
 	public void startServer() throws Exception {
 		server = ServerStandIn.ensure();
-		// the app's statics outlive a test's application in the run: set them as a new process has them
+		newProcess();
+	}
+
+	/**
+	 * The app's statics outlive a test's application in the run: they are set as a new process has them,
+	 * with the log-in that the application's start restores from its local store.
+	 */
+	private static void newProcess() {
 		ZLHomeActivity.tabid = 0;
 		ZLLoginActivity.isactive = false;
 		com.velrilin.zhuoke.custom.LouisApplication.loginid = "";
 		com.velrilin.zhuoke.custom.LouisApplication.UserID = 0;
+		com.velrilin.zhuoke.custom.LouisApplication.isUserLoginedOnLine();
 	}
 
-	/** The app from its launcher intent: the home screen. */
+	/** The app from its launcher intent, as a new start of it: the home screen. */
 	protected Activity launch() throws Exception {
+		newProcess();
 		Activity home = Phone.launch();
 		screens.clear();
 		screens.push(Phone.controller);

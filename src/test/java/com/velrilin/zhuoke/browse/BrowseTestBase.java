@@ -32,7 +32,6 @@ abstract class BrowseTestBase extends ScreenTestBase {
 
 	/** The app started (logged in as the user when one is given) and the home feed shown. */
 	protected ZLIndexActivity feed(String loginId) throws Exception {
-		ZLHomeActivity.tabid = R.id.home_tab_main; // a log-in of an earlier test left the app on 我的
 		home = loginId == null ? (ZLHomeActivity) launch() : logIn(loginId);
 		click(home, R.id.home_tab_main); // the app comes back on the tab it was left on
 		ZLIndexActivity index = (ZLIndexActivity) Phone.tab(home);
@@ -43,7 +42,6 @@ abstract class BrowseTestBase extends ScreenTestBase {
 	/** Logs in as the user, after logging out whoever is logged in. */
 	protected ZLHomeActivity logIn(String loginId) throws Exception {
 		com.velrilin.zhuoke.custom.LouisApplication.loginOutDoSomeThing();
-		ZLHomeActivity.tabid = R.id.home_tab_main;
 		return login(loginId, "123456");
 	}
 
