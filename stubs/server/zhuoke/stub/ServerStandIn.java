@@ -75,7 +75,7 @@ public class ServerStandIn {
 	private final Map<String, Handler> routes = new HashMap<>();
 	private final Map<String, List<JsonObject>> tables = new HashMap<>();
 	private HttpServer http;
-	public final List<String> log = new ArrayList<>();
+	public final List<String> log = new java.util.concurrent.CopyOnWriteArrayList<>();
 
 	/**
 	 * Starts the stand-in once for this process at the address of the zhuoke.server setting, which points

@@ -107,8 +107,9 @@ public abstract class ScreenTestBase {
 		}
 	}
 
-	/** Opens the screen that the app asked for last, as the system would. */
+	/** Opens the screen that the app asks for next (waiting for an answer from the server that starts it), as the system would. */
 	protected <T extends Activity> T next(Class<T> expected) throws Exception {
+		Phone.waitFor(() -> shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		assertNotNull("no screen was started", intent);
 		if (!expected.getName().equals(intent.getComponent().getClassName())) {

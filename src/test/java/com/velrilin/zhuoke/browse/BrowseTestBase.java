@@ -124,7 +124,9 @@ abstract class BrowseTestBase extends ScreenTestBase {
 
 	/** Waits for a dialog of the app whose text holds the words, and returns it. */
 	protected static LouisDialog dialogSaying(String words) throws Exception {
-		waitFor("a dialog saying " + words, () -> dialog() != null && dialogText(dialog()).contains(words));
+		if (!Phone.waitFor(() -> dialog() != null && dialogText(dialog()).contains(words))) {
+			throw new AssertionError(zhuoke.stub.ServerStandIn.ensure().log.subList(Math.max(0, zhuoke.stub.ServerStandIn.ensure().log.size() - 4), zhuoke.stub.ServerStandIn.ensure().log.size()) + "no dialog saying " + words + "; last: " + (dialog() == null ? "none" : dialogText(dialog())) + ", toast: " + lastToast());
+		}
 		return dialog();
 	}
 

@@ -65,7 +65,7 @@ public class LotsTest extends BrowseTestBase {
 	private ZLPaiOfferDetailActivity lot(int id, int aucid) throws Exception {
 		Intent i = new Intent(RuntimeEnvironment.getApplication(), ZLPaiOfferDetailActivity.class).putExtra("id", id).putExtra("aucid", aucid);
 		ZLPaiOfferDetailActivity pai = Robolectric.buildActivity(ZLPaiOfferDetailActivity.class, i).setup().get();
-		waitFor("the lot", () -> text(pai, R.id.pai_offer_layout_chujia_text).length() > 0);
+		waitFor("the lot", () -> text(pai, R.id.pai_offer_qipai_price).startsWith("￥"));
 		return pai;
 	}
 
@@ -100,7 +100,8 @@ public class LotsTest extends BrowseTestBase {
 		ZLZhuanChangDetailActivity zc = session(index, R.id.index_list_zhangpai);
 		tapLot(zc, "齐白石风格虾趣图");
 		ZLPaiOfferDetailActivity pai = next(ZLPaiOfferDetailActivity.class);
-		waitFor("the lot", () -> text(pai, R.id.pai_offer_layout_chujia_text).equals("申请出价"));
+		waitFor("the lot", () -> text(pai, R.id.pai_offer_qipai_price).startsWith("￥"));
+		assertEquals("申请出价", text(pai, R.id.pai_offer_layout_chujia_text));
 		String price = nextPrice(1);
 		click(pai, R.id.pai_offer_layout_chujia);
 		yes(dialogSaying("当前出价金额为" + price));
