@@ -636,6 +636,8 @@ private Context mContext;
                             break;
                         }
                     }
+                    // the next upload goes to the slot after the loaded ones
+                    j = idsStrings.length;
                 }
             }
             DialogUtil.hideLoadingGif();

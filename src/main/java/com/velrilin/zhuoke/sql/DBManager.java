@@ -2,7 +2,6 @@ package com.velrilin.zhuoke.sql;
 
 import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
-import android.os.Environment;
 
 import com.velrilin.zhuoke.R;
 
@@ -20,10 +19,10 @@ public class DBManager {
 	public  static final String DB_NAME="area.db";
 	public  static final String PACKAGE_NAME="com.velrilin.zhuoke";
 	/**
-	 * The path is built from the data directory plus the package name; the file is written
-	 * straight under that directory.
+	 * The app's own data directory (on a phone /data/data/ plus the package name); the file is
+	 * written straight under that directory.
 	 */
-	public  static final String DB_PATH="/data"+ Environment.getDataDirectory().getAbsolutePath()+"/"+PACKAGE_NAME;
+	private final String DB_PATH;
 	
 	private final int BUFFER_SIZE=1024;
 	private SQLiteDatabase database;
@@ -33,6 +32,7 @@ public class DBManager {
 	
 	DBManager(Context context){
 		this.context=context;
+		this.DB_PATH=context.getApplicationInfo().dataDir;
 	}
 	
 	public void openDatabase(){

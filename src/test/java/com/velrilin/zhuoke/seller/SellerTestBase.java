@@ -1,0 +1,113 @@
+package com.velrilin.zhuoke.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.os.Environment;
+
+import com.google.gson.JsonObject;
+import com.velrilin.zhuoke.R;
+import com.velrilin.zhuoke.ScreenTestBase;
+import com.velrilin.zhuoke.activity.YxqMemberActivity;
+import com.velrilin.zhuoke.activity.ZLHomeActivity;
+import com.velrilin.zhuoke.custom.LouisApplication;
+
+import org.junit.Before;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+import zhuoke.stub.Phone;
+
+/** The seller screens from the app's start: log-in, member centre, 卖家中心. */
+public abstract class SellerTestBase extends ScreenTestBase {
+	@Before
+	public void phoneHasStorage() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// logged out, as YxqShezhiActivity leaves the app (the statics outlive each test)
+		LouisApplication.loginid = "";
+		LouisApplication.UserID = 0;
+		ZLHomeActivity.tabid = R.id.home_tab_main;
+		memberRouteUntilMerged();
+	}
+
+	/**
+	 * The member centre's route /UserManage/MemberJs belongs to the account issue, which serves the shop
+	 * status from the shops table. Where this branch runs without it, the same fields are computed here,
+	 * so that 卖家中心 can be reached; once that route is in, it is the one these tests go through.
+	 */
+	private void memberRouteUntilMerged() throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/UserManage/MemberJs?uid=1").openConnection();
+		if (c.getResponseCode() != 404) {
+			return;
+		}
+		server.on("/UserManage/MemberJs", r -> {
+			JsonObject u = server.user(r), shop = server.find("shops", "UserID", u.get("UserID").getAsInt());
+			JsonObject m = new JsonObject();
+			m.addProperty("Name", u.get("Name").getAsString());
+			m.addProperty("NickName", u.get("NickName").getAsString());
+			m.addProperty("Imagesrc", "");
+			m.addProperty("Balance", u.get("Balance").getAsString());
+			JsonObject out = new JsonObject();
+			out.add("memberInfo", m);
+			out.addProperty("SmRz", u.get("SmRz").getAsString());
+			out.addProperty("Status", shop == null ? -4
+					: shop.get("IsOrgan").getAsInt() != 2 && !shop.get("FeePaid").getAsBoolean() ? -1
+					: shop.get("Status").getAsInt() != 1 ? 0 : shop.get("IsOrgan").getAsInt() == 2 ? 2 : 1);
+			return out;
+		});
+	}
+
+	/** Logs in and taps 卖家中心 in the member centre once it has the server's data. */
+	protected YxqMemberActivity sellerCentre(String loginId) throws Exception {
+		ZLHomeActivity home = login(loginId, "123456");
+		YxqMemberActivity member = (YxqMemberActivity) Phone.tab(home);
+		waitFor("the member data", () -> !text(member, R.id.member_top_nickname).isEmpty());
+		click(member, R.id.member_maijiazhongxin_btn);
+		return member;
+	}
+
+	/** The class of the screen the app asked for last, left unopened. */
+	protected static Intent started() {
+		return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+	}
+
+	protected static void assertStarts(Class<?> expected, Activity a, int id) {
+		click(a, id);
+		Intent i = started();
+		assertEquals(expected.getName(), i == null ? null : i.getComponent().getClassName());
+	}
+
+	/** Taps the upload view, picks 相机 and answers the camera with a small picture; waits for its id. */
+	protected void photo(Activity a, int id) throws Exception {
+		int uploads = server.table("uploads").size();
+		org.robolectric.shadows.ShadowToast.reset();
+		click(a, id);
+		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(choose).clickOnItem(0);
+		Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+		assertEquals(android.provider.MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+		Bitmap picture = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		shadowOf(a).receiveResult(camera, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+		waitFor("the upload", () -> server.table("uploads").size() > uploads && lastToast().equals("上传成功!"));
+		idle();
+		ShadowAlertDialog.reset();
+	}
+
+	protected String lastUpload() {
+		return server.table("uploads").get(server.table("uploads").size() - 1).get("ID").getAsString();
+	}
+
+	protected JsonObject shopOf(String loginId) {
+		return server.find("shops", "UserID", server.find("users", "LoginID", loginId).get("UserID").getAsInt());
+	}
+}
