@@ -32,10 +32,6 @@ public abstract class SellerTestBase extends ScreenTestBase {
 	@Before
 	public void phoneHasStorage() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		// logged out, as YxqShezhiActivity leaves the app (the statics outlive each test)
-		LouisApplication.loginid = "";
-		LouisApplication.UserID = 0;
-		ZLHomeActivity.tabid = R.id.home_tab_main;
 		memberRouteUntilMerged();
 	}
 
@@ -68,9 +64,15 @@ public abstract class SellerTestBase extends ScreenTestBase {
 
 	/** Logs in and taps 卖家中心 in the member centre once it has the server's data. */
 	protected YxqMemberActivity sellerCentre(String loginId) throws Exception {
+		// logged out, as YxqShezhiActivity leaves the app (its statics outlive a log-in)
+		LouisApplication.loginOutDoSomeThing();
+		LouisApplication.loginid = "";
+		LouisApplication.UserID = 0;
+		ZLHomeActivity.tabid = R.id.home_tab_main;
 		ZLHomeActivity home = login(loginId, "123456");
 		YxqMemberActivity member = (YxqMemberActivity) Phone.tab(home);
-		waitFor("the member data", () -> !text(member, R.id.member_top_nickname).isEmpty());
+		String nick = server.find("users", "LoginID", loginId).get("NickName").getAsString();
+		waitFor("the member data", () -> text(member, R.id.member_top_nickname).equals(nick));
 		click(member, R.id.member_maijiazhongxin_btn);
 		return member;
 	}
@@ -101,6 +103,13 @@ public abstract class SellerTestBase extends ScreenTestBase {
 		waitFor("the upload", () -> server.table("uploads").size() > uploads && lastToast().equals("上传成功!"));
 		idle();
 		ShadowAlertDialog.reset();
+	}
+
+	/** Whether the app called the server with a line starting so (path and params), after the first n calls. */
+	protected boolean called(int after, String start) {
+		synchronized (server) {
+			return server.log.subList(after, server.log.size()).stream().anyMatch(l -> l.startsWith(start));
+		}
 	}
 
 	protected String lastUpload() {

@@ -32,7 +32,7 @@ public class ShopApplicationTest extends SellerTestBase {
 		waitFor("the real-name flag", () -> "true".equals(agree.flag));
 		click(agree, R.id.xieyi_jixun_btn);
 		ShMianfeiRzxxActivity rzxx = next(ShMianfeiRzxxActivity.class);
-		waitFor("the real-name data", () -> server.log.stream().anyMatch(l -> l.startsWith("/UserManage/SmrzJs")));
+		waitFor("the real-name data", () -> called(0, "/UserManage/SmrzJs"));
 		click(rzxx, R.id.smrz_xiyibu_btn);
 		return rzxx;
 	}

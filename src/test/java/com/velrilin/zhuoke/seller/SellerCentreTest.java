@@ -1,0 +1,104 @@
+package com.velrilin.zhuoke.seller;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.google.gson.JsonObject;
+import com.velrilin.zhuoke.R;
+import com.velrilin.zhuoke.activity.PbbYuEActivity;
+import com.velrilin.zhuoke.activity.ShCommentActivity;
+import com.velrilin.zhuoke.activity.ShCompanyInfoActivity;
+import com.velrilin.zhuoke.activity.ShGuangGaoActivity;
+import com.velrilin.zhuoke.activity.ShMJZNActivity;
+import com.velrilin.zhuoke.activity.ShMemberIndexActivity;
+import com.velrilin.zhuoke.activity.ShMemberIndexMfActivity;
+import com.velrilin.zhuoke.activity.ShNoticeActivity;
+import com.velrilin.zhuoke.activity.ShOfferKuActivity;
+import com.velrilin.zhuoke.activity.ShOrderManageActivity;
+import com.velrilin.zhuoke.activity.ShSheZhiActivity;
+import com.velrilin.zhuoke.activity.ShShouHouActivity;
+import com.velrilin.zhuoke.activity.ShZcManageActivity;
+import com.velrilin.zhuoke.activity.YxqMemberActivity;
+import com.velrilin.zhuoke.activity.YxqSellerapplicationActivity;
+import com.velrilin.zhuoke.activity.ZLHomeActivity;
+import com.velrilin.zhuoke.activity.ZLSelectPayChongActivity;
+import com.velrilin.zhuoke.activity.ZLWangShopDetailActivity;
+
+import org.junit.Test;
+
+/** Jobs 2, 3 and 7: 卖家中心 routed by the shop's status, the seller centres, settings and the guide. */
+public class SellerCentreTest extends SellerTestBase {
+	@Test
+	public void sellerCentreRoutesByTheShopsStatus() throws Exception {
+		sellerCentre("review01"); // applied and paid, not yet approved
+		assertEquals("你的店铺正在审核中", lastToast());
+		sellerCentre("unpaid01"); // applied, fee unpaid
+		assertEquals("1", next(ZLSelectPayChongActivity.class).getIntent().getStringExtra("ext2"));
+		sellerCentre("buyer01"); // no shop
+		next(YxqSellerapplicationActivity.class);
+		sellerCentre("free01");
+		next(ShMemberIndexMfActivity.class);
+		sellerCentre("wangpu01");
+		next(ShMemberIndexActivity.class);
+	}
+
+	@Test
+	public void paidSellerCentreShowsTheShopAndItsOrderCountsAndOpensEachTile() throws Exception {
+		sellerCentre("wangpu01");
+		ShMemberIndexActivity centre = next(ShMemberIndexActivity.class);
+		waitFor("the shop header", () -> text(centre, R.id.sh_index_title).equals("雅集网铺"));
+		JsonObject shop = shopOf("wangpu01");
+		int[] counts = new int[5];
+		for (JsonObject o : server.all("orders", "CompanyID", shop.get("ID").getAsInt())) {
+			counts[Math.min(o.get("State").getAsInt(), 5) - 1]++;
+		}
+		assertEquals(counts[0] + "", text(centre, R.id.sh_index_daifukuan_count));
+		assertEquals(counts[1] + "", text(centre, R.id.sh_index_daifahuo_count));
+		assertEquals(counts[2] + "", text(centre, R.id.sh_index_daishouhuo_count));
+		assertEquals(counts[3] + "", text(centre, R.id.sh_index_sucess_count));
+		assertEquals("4.6", text(centre, R.id.sh_index_pingfen));
+		assertStarts(ShOrderManageActivity.class, centre, R.id.sh_index_layout_daifahuo);
+		assertStarts(ShOfferKuActivity.class, centre, R.id.sh_index_layout_chanpin);
+		assertStarts(ShZcManageActivity.class, centre, R.id.sh_index_layout_zcmanage);
+		assertStarts(PbbYuEActivity.class, centre, R.id.sh_index_layout_zhyue);
+		assertStarts(ShCommentActivity.class, centre, R.id.sh_index_layout_plmanage);
+		click(centre, R.id.sh_index_layout_ggmanage);
+		assertEquals(shop.get("ID").getAsInt(), started().getIntExtra("companyid", 0));
+		assertStarts(ShNoticeActivity.class, centre, R.id.sh_index_layout_tzmanage);
+		assertStarts(ShShouHouActivity.class, centre, R.id.sh_index_layout_shmanage);
+		assertStarts(ShCompanyInfoActivity.class, centre, R.id.sh_index_layout_dpziliao);
+		click(centre, R.id.sh_index_layout_goshop);
+		assertEquals(shop.get("ID").getAsString(), started().getStringExtra("shopid"));
+		assertStarts(ZLHomeActivity.class, centre, R.id.sh_footer_layout_gobuyer);
+		assertEquals(R.id.home_tab_personal, ZLHomeActivity.tabid);
+		assertTrue(centre.isFinishing());
+	}
+
+	@Test
+	public void freeSellerCentreShowsTheShopAndOpensGoodsDataAndTheFooters() throws Exception {
+		sellerCentre("free01");
+		ShMemberIndexMfActivity centre = next(ShMemberIndexMfActivity.class);
+		waitFor("the shop header", () -> text(centre, R.id.sh_index_title).equals("自在小店"));
+		click(centre, R.id.sh_index_layout_chanpin);
+		assertEquals(false, started().getBooleanExtra("flag", true));
+		assertStarts(ShCompanyInfoActivity.class, centre, R.id.sh_index_layout_dpziliao);
+		assertStarts(ZLWangShopDetailActivity.class, centre, R.id.sh_index_layout_goshop);
+		assertStarts(ZLHomeActivity.class, centre, R.id.sh_footer_layout_gohome);
+		assertStarts(YxqMemberActivity.class, centre, R.id.sh_footer_layout_gobuyer);
+	}
+
+	@Test
+	public void settingsOpenTheSellerGuide() throws Exception {
+		sellerCentre("wangpu01");
+		ShMemberIndexActivity centre = next(ShMemberIndexActivity.class);
+		click(centre, R.id.sh_index_setting);
+		ShSheZhiActivity settings = next(ShSheZhiActivity.class);
+		click(settings, R.id.shezhi_maijiazhinan);
+		ShMJZNActivity guide = next(ShMJZNActivity.class);
+		click(guide, R.id.mjzn_back_about);
+		assertTrue(guide.isFinishing());
+		returnFrom(guide, null);
+		assertStarts(YxqMemberActivity.class, settings, R.id.sh_footer_layout_gobuyer);
+		assertStarts(ZLHomeActivity.class, settings, R.id.sh_footer_layout_gohome);
+	}
+}
