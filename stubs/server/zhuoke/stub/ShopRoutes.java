@@ -1,7 +1,8 @@
 /*
  * Server stand-in (see ServerStandIn): the paths of seller: shop application, seller centre, shop data, ads, notices.
- * A user's shop is the shops row with their UserID. An application adds it with Status 0 (under review: the
- * operator approves outside the app) and FeePaid false (the wallet's /Pay/NotifyJs ext2 1 sets it true).
+ * A user's shop is the shops row with their UserID. An application adds it with FeePaid false (the wallet's
+ * /Pay/NotifyJs ext2 1 sets it true) and Status 0, under review (the operator approves, Status 1, outside
+ * the app), or -1 while a paid kind (all but the free shop, IsOrgan 2) awaits its fee.
  */
 package zhuoke.stub;
 
@@ -29,7 +30,7 @@ class ShopRoutes {
 			shop.addProperty("UserID", u.get("UserID").getAsInt());
 			shop.addProperty("Name", r.s("Name"));
 			shop.addProperty("IsOrgan", r.i("IsOrgan", 0));
-			shop.addProperty("Status", 0);
+			shop.addProperty("Status", r.i("IsOrgan", 0) == 2 ? 0 : -1);
 			shop.addProperty("FeePaid", false);
 			shop.addProperty("ShopType", r.i("ObjectCategory", 0));
 			shop.addProperty("ArtificialPerson", r.s("ArtificialPerson"));

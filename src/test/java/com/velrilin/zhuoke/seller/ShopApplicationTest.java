@@ -74,6 +74,7 @@ public class ShopApplicationTest extends SellerTestBase {
 		JsonObject shop = shopOf("apply02");
 		assertEquals(1, shop.get("IsOrgan").getAsInt());
 		assertFalse(shop.get("FeePaid").getAsBoolean());
+		assertEquals(-1, shop.get("Status").getAsInt()); // awaiting the fee
 		String[] fields = { "LicenseImages", "Organizational", "TaxRegistrationAccounts", "frontimageid", "backimageid" };
 		for (int i = 0; i < fields.length; i++) {
 			assertEquals(ids[i], shop.get(fields[i]).getAsString());
