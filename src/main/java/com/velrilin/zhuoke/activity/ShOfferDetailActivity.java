@@ -147,11 +147,6 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 	private int length=0;
 	private List<String> list=new ArrayList<String>();//查询出模块
 	private int F1=0;
-	/**
-	 * Starts false so that the selection event fired when the adapter is first attached is
-	 * ignored, leaving F1 at its default or at the value loaded from the detail.
-	 */
-	private boolean mokuaiReady=false;
 	private ArrayAdapter<String> adapter;
 	@SuppressWarnings("unused")
 	private int flag;
@@ -461,12 +456,11 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 			} else if (parent.getId() == R.id.sh_offerdetail_mokuai) {
 				TextView tv = (TextView) v;
 				tv.setGravity(Gravity.CENTER_HORIZONTAL);
-				// The first call comes from attaching the adapter and is skipped. mokuaiReady is
-				// then set to true, so every later change updates F1.
-				if(mokuaiReady){
+				// The shown kind is the one sent, the first shown included: positions map as InitData
+				// fills the list (IsOrgan 2 has only 普通).
 				if(IsOrgan==0 || IsOrgan==1){
 					F1=position;
-				}else if(IsOrgan==3){
+				}else if(IsOrgan!=2){
 					switch (position) {
 					case 0:
 						F1=1;
@@ -476,8 +470,6 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 						break;
 					}
 				}
-				}
-				mokuaiReady=true;
 			}
 		}
 
@@ -516,6 +508,7 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 								Intent intent = new Intent(instance,
 										ShOfferKuActivity.class);
 								intent.putExtra("IsOrgan", IsOrgan);
+								intent.putExtra("flag", ShOfferKuActivity.instance.getIntent().getBooleanExtra("flag", false));
 								instance.startActivity(intent);
 								instance.finish();
 								ShOfferKuActivity.instance.finish();
@@ -865,8 +858,8 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 					F1=offerInfoBean.getF1();
 					if(IsOrgan==0 || IsOrgan==1){
 						sh_offerdetail_mokuai.setSelection(offerInfoBean.getF1(), true);
-					}else if(IsOrgan==3){
-						// This is the inverse of the spinner mapping for this organisation type:
+					}else if(IsOrgan!=2){
+						// This is the inverse of the spinner mapping for these organisation types:
 						// F1 1 maps to position 0 and F1 2 to position 1. Other values stay at
 						// position 0.
 						switch (offerInfoBean.getF1()) {

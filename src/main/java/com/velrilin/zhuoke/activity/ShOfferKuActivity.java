@@ -45,6 +45,7 @@ import com.velrilin.zhuoke.utils.NetWorkUtil;
 import com.velrilin.zhuoke.utils.ToastUtil;
 import com.velrilin.zhuoke.volley.LouisVolley;
 
+import java.net.URLEncoder;
 import java.text.MessageFormat;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -327,9 +328,12 @@ public void onClick(View v) {
 			if (async!=null&&async.getStatus()==AsyncTask.Status.RUNNING) {
 				async.cancel(true);
 			}
-			// Only five arguments are passed, so placeholder {5} stays unformatted in the URL. The
-			// page argument is 1, but the page field itself is not reset.
-			exeString=MessageFormat.format(linkString, new StringBuilder().append(LouisApplication.UserID).toString(),String.valueOf(1),String.valueOf(-1),String.valueOf(-1),qString);
+			// A search starts over at page 1 with the rows of the search alone.
+			page=1;
+			isHasMore=true;
+			offerKuJsBeans.clear();
+			adapter.notifyDataSetChanged();
+			exeString=MessageFormat.format(linkString, new StringBuilder().append(LouisApplication.UserID).toString(),String.valueOf(1),String.valueOf(-1),String.valueOf(-1),URLEncoder.encode(qString),new StringBuilder().append(pagesize).toString());
 			async=new OfferKuAsync();
 			async.execute(exeString);
 		}else {
@@ -430,9 +434,7 @@ private class break_but_listener implements android.content.DialogInterface.OnCl
 					ToastUtil.show(getBaseContext(), "请选择商品！", Toast.LENGTH_LONG);
 					
 				}else {
-					// The ids are appended to the static insert URL. Pressing the button again
-					// appends another "&ids=" segment onto the same string.
-					insertsString+="&ids="+getSelectIds();
+					insertsString=InnerContacts.getshzcofferaddString+LouisApplication.UserID+"&aucid="+auctionid+"&ids="+getSelectIds();
 					 Map<String, String> params=new HashMap<String, String>();
 					 // mContext is never assigned in the shown code, so null is passed here. The
 					 // request itself only uses the static fields.
@@ -528,10 +530,7 @@ private class break_but_listener implements android.content.DialogInterface.OnCl
 								Iterator<ShOfferKuJsBean> iterator = offerKuJsBeans.iterator();
 								while(iterator.hasNext()){
 									ShOfferKuJsBean item = iterator.next();
-								    // Matching is by substring on the ids string. An ID that
-								    // appears inside another selected ID also counts as matched,
-								    // for example 12 inside "112,5".
-								    if(idsString.indexOf(String.valueOf(item.getID()))>-1){
+								    if(("," + idsString + ",").indexOf("," + item.getID() + ",")>-1){
 								    	iterator.remove();
 								    }
 								}

@@ -279,7 +279,11 @@ public class ShZcManageActivity extends LouisActivityBase implements View.OnClic
 	private void FlushList(String zctypeString2, String flPcidString2, String ztPcidString2) 
 	{
 		//全局参数初始化并进行相应的处理
-		new ZcManageAsync();
+		// A load still running (the first one, or the one of the spinners' first selections) would
+		// append its rows to the new list, so it is cancelled.
+		if (async != null) {
+			async.cancel(true);
+		}
 		// Each filter change starts over at page 1 with an empty list. isShowMore is set back to
 		// true so the loading dialog shows again for the first page.
 		auctionInfoBeans.clear();
@@ -295,7 +299,7 @@ public class ShZcManageActivity extends LouisActivityBase implements View.OnClic
 		exeString = MessageFormat.format(linkString,LouisApplication.UserID+"",zctypeString2,page+"",flPcidString2,ztPcidString2,pagesize+"");
 		if(NetWorkUtil.isNetworkAvailable(getApplicationContext()))//有网络时执行
 		{
-			ZcManageAsync async = new ZcManageAsync();
+			async = new ZcManageAsync();
 			async.execute(exeString);
 		}		
 	}

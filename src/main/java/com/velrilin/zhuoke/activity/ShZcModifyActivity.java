@@ -459,6 +459,9 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
             params.put("BaImages", imageids2);
             params.put("StartTime", starttime);
             params.put("EndTime", endtime);
+            params.put("JjJt", sh_zcmodify_jiti.getText().toString());
+            params.put("Bzj", sh_zcmodify_bzj.getText().toString());
+            params.put("YsZq", sh_zcmodify_zhouqi.getText().toString());
 
             ZCTijiao(mContext, params);
 
@@ -787,6 +790,15 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
     private FenleiTask fenleiTask;
     private ZcModifyAsyncTask asyncTask;
 
+    /** Shows the entry of the list whose pcid is the given one (none: the selection stays). */
+    private void select(Spinner spinner, List<ObjectViewBean> list, String pcid) {
+        for (int i = 0; list != null && spinner.getAdapter() != null && i < list.size(); i++) {
+            if ((list.get(i).getPcid() + "").equals(pcid)) {
+                spinner.setSelection(i);
+            }
+        }
+    }
+
     // 获取分类等数据
     public class FenleiTask extends AsyncTask<String, Void, ObjectViewJsonBean> {
 
@@ -817,6 +829,8 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
                     adapterSx = new ObjectViewAdapter(ShZcModifyActivity.this, sxList);
                     sh_zcmodify_shuxing.setAdapter(adapterSx);
                 }
+                select(sh_zcmodify_fenlei, flList, fenleiString);
+                select(sh_zcmodify_shuxing, sxList, shuxingString);
             }
             DialogUtil.hideLoadingGif();
         }
@@ -873,6 +887,14 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
                 sh_zcmodify_name.setText(auctionInfoBean.getTitle());
                 sh_zcmodify_starttime.setText(auctionInfoBean.getStartTime());
                 sh_zcmodify_endtime.setText(auctionInfoBean.getEndTime());
+                sh_zcmodify_jiti.setText(auctionInfoBean.getJjJt());
+                sh_zcmodify_bzj.setText(auctionInfoBean.getBzj());
+                sh_zcmodify_zhouqi.setText(auctionInfoBean.getYsZq() + "");
+                // the session's category and type are the spinners' choices, whichever list came first
+                fenleiString = auctionInfoBean.getTheme() + "";
+                shuxingString = auctionInfoBean.getType() + "";
+                select(sh_zcmodify_fenlei, flList, fenleiString);
+                select(sh_zcmodify_shuxing, sxList, shuxingString);
 
                 imageids = auctionInfoBean.getImages();
                 imageids1 = auctionInfoBean.getXqImages();

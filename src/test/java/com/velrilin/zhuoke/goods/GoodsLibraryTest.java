@@ -1,0 +1,113 @@
+package com.velrilin.zhuoke.goods;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.velrilin.zhuoke.R;
+import com.velrilin.zhuoke.activity.ShOfferDetailActivity;
+import com.velrilin.zhuoke.activity.ShOfferKuActivity;
+import com.velrilin.zhuoke.bean.ShOfferKuJsBean;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+public class GoodsLibraryTest extends GoodsTestBase {
+	private static ListView list(ShOfferKuActivity ku) {
+		return ((PullToRefreshListView) ku.findViewById(R.id.shoffer_refresh_list)).getRefreshableView();
+	}
+
+	private ShOfferKuActivity library() throws Exception {
+		click(sellerCentre(), R.id.sh_index_layout_chanpin);
+		ShOfferKuActivity ku = next(ShOfferKuActivity.class);
+		waitFor("the goods", () -> count(list(ku)) > 0);
+		return ku;
+	}
+
+	@Test
+	public void libraryListsSearchesAndDeletesTheShopsGoods() throws Exception {
+		String tag = fresh("库");
+		JsonObject a = goods(tag + "甲", 0, 10), b = goods(tag + "乙", 0, 20);
+		goods(fresh("别的"), 0, 30);
+		ShOfferKuActivity ku = library();
+		assertEquals(Math.min(20, server.all("offers", "CompanyID", 1).size()), count(list(ku)));
+		assertEquals(b.get("Name").getAsString(), ((ShOfferKuJsBean) rows(list(ku)).getItem(1)).getName()); // newest first
+
+		type(ku, R.id.sh_offerku_search_edit, tag);
+		click(ku, R.id.sh_offerku_search_button);
+		waitFor("the search", () -> count(list(ku)) == 2);
+		assertEquals(b.get("Name").getAsString(), ((ShOfferKuJsBean) rows(list(ku)).getItem(0)).getName());
+
+		((CheckBox) ku.findViewById(R.id.radioAll)).setChecked(true);
+		click(ku, R.id.sh_offerku_delete_button);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the delete", () -> "删除成功！".equals(lastToast()));
+		assertEquals(0, count(list(ku)));
+		assertNull(server.find("offers", "ID", a.get("ID").getAsInt()));
+		assertNull(server.find("offers", "ID", b.get("ID").getAsInt()));
+	}
+
+	@Test
+	public void addedGoodsAreSavedListedAndEditable() throws Exception {
+		ShOfferKuActivity ku = library();
+		click(ku, R.id.sh_offerku_insert_button);
+		ShOfferDetailActivity form = next(ShOfferDetailActivity.class);
+		ListView send = (ListView) form.findViewById(R.id.sh_offerdetail_list);
+		waitFor("the form's choices", () -> send.getAdapter() != null && form.findViewById(R.id.sh_offerdetail_shuxing) != null
+				&& ((android.widget.Spinner) form.findViewById(R.id.sh_offerdetail_shuxing)).getAdapter() != null);
+		String name = fresh("新品");
+		type(form, R.id.sh_offerdetail_name, name);
+		choose(form, R.id.sh_offerdetail_mokuai, "秒拍商品");
+		choose(form, R.id.sh_offerdetail_shuxing, "瓷器");
+		type(form, R.id.sh_offerdetail_zuozhe, "王工");
+		type(form, R.id.sh_offerdetail_chicun, "12cm");
+		type(form, R.id.sh_offerdetail_caizhi, "瓷");
+		type(form, R.id.sh_offerdetail_shuliang, "3");
+		type(form, R.id.sh_offerdetail_jiage, "880");
+		upload(form, R.id.songpai_image_btn);
+		View ems = send.getAdapter().getView(1, null, send);
+		((CheckBox) ems.findViewById(R.id.offersend_item_cb)).performClick();
+		click(form, R.id.sh_offerdetail_btn_sumbit);
+		waitFor("the save", form::isFinishing);
+		ShOfferKuActivity again = next(ShOfferKuActivity.class);
+		assertTrue(ku.isFinishing());
+		assertTrue("back still leads to the paid seller centre", again.getIntent().getBooleanExtra("flag", false));
+
+		JsonObject saved = server.find("offers", "Name", name);
+		assertEquals(1, saved.get("CompanyID").getAsInt());
+		assertEquals(0, saved.get("AucId").getAsInt());
+		assertEquals(1, saved.get("F1").getAsInt());
+		assertEquals(2, saved.get("PCID").getAsInt());
+		assertEquals(880.0, saved.get("Price").getAsDouble(), 0);
+		assertEquals(3, saved.get("InventoryCount").getAsInt());
+		assertEquals("2", saved.get("SendTypeIDs").getAsString());
+		String upload = server.table("uploads").get(server.table("uploads").size() - 1).get("ID").getAsString();
+		assertEquals(upload, saved.get("Images").getAsString());
+		assertEquals("/img/up" + upload + ".png", saved.get("SmallImagesUrl").getAsString());
+		waitFor("the library", () -> count(list(again)) > 0);
+		assertEquals(name, ((ShOfferKuJsBean) rows(list(again)).getItem(0)).getName());
+
+		// edit it: the form comes filled, and the change is kept
+		ListView rowsList = list(again);
+		rows(rowsList).getView(0, null, rowsList).findViewById(R.id.offerku_item_edit).performClick();
+		idle();
+		ShOfferDetailActivity edit = next(ShOfferDetailActivity.class);
+		waitFor("the item", () -> name.equals(text(edit, R.id.sh_offerdetail_name)));
+		assertEquals("880.0", text(edit, R.id.sh_offerdetail_jiage));
+		type(edit, R.id.sh_offerdetail_jiage, "990");
+		click(edit, R.id.sh_offerdetail_btn_sumbit);
+		waitFor("the save", edit::isFinishing);
+		assertEquals(990.0, saved.get("Price").getAsDouble(), 0);
+		assertEquals(1, saved.get("F1").getAsInt());
+		assertEquals(upload, saved.get("Images").getAsString());
+		assertEquals(1, server.all("offers", "Name", name).size());
+	}
+}

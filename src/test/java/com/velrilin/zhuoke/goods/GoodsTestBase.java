@@ -1,0 +1,124 @@
+package com.velrilin.zhuoke.goods;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.Adapter;
+import android.widget.AdapterView;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.velrilin.zhuoke.R;
+import com.velrilin.zhuoke.ScreenTestBase;
+import com.velrilin.zhuoke.activity.ShMemberIndexActivity;
+import com.velrilin.zhuoke.activity.ZLHomeActivity;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import zhuoke.stub.Phone;
+
+/** The seller's way in and the form steps the goods and session screens share. */
+public abstract class GoodsTestBase extends ScreenTestBase {
+	/**
+	 * organ01 (shop 1) logs in, opens 我的 and taps 卖家中心. Where the member centre's shop state does not
+	 * route there yet (its data is another issue's), the seller centre is opened with the intent its
+	 * caller (YxqMemberActivity.goToSeller) uses.
+	 */
+	protected ShMemberIndexActivity sellerCentre() throws Exception {
+		ZLHomeActivity.tabid = R.id.home_tab_main; // a static: an earlier test may have left the 我的 tab chosen
+		Activity member = Phone.tab(login("organ01", "123456"));
+		waitFor("the member centre's data", () -> {
+			Dialog d = ShadowDialog.getLatestDialog();
+			return d == null || !d.isShowing();
+		});
+		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+		}
+		click(member, R.id.member_maijiazhongxin_btn);
+		if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
+			member.startActivity(new Intent(member, ShMemberIndexActivity.class));
+		}
+		return next(ShMemberIndexActivity.class);
+	}
+
+	/** The adapter behind a list (PullToRefresh lists wrap it with their header and footer). */
+	protected static Adapter rows(ListView list) {
+		Adapter a = list.getAdapter();
+		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	protected static int count(ListView list) {
+		return rows(list) == null ? 0 : rows(list).getCount();
+	}
+
+	/** Picks the spinner entry shown with this label, as a tap on it would. */
+	@SuppressWarnings({ "unchecked", "rawtypes" })
+	protected static void choose(Activity a, int id, String label) {
+		Spinner spinner = (Spinner) a.findViewById(id);
+		for (int i = 0; i < spinner.getAdapter().getCount(); i++) {
+			android.view.View v = spinner.getAdapter().getView(i, null, spinner);
+			TextView t = v instanceof TextView ? (TextView) v : (TextView) v.findViewById(R.id.send_item);
+			if (t.getText().toString().contains(label)) {
+				spinner.setSelection(i, false);
+				idle();
+				((AdapterView.OnItemSelectedListener) spinner.getOnItemSelectedListener()).onItemSelected((AdapterView) spinner, v, i, i);
+				return;
+			}
+		}
+		throw new AssertionError("no entry " + label);
+	}
+
+	/** Taps the upload button, picks 相册 and gives back a picture; waits until the server's id is in. */
+	protected void upload(Activity a, int button) throws Exception {
+		int uploads = server.table("uploads").size();
+		click(a, button);
+		AlertDialog chooser = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(chooser).clickOnItem(1);
+		Intent request = shadowOf(a).getNextStartedActivityForResult().intent;
+		Intent picture = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+		int toasts = ShadowToast.shownToastCount();
+		shadowOf(a).receiveResult(request, Activity.RESULT_OK, picture);
+		waitFor("the upload", () -> ShadowToast.shownToastCount() > toasts && "上传成功!".equals(lastToast()));
+		idle();
+		if (server.table("uploads").size() != uploads + 1) {
+			throw new AssertionError("no picture uploaded");
+		}
+	}
+
+	/** A row of the shop's goods put in the server's data (fixture), with a fresh name. */
+	protected JsonObject goods(String name, int aucId, double price) {
+		JsonObject o = new JsonObject();
+		o.addProperty("CompanyID", 1);
+		o.addProperty("Name", name);
+		o.addProperty("F1", 0);
+		o.addProperty("Price", price);
+		o.addProperty("NewPrice", price);
+		o.addProperty("JTPrice", 100.0);
+		o.addProperty("MinPrice", 0.0);
+		o.addProperty("InventoryCount", 1);
+		o.addProperty("PCID", 2);
+		o.addProperty("Author", "佚名");
+		o.addProperty("SpecificationsStr", "10cm");
+		o.addProperty("Material", "瓷");
+		o.addProperty("Intro", "");
+		o.addProperty("ClickCount", 0);
+		o.addProperty("SmallImagesUrl", "/img/fixture.png");
+		o.addProperty("BigImagesUrl", "/img/fixture.png");
+		o.addProperty("AucId", aucId);
+		server.insert("offers", o);
+		return o;
+	}
+
+	protected static String fresh(String prefix) {
+		return prefix + Long.toString(System.nanoTime() % 100000000L, 36);
+	}
+}
