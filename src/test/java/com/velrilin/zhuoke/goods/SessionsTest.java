@@ -36,6 +36,7 @@ import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
 
+import zhuoke.stub.Phone;
 import zhuoke.stub.ServerStandIn;
 
 public class SessionsTest extends GoodsTestBase {
@@ -78,6 +79,8 @@ public class SessionsTest extends GoodsTestBase {
 		zc.addProperty("BigImagesUrl", "/img/fixture.png");
 		zc.addProperty("JjJt", "50");
 		zc.addProperty("Bzj", "300");
+		zc.addProperty("Images", "/img/fixture.png");
+		zc.addProperty("XqImages", "/img/fixture.png");
 		server.insert("zc", zc);
 		return zc;
 	}
@@ -125,6 +128,7 @@ public class SessionsTest extends GoodsTestBase {
 		((TimePicker) pickers.getChildAt(1)).setHour(hour);
 		((TimePicker) pickers.getChildAt(1)).setMinute(30);
 		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
 	}
 
 	@Test
@@ -146,7 +150,9 @@ public class SessionsTest extends GoodsTestBase {
 		type(form, R.id.sh_zcmodify_bzj, "300");
 		type(form, R.id.sh_zcmodify_zhouqi, "5");
 		click(form, R.id.sh_modify_summit_btn);
-		waitFor("the save", () -> "提交成功!".equals(lastToast()));
+		String before = lastToast();
+		Phone.waitFor(() -> !lastToast().equals(before) && !lastToast().startsWith("上传"));
+		assertEquals("提交成功!", lastToast());
 		ShZcOfferActivity goods = next(ShZcOfferActivity.class);
 
 		JsonObject zc = server.find("zc", "Title", title);
@@ -208,7 +214,9 @@ public class SessionsTest extends GoodsTestBase {
 		assertEquals("拍卖", ((com.velrilin.zhuoke.bean.ObjectViewBean) ((Spinner) form.findViewById(R.id.sh_zcmodify_shuxing)).getSelectedItem()).getName());
 		assertEquals("瓷器", ((com.velrilin.zhuoke.bean.ObjectViewBean) ((Spinner) form.findViewById(R.id.sh_zcmodify_fenlei)).getSelectedItem()).getName());
 		click(form, R.id.sh_modify_summit_btn);
-		waitFor("the save", () -> "提交成功!".equals(lastToast()));
+		String before = lastToast();
+		Phone.waitFor(() -> !lastToast().equals(before) && !lastToast().startsWith("上传"));
+		assertEquals("提交成功!", lastToast());
 		assertEquals(2, zc.get("PCID").getAsInt());
 		assertEquals(0, zc.get("Type").getAsInt());
 		assertEquals("300", zc.get("Bzj").getAsString());
