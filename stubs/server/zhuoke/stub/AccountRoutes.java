@@ -261,8 +261,12 @@ class AccountRoutes {
 		if (shop == null) {
 			return -4;
 		}
-		int status = shop.get("Status").getAsInt();
-		return status != 1 ? status : shop.get("IsOrgan").getAsInt() == 2 ? 2 : 1;
+		// a paid kind of shop whose fee is not paid yet: -1; else under review (0) until approved
+		boolean free = shop.get("IsOrgan").getAsInt() == 2;
+		if (!free && shop.has("FeePaid") && !shop.get("FeePaid").getAsBoolean()) {
+			return -1;
+		}
+		return shop.get("Status").getAsInt() != 1 ? 0 : free ? 2 : 1;
 	}
 
 	private static int count(List<JsonObject> orders, int kind, int state) {

@@ -21,15 +21,6 @@ class GoodsRoutes {
 
 	static void register(ServerStandIn s) {
 		// categories as FenleiBean {pcid, name} (the goods form, the shop forms)
-		s.on("/Shop/FenLeiJs", r -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject c : s.table("categories")) {
-				list.add(pair("pcid", c.get("ID").getAsInt(), c.get("Name").getAsString()));
-			}
-			JsonObject out = new JsonObject();
-			out.add("list", list);
-			return out;
-		});
 		// the session filters and form choices: categories (fllist), states (ztlist), types (auclist)
 		s.on("/Shop/ShuxingJs", r -> {
 			JsonObject out = new JsonObject();

@@ -248,8 +248,8 @@ class ShopRoutes {
 	/** "省 市 区" for an area code, from the areas table (the same regions as the app's area database). */
 	static String areaName(ServerStandIn s, String code) {
 		String name = "";
-		for (JsonObject a = s.find("areas", "code", code); a != null; a = s.find("areas", "code", a.get("pcode").getAsString())) {
-			name = a.get("name").getAsString() + (name.isEmpty() ? "" : " " + name);
+		for (JsonObject a = s.find("areas", "Area_ID", code); a != null; a = s.find("areas", "Area_ID", a.get("Area_FatherID").getAsString())) {
+			name = a.get("Area_Name").getAsString() + (name.isEmpty() ? "" : " " + name);
 		}
 		return name;
 	}

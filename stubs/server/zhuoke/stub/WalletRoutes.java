@@ -261,47 +261,6 @@ class WalletRoutes {
 			}
 			return flag(ok);
 		});
-
-		// Answered here only until their owners' routes serve them: an exact route of the same path wins over these
-		// prefix routes (the member centre and the real-name record of the account routes, the category list).
-		s.on("/UserManage/MemberJs*", r -> {
-			JsonObject u = s.user(r), m = u.deepCopy(), out = new JsonObject();
-			m.addProperty("Balance", money(u.get("Balance").getAsDouble()));
-			m.addProperty("Jifen", u.get("Points").getAsInt());
-			m.addProperty("Imagesrc", s.abs("/img/avatar" + u.get("UserID").getAsInt() + ".png"));
-			m.addProperty("ShoucangCount", s.all("favourites", "UserID", u.get("UserID").getAsInt()).size());
-			JsonObject shop = s.find("shops", "UserID", u.get("UserID").getAsInt());
-			out.add("memberInfo", m);
-			out.addProperty("SmRz", str(u, "SmRz"));
-			out.addProperty("Status", shop == null ? -4 : shop.get("Status").getAsInt());
-			return out;
-		});
-		s.on("/UserManage/SmrzJs*", r -> {
-			JsonObject u = s.user(r), i = new JsonObject(), out = new JsonObject();
-			i.add("UserID", u.get("UserID"));
-			i.add("Name", u.get("Name"));
-			i.add("Mobile", u.get("Mobile"));
-			i.addProperty("CardNo", str(u, "IdCard"));
-			i.addProperty("BankNo", str(u, "BankCard"));
-			i.addProperty("Bankdeposit", str(u, "BankName"));
-			i.addProperty("Deposits", money(u.get("Balance").getAsDouble()));
-			i.addProperty("BondPassword", str(u, "PayPwd").isEmpty() ? null : str(u, "PayPwd"));
-			out.add("userinfo", i);
-			return out;
-		});
-		s.on("/Shop/FenLeiJs*", r -> {
-			JsonArray list = new JsonArray();
-			for (JsonObject c : s.table("categories")) {
-				JsonObject o = new JsonObject();
-				o.add("pcid", c.get("ID"));
-				o.add("name", c.get("Name"));
-				list.add(o);
-			}
-			JsonObject out = new JsonObject();
-			out.addProperty("func", "fenlei");
-			out.add("list", list);
-			return out;
-		});
 	}
 
 	private static JsonObject yueMingxi(ServerStandIn s, ServerStandIn.Req r, boolean income) {

@@ -29,6 +29,8 @@ import com.velrilin.zhuoke.activity.ShZcSuccessActivity;
 import com.velrilin.zhuoke.bean.AuctionInfoBean;
 import com.velrilin.zhuoke.bean.ShOfferKuJsBean;
 
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -40,6 +42,21 @@ import zhuoke.stub.Phone;
 import zhuoke.stub.ServerStandIn;
 
 public class SessionsTest extends GoodsTestBase {
+	private int lastSession;
+
+	@Before
+	public void noteTheSessions() {
+		lastSession = server.table("zc").stream().mapToInt(z -> z.get("ID").getAsInt()).max().orElse(0);
+	}
+
+	/** The sessions these tests made leave the shared server, so the buyers' lists stay as seeded. */
+	@After
+	public void removeTheirSessions() {
+		synchronized (server) {
+			server.table("zc").removeIf(z -> z.get("ID").getAsInt() > lastSession);
+		}
+	}
+
 	private static ListView list(ShZcManageActivity m) {
 		return ((PullToRefreshListView) m.findViewById(R.id.zcmanage_refresh_list)).getRefreshableView();
 	}

@@ -22,8 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 import zhuoke.stub.Phone;
 
@@ -32,35 +30,8 @@ public abstract class SellerTestBase extends ScreenTestBase {
 	@Before
 	public void phoneHasStorage() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		memberRouteUntilMerged();
 	}
 
-	/**
-	 * The member centre's route /UserManage/MemberJs belongs to the account issue, which serves the shop
-	 * status from the shops table. Where this branch runs without it, the same fields are computed here,
-	 * so that 卖家中心 can be reached; once that route is in, it is the one these tests go through.
-	 */
-	private void memberRouteUntilMerged() throws Exception {
-		HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/UserManage/MemberJs?uid=1").openConnection();
-		if (c.getResponseCode() != 404) {
-			return;
-		}
-		server.on("/UserManage/MemberJs", r -> {
-			JsonObject u = server.user(r), shop = server.find("shops", "UserID", u.get("UserID").getAsInt());
-			JsonObject m = new JsonObject();
-			m.addProperty("Name", u.get("Name").getAsString());
-			m.addProperty("NickName", u.get("NickName").getAsString());
-			m.addProperty("Imagesrc", "");
-			m.addProperty("Balance", u.get("Balance").getAsString());
-			JsonObject out = new JsonObject();
-			out.add("memberInfo", m);
-			out.addProperty("SmRz", u.get("SmRz").getAsString());
-			out.addProperty("Status", shop == null ? -4
-					: shop.get("IsOrgan").getAsInt() != 2 && !shop.get("FeePaid").getAsBoolean() ? -1
-					: shop.get("Status").getAsInt() != 1 ? 0 : shop.get("IsOrgan").getAsInt() == 2 ? 2 : 1);
-			return out;
-		});
-	}
 
 	/** Logs in and taps 卖家中心 in the member centre once it has the server's data. */
 	protected YxqMemberActivity sellerCentre(String loginId) throws Exception {

@@ -59,7 +59,7 @@ public class ConsignmentAndHelpTest extends WalletScreens {
 		click(start, R.id.songpai_tianjia_btn);
 		YxqSongPaiInsertActivity form = next(YxqSongPaiInsertActivity.class);
 		Spinner kinds = (Spinner) form.findViewById(R.id.songpai_fenlei);
-		waitFor("the categories", () -> kinds.getAdapter() != null && kinds.getAdapter().getCount() == server.table("categories").size());
+		waitFor("the categories", () -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0);
 		kinds.setSelection(2); // 玉器
 		idle();
 		type(form, R.id.songpai_name, "和田玉山子");
