@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 下拉框通用适配器：每项显示 String.valueOf(item)
+ * 下拉框通用适配器：每项显示 label(item)，默认 String.valueOf(item)
  */
 public class AbstractSpinnerAdapter<T> extends BaseAdapter {
 
@@ -39,10 +39,24 @@ public class AbstractSpinnerAdapter<T> extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
+		return bind(android.R.layout.simple_spinner_item, position, convertView, parent);
+	}
+
+	@Override
+	public View getDropDownView(int position, View convertView, ViewGroup parent) {
+		return bind(android.R.layout.simple_spinner_dropdown_item, position, convertView, parent);
+	}
+
+	/** 每项显示的文字 */
+	protected String label(T item) {
+		return String.valueOf(item);
+	}
+
+	private View bind(int layout, int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = mInflater.inflate(android.R.layout.simple_spinner_item, parent, false);
+			convertView = mInflater.inflate(layout, parent, false);
 		}
-		((TextView) convertView).setText(String.valueOf(mObjects.get(position)));
+		((TextView) convertView).setText(label(mObjects.get(position)));
 		return convertView;
 	}
 }

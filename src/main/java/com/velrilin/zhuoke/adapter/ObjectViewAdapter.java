@@ -1,11 +1,6 @@
 package com.velrilin.zhuoke.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.velrilin.zhuoke.bean.ObjectViewBean;
 
@@ -14,46 +9,15 @@ import java.util.List;
 /**
  * 分类/状态下拉框适配器，显示 ObjectViewBean 的名称
  */
-public class ObjectViewAdapter extends BaseAdapter {
-
-	private List<ObjectViewBean> list;
-	private LayoutInflater inflater;
+public class ObjectViewAdapter extends AbstractSpinnerAdapter<ObjectViewBean> {
 
 	public ObjectViewAdapter(Context context, List<ObjectViewBean> list) {
-		this.list = list;
-		inflater = LayoutInflater.from(context);
+		super(context);
+		mObjects = list;
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		return bind(android.R.layout.simple_spinner_item, position, convertView, parent);
-	}
-
-	@Override
-	public View getDropDownView(int position, View convertView, ViewGroup parent) {
-		return bind(android.R.layout.simple_spinner_dropdown_item, position, convertView, parent);
-	}
-
-	private View bind(int layout, int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = inflater.inflate(layout, parent, false);
-		}
-		((TextView) convertView).setText(list.get(position).getName());
-		return convertView;
+	protected String label(ObjectViewBean item) {
+		return item.getName();
 	}
 }
