@@ -26,7 +26,7 @@ public class GoodsLibraryTest extends GoodsTestBase {
 	}
 
 	private ShOfferKuActivity library() throws Exception {
-		click(sellerCentre(), R.id.sh_index_layout_chanpin);
+		click(shopCentre("organ01"), R.id.sh_index_layout_chanpin);
 		ShOfferKuActivity ku = next(ShOfferKuActivity.class);
 		waitFor("the goods", () -> count(list(ku)) > 0);
 		return ku;

@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.widget.Adapter;
@@ -16,40 +15,13 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
-import com.velrilin.zhuoke.ScreenTestBase;
-import com.velrilin.zhuoke.activity.ShMemberIndexActivity;
-import com.velrilin.zhuoke.activity.ZLHomeActivity;
+import com.velrilin.zhuoke.seller.SellerTestBase;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import zhuoke.stub.Phone;
-
-/** The seller's way in and the form steps the goods and session screens share. */
-public abstract class GoodsTestBase extends ScreenTestBase {
-	/**
-	 * organ01 (shop 1) logs in, opens 我的 and taps 卖家中心. Where the member centre's shop state does not
-	 * route there yet (its data is another issue's), the seller centre is opened with the intent its
-	 * caller (YxqMemberActivity.goToSeller) uses.
-	 */
-	protected ShMemberIndexActivity sellerCentre() throws Exception {
-		ZLHomeActivity.tabid = R.id.home_tab_main; // a static: an earlier test may have left the 我的 tab chosen
-		Activity member = Phone.tab(login("organ01", "123456"));
-		waitFor("the member centre's data", () -> {
-			Dialog d = ShadowDialog.getLatestDialog();
-			return d == null || !d.isShowing();
-		});
-		while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-		}
-		click(member, R.id.member_maijiazhongxin_btn);
-		if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
-			member.startActivity(new Intent(member, ShMemberIndexActivity.class));
-		}
-		return next(ShMemberIndexActivity.class);
-	}
-
+/** The form steps the goods and session screens share. */
+public abstract class GoodsTestBase extends SellerTestBase {
 	/** The adapter behind a list (PullToRefresh lists wrap it with their header and footer). */
 	protected static Adapter rows(ListView list) {
 		Adapter a = list.getAdapter();

@@ -62,7 +62,7 @@ public class SessionsTest extends GoodsTestBase {
 	}
 
 	private ShZcManageActivity sessions() throws Exception {
-		click(sellerCentre(), R.id.sh_index_layout_zcmanage);
+		click(shopCentre("organ01"), R.id.sh_index_layout_zcmanage);
 		ShZcManageActivity m = next(ShZcManageActivity.class);
 		waitFor("the sessions", () -> count(list(m)) > 0 && ((Spinner) m.findViewById(R.id.sh_zcmanage_state_spinner)).getCount() > 1);
 		return m;

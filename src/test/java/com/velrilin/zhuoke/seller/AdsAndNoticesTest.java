@@ -19,8 +19,7 @@ import org.junit.Test;
 /** Jobs 5 and 6: the shop's ads, and its notices. */
 public class AdsAndNoticesTest extends SellerTestBase {
 	private ShGuangGaoActivity ads(String loginId) throws Exception {
-		sellerCentre(loginId);
-		ShMemberIndexActivity centre = next(ShMemberIndexActivity.class);
+		ShMemberIndexActivity centre = shopCentre(loginId);
 		waitFor("the shop header", () -> !text(centre, R.id.sh_index_title).isEmpty());
 		click(centre, R.id.sh_index_layout_ggmanage);
 		int opened = server.log.size();
@@ -94,8 +93,7 @@ public class AdsAndNoticesTest extends SellerTestBase {
 
 	@Test
 	public void noticesAreListedReadAddedAndEdited() throws Exception {
-		sellerCentre("wangpu01");
-		click(next(ShMemberIndexActivity.class), R.id.sh_index_layout_tzmanage);
+		click(shopCentre("wangpu01"), R.id.sh_index_layout_tzmanage);
 		ShNoticeActivity notices = next(ShNoticeActivity.class);
 		ListView list = (ListView) notices.findViewById(R.id.list);
 		waitFor("the notices", () -> list.getAdapter() != null);

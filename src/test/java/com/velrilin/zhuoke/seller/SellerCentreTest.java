@@ -44,8 +44,7 @@ public class SellerCentreTest extends SellerTestBase {
 
 	@Test
 	public void paidSellerCentreShowsTheShopAndItsOrderCountsAndOpensEachTile() throws Exception {
-		sellerCentre("wangpu01");
-		ShMemberIndexActivity centre = next(ShMemberIndexActivity.class);
+		ShMemberIndexActivity centre = shopCentre("wangpu01");
 		waitFor("the shop header", () -> text(centre, R.id.sh_index_title).equals("雅集网铺"));
 		JsonObject shop = shopOf("wangpu01");
 		int[] counts = new int[5];
@@ -89,8 +88,7 @@ public class SellerCentreTest extends SellerTestBase {
 
 	@Test
 	public void settingsOpenTheSellerGuide() throws Exception {
-		sellerCentre("wangpu01");
-		ShMemberIndexActivity centre = next(ShMemberIndexActivity.class);
+		ShMemberIndexActivity centre = shopCentre("wangpu01");
 		click(centre, R.id.sh_index_setting);
 		ShSheZhiActivity settings = next(ShSheZhiActivity.class);
 		click(settings, R.id.shezhi_maijiazhinan);

@@ -13,6 +13,7 @@ import android.os.Environment;
 import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.ScreenTestBase;
+import com.velrilin.zhuoke.activity.ShMemberIndexActivity;
 import com.velrilin.zhuoke.activity.YxqMemberActivity;
 import com.velrilin.zhuoke.activity.ZLHomeActivity;
 import com.velrilin.zhuoke.custom.LouisApplication;
@@ -46,6 +47,12 @@ public abstract class SellerTestBase extends ScreenTestBase {
 		waitFor("the member data", () -> text(member, R.id.member_top_nickname).equals(nick));
 		click(member, R.id.member_maijiazhongxin_btn);
 		return member;
+	}
+
+	/** The seller centre that 卖家中心 opens for a shop of a paid kind (机构, 网铺, 微拍). */
+	protected ShMemberIndexActivity shopCentre(String loginId) throws Exception {
+		sellerCentre(loginId);
+		return next(ShMemberIndexActivity.class);
 	}
 
 	/** The class of the screen the app asked for last, left unopened. */

@@ -13,7 +13,6 @@ import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.activity.ShCascadingMenuView;
 import com.velrilin.zhuoke.activity.ShCompanyInfoActivity;
-import com.velrilin.zhuoke.activity.ShMemberIndexActivity;
 import com.velrilin.zhuoke.activity.ShZiZhiInfoActivity;
 
 import org.junit.Test;
@@ -23,8 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 /** Job 4: the shop's data with its region from the area database, and its qualification images. */
 public class ShopDataTest extends SellerTestBase {
 	private ShCompanyInfoActivity shopData(String loginId) throws Exception {
-		sellerCentre(loginId);
-		click(next(ShMemberIndexActivity.class), R.id.sh_index_layout_dpziliao);
+		click(shopCentre(loginId), R.id.sh_index_layout_dpziliao);
 		ShCompanyInfoActivity info = next(ShCompanyInfoActivity.class);
 		String name = shopOf(loginId).get("Name").getAsString();
 		waitFor("the shop data", () -> text(info, R.id.ziliao_shangjianame).equals(name)

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.AsyncTask;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.HeaderViewListAdapter;
@@ -23,53 +22,30 @@ import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velrilin.zhuoke.R;
-import com.velrilin.zhuoke.ScreenTestBase;
+import com.velrilin.zhuoke.seller.SellerTestBase;
 import com.velrilin.zhuoke.activity.ShCommentActivity;
 import com.velrilin.zhuoke.activity.ShCommentDetailActivity;
 import com.velrilin.zhuoke.activity.ShCommentHfActivity;
-import com.velrilin.zhuoke.activity.ShMemberIndexActivity;
 import com.velrilin.zhuoke.activity.ShOrderDetailActivity;
 import com.velrilin.zhuoke.activity.ShOrderFhActivity;
 import com.velrilin.zhuoke.activity.ShOrderManageActivity;
 import com.velrilin.zhuoke.activity.ShShouHouActivity;
 import com.velrilin.zhuoke.activity.ShShouHouDetailActivity;
-import com.velrilin.zhuoke.activity.YxqMemberActivity;
-import com.velrilin.zhuoke.activity.ZLHomeActivity;
 import com.velrilin.zhuoke.bean.CommentInfoBean;
-import com.velrilin.zhuoke.custom.LouisApplication;
 import com.velrilin.zhuoke.bean.OrderBean;
 import com.velrilin.zhuoke.bean.ShShouHouBean;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.Predicate;
 
-import zhuoke.stub.Phone;
 import zhuoke.stub.ServerStandIn;
 
 /** The seller's orders, shipping, after-sales and reviews, from the seller centre against the server stand-in. */
-public class SellerOrdersTest extends ScreenTestBase {
-	/**
-	 * Logs in and opens 我的 → 卖家中心. The member centre opens it once the member route tells the shop's
-	 * state; where that route does not answer, it is opened as the member centre's goToSeller does.
-	 */
-	private Activity sellerCentre(String loginId) throws Exception {
-		ZLHomeActivity home = login(loginId, "123456");
-		YxqMemberActivity member = (YxqMemberActivity) Phone.tab(home);
-		waitFor("the member centre", () -> member.membertask == null || member.membertask.getStatus() == AsyncTask.Status.FINISHED);
-		click(member, R.id.member_maijiazhongxin_btn);
-		if (shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() == null) {
-			member.goToSeller();
-		}
-		return next(ShMemberIndexActivity.class);
-	}
-
+public class SellerOrdersTest extends SellerTestBase {
 	/** The rows a pull-to-refresh list shows (its adapter without the list's loading header and footer). */
 	private static Adapter rows(Activity a, int id) {
 		ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
@@ -186,8 +162,7 @@ public class SellerOrdersTest extends ScreenTestBase {
 
 	@Test
 	public void ordersShowByStateAndOpenTheirDetail() throws Exception {
-		Activity centre = sellerCentre("organ01");
-		click(centre, R.id.sh_index_layout_daifahuo);
+		click(shopCentre("organ01"), R.id.sh_index_layout_daifahuo);
 		ShOrderManageActivity orders = next(ShOrderManageActivity.class);
 		int toShip = count("orders", o -> o.get("CompanyID").getAsInt() == 1 && o.get("State").getAsInt() == 2);
 		waitFor("the orders to ship", () -> rows(orders, R.id.shorder_refresh_list).getCount() == Math.min(10, toShip));
@@ -218,8 +193,7 @@ public class SellerOrdersTest extends ScreenTestBase {
 	public void shippingMovesThePaidOrderToBeReceived() throws Exception {
 		JsonObject order = paidOrder();
 		String code = order.get("OrderCode").getAsString();
-		Activity centre = sellerCentre("organ01");
-		click(centre, R.id.sh_index_layout_daifahuo);
+		click(shopCentre("organ01"), R.id.sh_index_layout_daifahuo);
 		ShOrderManageActivity orders = next(ShOrderManageActivity.class);
 		row(orders, R.id.shorder_refresh_list, (OrderBean o) -> o.getOrderNo().equals(code)).findViewById(R.id.order_cz_btn).performClick();
 		idle();
@@ -254,8 +228,7 @@ public class SellerOrdersTest extends ScreenTestBase {
 	@Test
 	public void shippingWantsAWaybillNumber() throws Exception {
 		JsonObject order = paidOrder();
-		Activity centre = sellerCentre("organ01");
-		click(centre, R.id.sh_index_layout_daifahuo);
+		click(shopCentre("organ01"), R.id.sh_index_layout_daifahuo);
 		ShOrderManageActivity orders = next(ShOrderManageActivity.class);
 		row(orders, R.id.shorder_refresh_list, (OrderBean o) -> o.getOrderNo().equals(order.get("OrderCode").getAsString()))
 				.findViewById(R.id.order_cz_btn).performClick();
@@ -275,8 +248,7 @@ public class SellerOrdersTest extends ScreenTestBase {
 		double before = buyer.get("Balance").getAsDouble();
 		Predicate<JsonObject> refund = l -> l.get("Memo").getAsString().equals("售后退款") && l.get("OrderNo").getAsString().equals("201001005");
 		int logs = count("balancelog", refund);
-		Activity centre = sellerCentre("organ01");
-		click(centre, R.id.sh_index_layout_shmanage);
+		click(shopCentre("organ01"), R.id.sh_index_layout_shmanage);
 		ShShouHouActivity claims = next(ShShouHouActivity.class);
 		View row = row(claims, R.id.shshshouhou_refresh_list, (ShShouHouBean b) -> b.getID() == claim.get("ID").getAsInt());
 		assertEquals("120.00", text(row, R.id.shouhou_money));
@@ -306,8 +278,7 @@ public class SellerOrdersTest extends ScreenTestBase {
 		JsonObject claim = claim(1, 1008, 500);
 		JsonObject buyer = server.find("users", "UserID", 1);
 		double before = buyer.get("Balance").getAsDouble();
-		Activity centre = sellerCentre("organ01");
-		click(centre, R.id.sh_index_layout_shmanage);
+		click(shopCentre("organ01"), R.id.sh_index_layout_shmanage);
 		ShShouHouActivity claims = next(ShShouHouActivity.class);
 		row(claims, R.id.shshshouhou_refresh_list, (ShShouHouBean b) -> b.getID() == claim.get("ID").getAsInt())
 				.findViewById(R.id.shouhou_chuli).performClick();
@@ -331,8 +302,7 @@ public class SellerOrdersTest extends ScreenTestBase {
 			for (int i = open; i < 25; i++) {
 				added.add(claim(2, 1007, 10 + i));
 			}
-			Activity centre = sellerCentre("wangpu01");
-			click(centre, R.id.sh_index_layout_shmanage);
+			click(shopCentre("wangpu01"), R.id.sh_index_layout_shmanage);
 			ShShouHouActivity claims = next(ShShouHouActivity.class);
 			waitFor("the first page", () -> rows(claims, R.id.shshshouhou_refresh_list).getCount() == 20);
 			pullUp((PullToRefreshListView) claims.findViewById(R.id.shshshouhou_refresh_list));
@@ -348,8 +318,7 @@ public class SellerOrdersTest extends ScreenTestBase {
 	public void repliedReviewsShowTheReplyWithTheReview() throws Exception {
 		JsonObject review = review("");
 		int id = review.get("ID").getAsInt();
-		Activity centre = sellerCentre("organ01");
-		click(centre, R.id.sh_index_layout_plmanage);
+		click(shopCentre("organ01"), R.id.sh_index_layout_plmanage);
 		ShCommentActivity comments = next(ShCommentActivity.class);
 		View row = row(comments, R.id.comment_refresh_list, (CommentInfoBean c) -> c.getID() == id);
 		assertEquals(review.get("Content").getAsString(), text(row, R.id.comment_item_content));
@@ -381,8 +350,7 @@ public class SellerOrdersTest extends ScreenTestBase {
 	public void handledReviewsAreDeletedAfterConfirming() throws Exception {
 		JsonObject review = review("已回复");
 		int id = review.get("ID").getAsInt();
-		Activity centre = sellerCentre("organ01");
-		click(centre, R.id.sh_index_layout_plmanage);
+		click(shopCentre("organ01"), R.id.sh_index_layout_plmanage);
 		ShCommentActivity comments = next(ShCommentActivity.class);
 		click(comments, R.id.comment_yichuli_btn);
 		assertEquals("批量删除", text(comments, R.id.comment_btn));
