@@ -34,8 +34,8 @@ public abstract class SellerTestBase extends ScreenTestBase {
 	}
 
 
-	/** Logs in and taps 卖家中心 in the member centre once it has the server's data. */
-	protected YxqMemberActivity sellerCentre(String loginId) throws Exception {
+	/** Logs in (logged out first) and gives the member centre once it has the server's data. */
+	protected YxqMemberActivity member(String loginId) throws Exception {
 		// logged out, as YxqShezhiActivity leaves the app (its statics outlive a log-in)
 		LouisApplication.loginOutDoSomeThing();
 		LouisApplication.loginid = "";
@@ -45,8 +45,12 @@ public abstract class SellerTestBase extends ScreenTestBase {
 		YxqMemberActivity member = (YxqMemberActivity) Phone.tab(home);
 		String nick = server.find("users", "LoginID", loginId).get("NickName").getAsString();
 		waitFor("the member data", () -> text(member, R.id.member_top_nickname).equals(nick));
-		click(member, R.id.member_maijiazhongxin_btn);
 		return member;
+	}
+
+	/** Logs in and taps 卖家中心 in the member centre. */
+	protected void sellerCentre(String loginId) throws Exception {
+		click(member(loginId), R.id.member_maijiazhongxin_btn);
 	}
 
 	/** The seller centre that 卖家中心 opens for a shop of a paid kind (机构, 网铺, 微拍). */

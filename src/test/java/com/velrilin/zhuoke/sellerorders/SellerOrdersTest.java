@@ -12,6 +12,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.widget.Adapter;
+import android.widget.CheckBox;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
@@ -23,6 +26,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.seller.SellerTestBase;
+import com.velrilin.zhuoke.activity.SendSeclectPopupWindow;
 import com.velrilin.zhuoke.activity.ShCommentActivity;
 import com.velrilin.zhuoke.activity.ShCommentDetailActivity;
 import com.velrilin.zhuoke.activity.ShCommentHfActivity;
@@ -31,6 +35,11 @@ import com.velrilin.zhuoke.activity.ShOrderFhActivity;
 import com.velrilin.zhuoke.activity.ShOrderManageActivity;
 import com.velrilin.zhuoke.activity.ShShouHouActivity;
 import com.velrilin.zhuoke.activity.ShShouHouDetailActivity;
+import com.velrilin.zhuoke.activity.YxqCartActivity;
+import com.velrilin.zhuoke.activity.YxqOrderActivity;
+import com.velrilin.zhuoke.activity.YxqOrderInfoActivity;
+import com.velrilin.zhuoke.activity.ZLSelectPayTypeActivity;
+import com.velrilin.zhuoke.activity.ZLSuccesPayActivity;
 import com.velrilin.zhuoke.bean.CommentInfoBean;
 import com.velrilin.zhuoke.bean.OrderBean;
 import com.velrilin.zhuoke.bean.ShShouHouBean;
@@ -189,40 +198,108 @@ public class SellerOrdersTest extends SellerTestBase {
 		assertEquals("x1", text(line, R.id.orderdetail_shuliang));
 	}
 
-	@Test
-	public void shippingMovesThePaidOrderToBeReceived() throws Exception {
-		JsonObject order = paidOrder();
-		String code = order.get("OrderCode").getAsString();
-		click(shopCentre("organ01"), R.id.sh_index_layout_daifahuo);
-		ShOrderManageActivity orders = next(ShOrderManageActivity.class);
-		row(orders, R.id.shorder_refresh_list, (OrderBean o) -> o.getOrderNo().equals(code)).findViewById(R.id.order_cz_btn).performClick();
+	/** buyer02 puts the goods in the cart, checks out with the first send type and pays from the balance; gives the order. */
+	private JsonObject boughtAndPaid(int offerId) throws Exception {
+		synchronized (server) {
+			server.table("carts").removeIf(c -> c.get("UserID").getAsInt() == 61);
+		}
+		JsonObject line = new JsonObject();
+		line.addProperty("UserID", 61);
+		line.addProperty("OfferID", offerId);
+		line.addProperty("Num", 1);
+		server.insert("carts", line);
+		click(member("buyer02"), R.id.member_top_shoppingcart_btn);
+		YxqCartActivity cart = next(YxqCartActivity.class);
+		waitFor("the cart", () -> ((ExpandableListView) cart.findViewById(R.id.list)).getExpandableListAdapter() != null);
+		((CheckBox) cart.findViewById(R.id.cart_qx)).setChecked(true);
 		idle();
-		ShOrderFhActivity ship = next(ShOrderFhActivity.class);
-		assertEquals("您正在为订单" + code + "发货", text(ship, R.id.order_title));
-		Spinner types = (Spinner) ship.findViewById(R.id.spinnercolor);
-		waitFor("the send types", () -> types.getAdapter() != null && types.getAdapter().getCount() == server.table("sendtypes").size());
+		click(cart, R.id.cart_jiesuan);
+		YxqOrderInfoActivity info = next(YxqOrderInfoActivity.class);
+		ExpandableListView shops = (ExpandableListView) info.findViewById(R.id.list);
+		waitFor("the checkout", () -> shops.getExpandableListAdapter() != null && !text(info, R.id.orderinfo_price).isEmpty());
+		lastRow(shops, 0).findViewById(R.id.orderinfo_kuaidi).performClick();
 		idle();
-		types.setSelection(1); // EMS
+		View pop = SendSeclectPopupWindow.instance.getContentView();
+		ListView sends = (ListView) pop.findViewById(R.id.list);
+		sends.getAdapter().getView(0, null, sends).findViewById(R.id.orderinfo_senditem_cb).performClick(); // 顺丰 20
 		idle();
-		type(ship, R.id.order_yundanno, "EMS1234567890");
-		click(ship, R.id.order_fh_btn);
-		confirm();
-		waitFor("the shipping", () -> lastToast().equals("发货成功!"));
-		assertTrue(ship.isFinishing());
-		assertTrue(orders.isFinishing());
-		assertEquals(3, order.get("State").getAsInt()); // the buyer's 待收货
-		assertEquals("EMS1234567890", order.get("ExpressNo").getAsString());
-		assertEquals(2, order.get("SendTypeID").getAsInt());
+		pop.findViewById(R.id.ok_btn).performClick();
+		idle();
+		click(info, R.id.orderinfo_jiesuan);
+		ZLSelectPayTypeActivity pay = next(ZLSelectPayTypeActivity.class);
+		waitFor("the amount to pay", () -> text(pay, R.id.selectpay_money).equals("应付金额：￥920.0"));
+		type(pay, R.id.selectpay_pwd, "654321");
+		click(pay, R.id.selectpay_yue_btn);
+		waitFor("the payment", pay::isFinishing);
+		next(ZLSuccesPayActivity.class);
+		return server.find("orders", "ID", Integer.parseInt(pay.getIntent().getStringExtra("ids")));
+	}
 
-		ShOrderManageActivity again = next(ShOrderManageActivity.class);
-		assertEquals(2, again.getIntent().getIntExtra("state", 0));
-		click(again, R.id.order_daishouhuo_btn);
-		View shipped = row(again, R.id.shorder_refresh_list, (OrderBean o) -> o.getOrderNo().equals(code));
-		assertEquals("待收货", text(shipped, R.id.order_status));
-		shipped.findViewById(R.id.order_detail_btn).performClick();
-		idle();
-		ShOrderDetailActivity detail = next(ShOrderDetailActivity.class);
-		waitFor("the order", () -> text(detail, R.id.orderdetail_expressno).equals("EMS1234567890(EMS)"));
+	/** The last row of a group of an expandable list (an order's buttons sit there). */
+	private static View lastRow(ExpandableListView list, int g) {
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		return a.getChildView(g, a.getChildrenCount(g) - 1, true, null, list);
+	}
+
+	private static int group(ExpandableListView list, int orderId) {
+		ExpandableListAdapter a = list.getExpandableListAdapter();
+		for (int g = 0; a != null && g < a.getGroupCount(); g++) {
+			if (((OrderBean) a.getGroup(g)).getOrderID() == orderId) {
+				return g;
+			}
+		}
+		return -1;
+	}
+
+	/** The rule of the issues: the order a buyer pays is the one the seller ships, and the buyer then awaits it. */
+	@Test
+	public void theOrderABuyerPaysIsShippedAndThenAwaitedByTheBuyer() throws Exception {
+		JsonObject offer = server.find("offers", "ID", 9); // 行书对联 of shop 1
+		int stock = offer.get("InventoryCount").getAsInt();
+		try {
+			JsonObject order = boughtAndPaid(9);
+			String code = order.get("OrderCode").getAsString();
+			click(shopCentre("organ01"), R.id.sh_index_layout_daifahuo);
+			ShOrderManageActivity orders = next(ShOrderManageActivity.class);
+			row(orders, R.id.shorder_refresh_list, (OrderBean o) -> o.getOrderNo().equals(code)).findViewById(R.id.order_cz_btn).performClick();
+			idle();
+			ShOrderFhActivity ship = next(ShOrderFhActivity.class);
+			assertEquals("您正在为订单" + code + "发货", text(ship, R.id.order_title));
+			Spinner types = (Spinner) ship.findViewById(R.id.spinnercolor);
+			waitFor("the send types", () -> types.getAdapter() != null && types.getAdapter().getCount() == server.table("sendtypes").size());
+			idle();
+			types.setSelection(1); // EMS
+			idle();
+			type(ship, R.id.order_yundanno, "EMS1234567890");
+			click(ship, R.id.order_fh_btn);
+			confirm();
+			waitFor("the shipping", () -> lastToast().equals("发货成功!"));
+			assertTrue(ship.isFinishing());
+			assertTrue(orders.isFinishing());
+			assertEquals(3, order.get("State").getAsInt()); // the buyer's 待收货
+			assertEquals("EMS1234567890", order.get("ExpressNo").getAsString());
+			assertEquals(2, order.get("SendTypeID").getAsInt());
+
+			ShOrderManageActivity again = next(ShOrderManageActivity.class);
+			assertEquals(2, again.getIntent().getIntExtra("state", 0));
+			click(again, R.id.order_daishouhuo_btn);
+			View shipped = row(again, R.id.shorder_refresh_list, (OrderBean o) -> o.getOrderNo().equals(code));
+			assertEquals("待收货", text(shipped, R.id.order_status));
+			shipped.findViewById(R.id.order_detail_btn).performClick();
+			idle();
+			ShOrderDetailActivity detail = next(ShOrderDetailActivity.class);
+			waitFor("the order", () -> text(detail, R.id.orderdetail_expressno).equals("EMS1234567890(EMS)"));
+
+			click(member("buyer02"), R.id.member_putongorder_btn);
+			YxqOrderActivity mine = next(YxqOrderActivity.class);
+			click(mine, R.id.order_daishouhuo_btn);
+			ExpandableListView list = (ExpandableListView) mine.findViewById(R.id.list);
+			int id = order.get("ID").getAsInt();
+			waitFor("the order to receive", () -> group(list, id) >= 0);
+			assertEquals("确认收货", text(lastRow(list, group(list, id)), R.id.order_cz_btn));
+		} finally {
+			offer.addProperty("InventoryCount", stock); // the seed's stock, as the other tests read it
+		}
 	}
 
 	@Test
