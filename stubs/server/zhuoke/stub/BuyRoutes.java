@@ -98,6 +98,11 @@ class BuyRoutes {
 		return out;
 	}
 
+	/** The pieces a cart line still takes from stock: a flash-sale buy's line (Kind 2) took one at RobBuyJs. */
+	static int toTake(JsonObject cart) {
+		return num(cart, "Num") - (num(cart, "Kind") == 2 ? 1 : 0);
+	}
+
 	static JsonObject defaultAddress(ServerStandIn s, int uid) {
 		JsonObject first = null;
 		for (JsonObject a : s.all("addresses", "UserID", uid)) {
@@ -409,7 +414,7 @@ class BuyRoutes {
 			boolean ok = a != null && num(a, "UserID") == uid && !lines.isEmpty();
 			for (JsonObject c : lines) {
 				JsonObject offer = s.find("offers", "ID", num(c, "OfferID"));
-				ok &= sendOf.containsKey(str(offer, "CompanyID")) && num(c, "Num") <= num(offer, "InventoryCount");
+				ok &= sendOf.containsKey(str(offer, "CompanyID")) && toTake(c) <= num(offer, "InventoryCount");
 			}
 			JsonObject out = new JsonObject();
 			out.addProperty("flag", String.valueOf(ok));
@@ -452,7 +457,7 @@ class BuyRoutes {
 				it.addProperty("Image", str(offer, "SmallImagesUrl").split(",")[0]);
 				s.insert("orderitems", it);
 				o.addProperty("Money", Math.round((dbl(o, "Money") + unit * num(c, "Num")) * 100) / 100.0);
-				offer.addProperty("InventoryCount", num(offer, "InventoryCount") - num(c, "Num"));
+				offer.addProperty("InventoryCount", num(offer, "InventoryCount") - toTake(c));
 				s.table("carts").remove(c);
 			}
 			List<String> ids = new ArrayList<>();

@@ -6,12 +6,18 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.AdapterView;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
+import com.velrilin.zhuoke.activity.PbbMiaoPaiActivity;
+import com.velrilin.zhuoke.activity.SendSeclectPopupWindow;
 import com.velrilin.zhuoke.activity.YxqCartActivity;
 import com.velrilin.zhuoke.activity.YxqOrderInfoActivity;
+import com.velrilin.zhuoke.activity.ZLHomeActivity;
 import com.velrilin.zhuoke.activity.ZLIndexActivity;
 import com.velrilin.zhuoke.activity.ZLLoginActivity;
 import com.velrilin.zhuoke.activity.ZLMiaoOfferDetailActivity;
@@ -19,7 +25,9 @@ import com.velrilin.zhuoke.activity.ZLNormalOfferDetailActivity;
 import com.velrilin.zhuoke.activity.ZLOutPriceHistory;
 import com.velrilin.zhuoke.activity.ZLPaiOfferDetailActivity;
 import com.velrilin.zhuoke.activity.ZLSearchOfferActivity;
+import com.velrilin.zhuoke.activity.ZLSelectPayTypeActivity;
 import com.velrilin.zhuoke.activity.ZLZhuanChangDetailActivity;
+import com.velrilin.zhuoke.bean.OrderBean;
 import com.velrilin.zhuoke.zl.ImagePagerActivity;
 
 import org.junit.Test;
@@ -27,10 +35,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.stream.IntStream;
 
 import zhuoke.stub.ServerStandIn;
 
-/** Jobs 8-11: a session and its lots, bidding, buying a flash-sale lot, goods to the cart; the rules under them. */
+/** Jobs 8-11: a session and its lots, bidding, buying a flash-sale lot (on through checkout), goods to the cart; the rules under them. */
 public class LotsTest extends BrowseTestBase {
 	/** The session's detail opened from its home-feed row, and its lots. */
 	private ZLZhuanChangDetailActivity session(ZLIndexActivity index, int list) throws Exception {
@@ -201,7 +210,7 @@ public class LotsTest extends BrowseTestBase {
 	}
 
 	@Test
-	public void buyingAFlashSaleLotTakesStockAndOpensTheCheckoutWithItsCartEntry() throws Exception {
+	public void buyingAFlashSaleLotTakesStockOnceAndChecksOutAFlashSaleOrder() throws Exception {
 		ZLIndexActivity index = feed("buyer01");
 		ZLZhuanChangDetailActivity zc = session(index, R.id.index_list_miaopai);
 		tapLot(zc, "朱泥西施壶");
@@ -210,14 +219,32 @@ public class LotsTest extends BrowseTestBase {
 		int stock = server.find("offers", "ID", 5).get("InventoryCount").getAsInt();
 		click(miao, R.id.miao_offer_layout_goumai);
 		yes(dialogSaying("确认购买吗"));
-		waitFor("the checkout", () -> org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
-		Intent checkout = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(YxqOrderInfoActivity.class.getName(), checkout.getComponent().getClassName());
-		JsonObject cart = server.find("carts", "ID", checkout.getStringExtra("cid"));
+		YxqOrderInfoActivity info = next(YxqOrderInfoActivity.class);
+		JsonObject cart = server.find("carts", "ID", info.cid);
 		assertEquals(1, cart.get("UserID").getAsInt());
 		assertEquals(5, cart.get("OfferID").getAsInt());
 		assertEquals(2, cart.get("Kind").getAsInt());
 		assertEquals(stock - 1, server.find("offers", "ID", 5).get("InventoryCount").getAsInt());
+		ExpandableListView lines = (ExpandableListView) info.findViewById(R.id.list);
+		waitFor("the checkout", () -> lines.getExpandableListAdapter() != null);
+		assertEquals("600.00", text(info, R.id.orderinfo_price));
+		lines.getExpandableListAdapter().getChildView(0, 0, true, null, lines).findViewById(R.id.orderinfo_kuaidi).performClick();
+		View pop = SendSeclectPopupWindow.instance.getContentView();
+		ListView sends = (ListView) pop.findViewById(R.id.list);
+		sends.getAdapter().getView(0, null, sends).findViewById(R.id.orderinfo_senditem_cb).performClick();
+		idle();
+		pop.findViewById(R.id.ok_btn).performClick();
+		idle();
+		click(info, R.id.orderinfo_jiesuan);
+		ZLSelectPayTypeActivity pay = next(ZLSelectPayTypeActivity.class);
+		int order = Integer.parseInt(pay.getIntent().getStringExtra("ids"));
+		assertEquals(2, server.find("orders", "ID", order).get("Kind").getAsInt());
+		assertEquals(stock - 1, server.find("offers", "ID", 5).get("InventoryCount").getAsInt()); // taken once
+		home = (ZLHomeActivity) launch(); // the order among the flash-sale orders to pay
+		click(tab(R.id.home_tab_personal), R.id.member_flah_daifukuan_btn);
+		ExpandableListView flash = (ExpandableListView) next(PbbMiaoPaiActivity.class).findViewById(R.id.list);
+		waitFor("the order", () -> flash.getExpandableListAdapter() != null && IntStream.range(0, flash.getExpandableListAdapter().getGroupCount())
+				.anyMatch(g -> ((OrderBean) flash.getExpandableListAdapter().getGroup(g)).getOrderID() == order));
 	}
 
 	@Test

@@ -12,12 +12,14 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.activity.PbbAuctioningActivity;
+import com.velrilin.zhuoke.activity.PbbPaiMaiActivity;
 import com.velrilin.zhuoke.activity.YxqAreaActivity;
 import com.velrilin.zhuoke.activity.YxqContactInsertActivity;
 import com.velrilin.zhuoke.activity.YxqContactListActivity;
 import com.velrilin.zhuoke.activity.YxqContactModifyActivity;
 import com.velrilin.zhuoke.activity.YxqOrderInfoActivity;
 import com.velrilin.zhuoke.activity.YxqShezhiActivity;
+import com.velrilin.zhuoke.activity.ZLSelectPayTypeActivity;
 import com.velrilin.zhuoke.bean.AuctionListBean;
 import com.velrilin.zhuoke.bean.CartCompanyBean;
 
@@ -142,7 +144,7 @@ public class AddressesAndAuctionsTest extends BuyTestBase {
 	}
 
 	@Test
-	public void myAuctionsShowMyBidsAndALotIWonGoesToCheckout() throws Exception {
+	public void myAuctionsShowMyBidsAndALotIWonBecomesAnAuctionOrder() throws Exception {
 		Activity member = member();
 		click(member, R.id.member_zhengzaipai_btn);
 		PbbAuctioningActivity running = next(PbbAuctioningActivity.class);
@@ -169,5 +171,11 @@ public class AddressesAndAuctionsTest extends BuyTestBase {
 		waitFor("the checkout", () -> il.getExpandableListAdapter() != null);
 		assertEquals("白玉籽料把件", ((CartCompanyBean) il.getExpandableListAdapter().getGroup(0)).getOfferList().get(0).getOfferName());
 		assertEquals("3200.00", text(info, R.id.orderinfo_price));
+		pickSend(il, 0, 0);
+		click(info, R.id.orderinfo_jiesuan);
+		int id = Integer.parseInt(next(ZLSelectPayTypeActivity.class).getIntent().getStringExtra("ids"));
+		assertEquals(1, row("orders", id).get("Kind").getAsInt()); // an auction order, shown among those to pay
+		click(member, R.id.member_paimaiorder_daifukuan_btn);
+		orderRow(next(PbbPaiMaiActivity.class), id);
 	}
 }

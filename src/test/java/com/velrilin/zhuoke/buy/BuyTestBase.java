@@ -6,11 +6,14 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.ScreenTestBase;
+import com.velrilin.zhuoke.activity.SendSeclectPopupWindow;
 import com.velrilin.zhuoke.activity.ZLHomeActivity;
+import com.velrilin.zhuoke.bean.OrderBean;
 
 import zhuoke.stub.Phone;
 
@@ -109,6 +112,32 @@ public abstract class BuyTestBase extends ScreenTestBase {
 	/** Waits until the app asks for its next screen. */
 	protected static void waitForNext() throws InterruptedException {
 		waitFor("the next screen", () -> org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null);
+	}
+
+	/** The last row of the order's group once the screen's list holds it. */
+	protected static View orderRow(Activity a, int orderId) throws Exception {
+		ExpandableListView l = (ExpandableListView) a.findViewById(R.id.list);
+		waitFor("order " + orderId, () -> {
+			if (l.getExpandableListAdapter() == null) {
+				return false;
+			}
+			for (int g = 0; g < l.getExpandableListAdapter().getGroupCount(); g++) {
+				if (((OrderBean) l.getExpandableListAdapter().getGroup(g)).getOrderID() == orderId) {
+					return true;
+				}
+			}
+			return false;
+		});
+		return lastChild(l, group(l, g -> ((OrderBean) g).getOrderID() == orderId));
+	}
+
+	/** At checkout, picks the send type at the position in the pop-up of the shop's group. */
+	protected static void pickSend(ExpandableListView lines, int g, int at) {
+		clickIn(lastChild(lines, g), R.id.orderinfo_kuaidi);
+		View pop = SendSeclectPopupWindow.instance.getContentView();
+		ListView sends = (ListView) pop.findViewById(R.id.list);
+		clickIn(sends.getAdapter().getView(at, null, sends), R.id.orderinfo_senditem_cb);
+		clickIn(pop, R.id.ok_btn);
 	}
 
 	static final int PAY_BTN = R.id.order_cz_btn;

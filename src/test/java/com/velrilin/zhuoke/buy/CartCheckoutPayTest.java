@@ -13,7 +13,6 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
-import com.velrilin.zhuoke.activity.SendSeclectPopupWindow;
 import com.velrilin.zhuoke.activity.YxqCartActivity;
 import com.velrilin.zhuoke.activity.YxqContactListActivity;
 import com.velrilin.zhuoke.activity.YxqOrderActivity;
@@ -108,13 +107,7 @@ public class CartCheckoutPayTest extends BuyTestBase {
 		assertEquals("请选择快递方式！", lastToast());
 		ExpandableListView l = list(info);
 		for (int g = 0; g < l.getExpandableListAdapter().getGroupCount(); g++) {
-			clickIn(lastChild(l, g), R.id.orderinfo_kuaidi); // the send types of the shop
-			View pop = SendSeclectPopupWindow.instance.getContentView();
-			ListView sends = (ListView) pop.findViewById(R.id.list);
-			clickIn(sends.getAdapter().getView(g == 0 ? 0 : 1, null, sends), R.id.orderinfo_senditem_cb); // 顺丰 20, EMS 15
-			idle();
-			clickIn(pop, R.id.ok_btn);
-			idle();
+			pickSend(l, g, g == 0 ? 0 : 1); // 顺丰 20, EMS 15
 		}
 		assertEquals("运费:35.00", text(info, R.id.orderinfo_sendfei).trim());
 		assertEquals("383.0", text(info, R.id.orderinfo_price));
@@ -181,7 +174,7 @@ public class CartCheckoutPayTest extends BuyTestBase {
 	}
 
 	@Test
-	public void theOutsideServiceUnpaidLeavesTheOrderUnpaid() throws Exception {
+	public void theOutsideServiceUnpaidLeavesTheOrderUnpaidAndPaidMarksItPaid() throws Exception {
 		OutsidePay.answerPaid(false);
 		int id = order(0, 1, 8, 150);
 		ZLSelectPayTypeActivity pay = payFromOrders(id);
@@ -189,5 +182,15 @@ public class CartCheckoutPayTest extends BuyTestBase {
 		waitFor("the answer", () -> lastToast().equals("支付未完成，订单仍为待付款"));
 		assertEquals(1, state(id));
 		assertFalse(pay.isFinishing());
+		OutsidePay.answerPaid(true);
+		try {
+			click(pay, R.id.selectpay_online_btn);
+			waitFor("the payment", pay::isFinishing);
+		} finally {
+			OutsidePay.answerPaid(false);
+		}
+		next(ZLSuccesPayActivity.class);
+		assertEquals(2, state(id));
+		assertEquals(BUYER, server.find("payments", "OrderStr", String.valueOf(id)).get("UserID").getAsInt());
 	}
 }

@@ -33,23 +33,6 @@ public class OrdersTest extends BuyTestBase {
 		return (ExpandableListView) a.findViewById(R.id.list);
 	}
 
-	/** The last row of the order's group once the screen's list holds it. */
-	private View orderRow(Activity a, int orderId) throws Exception {
-		ExpandableListView l = list(a);
-		waitFor("order " + orderId, () -> {
-			if (l.getExpandableListAdapter() == null) {
-				return false;
-			}
-			for (int g = 0; g < l.getExpandableListAdapter().getGroupCount(); g++) {
-				if (((OrderBean) l.getExpandableListAdapter().getGroup(g)).getOrderID() == orderId) {
-					return true;
-				}
-			}
-			return false;
-		});
-		return lastChild(l, group(l, g -> ((OrderBean) g).getOrderID() == orderId));
-	}
-
 	private void confirmDialog() {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 	}
