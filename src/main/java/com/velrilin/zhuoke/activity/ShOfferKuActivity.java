@@ -74,6 +74,8 @@ public class ShOfferKuActivity extends LouisActivityBase implements View.OnClick
    public String Jsonstring="";
    private String linkString=ZLHomeActivity.webAppBaseUrl+"/Market/GoodsListJs?uid={0}&page={1}&offerType={2}&pcid={3}&q={4}&pagesize={5}";
    private String exeString="";
+   /** The searched words (URL-encoded), which the next pages keep. */
+   private String q="";
    private boolean flag=false;
    private static PullToRefreshListView shoffer_refresh_list;
    private ListView listOffer;
@@ -179,12 +181,12 @@ protected void onCreate(Bundle savedInstanceState) {
 				if (isHasMore) {
 					ToastUtil.show(instance, "正在加载第"+page+"页！", Toast.LENGTH_SHORT);
 					// auctionid 0 reloads the seller's own list, and any other value reloads the
-					// auction list. This uses the same URLs as onCreate with the current page.
+					// auction list. This uses the same URLs as onCreate with the current page (and the search words).
 					switch (auctionid) {
 					case 0:
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 							exeString=MessageFormat.format(linkString, new StringBuilder().append(LouisApplication.UserID).toString(),
-									new StringBuilder().append(page).toString(),String.valueOf(-1),String.valueOf(-1),"",new StringBuilder().append(pagesize).toString());
+									new StringBuilder().append(page).toString(),String.valueOf(-1),String.valueOf(-1),q,new StringBuilder().append(pagesize).toString());
 						async=new OfferKuAsync();
 						async.execute(exeString);
 						}
@@ -271,8 +273,7 @@ public class OfferKuAsync extends AsyncTask<String, Void, ShOfferKuJson>{
 		if (result!=null) {
 			List<ShOfferKuJsBean> offerKu=result.getList();
 			if (offerKu!=null&&offerKu.size()>0) {
-					// Rows are appended and never replaced. This is the case even for a search,
-					// which resets the page number to 1 but keeps the existing rows in the list.
+					// Rows are appended; a search empties the list first.
 					offerKuJsBeans.addAll(offerKu);
 					adapter.tz(offerKuJsBeans);
 					// page only advances when a page actually returned rows. For example, after
@@ -333,7 +334,8 @@ public void onClick(View v) {
 			isHasMore=true;
 			offerKuJsBeans.clear();
 			adapter.notifyDataSetChanged();
-			exeString=MessageFormat.format(linkString, new StringBuilder().append(LouisApplication.UserID).toString(),String.valueOf(1),String.valueOf(-1),String.valueOf(-1),URLEncoder.encode(qString),new StringBuilder().append(pagesize).toString());
+			q=URLEncoder.encode(qString);
+			exeString=MessageFormat.format(linkString, new StringBuilder().append(LouisApplication.UserID).toString(),String.valueOf(1),String.valueOf(-1),String.valueOf(-1),q,new StringBuilder().append(pagesize).toString());
 			async=new OfferKuAsync();
 			async.execute(exeString);
 		}else {

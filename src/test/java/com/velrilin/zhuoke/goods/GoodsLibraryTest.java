@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.activity.ShOfferDetailActivity;
@@ -19,6 +20,9 @@ import com.velrilin.zhuoke.bean.ShOfferKuJsBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class GoodsLibraryTest extends GoodsTestBase {
 	private static ListView list(ShOfferKuActivity ku) {
@@ -109,5 +113,66 @@ public class GoodsLibraryTest extends GoodsTestBase {
 		assertEquals(1, saved.get("F1").getAsInt());
 		assertEquals(upload, saved.get("Images").getAsString());
 		assertEquals(1, server.all("offers", "Name", name).size());
+	}
+
+	private static void pullUp(ShOfferKuActivity ku) throws Exception {
+		java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ku.findViewById(R.id.shoffer_refresh_list)))
+				.onPullUpToRefresh((PullToRefreshListView) ku.findViewById(R.id.shoffer_refresh_list));
+	}
+
+	/** A search asks for its page size (no literal "{5}") and its next pages keep the search words. */
+	@Test
+	@SuppressWarnings("unchecked")
+	public void searchPagesThroughTheMatchingGoodsOnly() throws Exception {
+		String tag = fresh("页");
+		for (int i = 0; i < 22; i++) {
+			goods(tag + i, 0, 10);
+		}
+		goods(fresh("不配"), 0, 10);
+		try {
+			ShOfferKuActivity ku = library();
+			type(ku, R.id.sh_offerku_search_edit, tag);
+			click(ku, R.id.sh_offerku_search_button);
+			waitFor("the search", () -> count(list(ku)) == 20);
+			String call = server.log.stream().filter(l -> l.contains("GoodsListJs") && l.contains(tag)).reduce((a, b) -> b).get();
+			assertTrue(call, call.contains("pagesize=20"));
+			pullUp(ku);
+			waitFor("the next page", () -> count(list(ku)) >= 22);
+			Set<Integer> ids = new HashSet<>();
+			for (int i = 0; i < count(list(ku)); i++) {
+				ShOfferKuJsBean row = (ShOfferKuJsBean) rows(list(ku)).getItem(i);
+				assertTrue(row.getName(), row.getName().startsWith(tag));
+				ids.add(row.getID());
+			}
+			assertEquals(22, ids.size());
+			assertEquals(22, count(list(ku)));
+		} finally {
+			synchronized (server) {
+				server.table("offers").removeIf(o -> o.get("Name").getAsString().startsWith(tag));
+			}
+		}
+	}
+
+	/** Deleting the ticked goods removes them and only them, here and on the server (ID 12 is not in "112"). */
+	@Test
+	public void deletingTickedGoodsLeavesTheOthers() throws Exception {
+		String tag = fresh("删");
+		JsonObject kept = goods(tag + "留", 0, 10), gone = goods(tag + "去", 0, 20);
+		gone.addProperty("ID", Integer.parseInt(kept.get("ID").getAsString() + "2")); // its ID holds the kept one's
+		ShOfferKuActivity ku = library();
+		type(ku, R.id.sh_offerku_search_edit, tag);
+		click(ku, R.id.sh_offerku_search_button);
+		waitFor("the search", () -> count(list(ku)) == 2);
+		assertEquals(gone.get("ID").getAsInt(), ((ShOfferKuJsBean) rows(list(ku)).getItem(0)).getID());
+		((CheckBox) rows(list(ku)).getView(0, null, list(ku)).findViewById(R.id.offerku_item_cb)).performClick();
+		click(ku, R.id.sh_offerku_delete_button);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("the delete", () -> "删除成功！".equals(lastToast()));
+		assertEquals(1, count(list(ku)));
+		assertEquals(kept.get("ID").getAsInt(), ((ShOfferKuJsBean) rows(list(ku)).getItem(0)).getID());
+		assertNull(server.find("offers", "ID", gone.get("ID").getAsInt()));
+		assertTrue(server.find("offers", "ID", kept.get("ID").getAsInt()) != null);
 	}
 }
