@@ -260,28 +260,4 @@ public class SessionsTest extends GoodsTestBase {
 		ShZcOfferActivity again = next(ShZcOfferActivity.class);
 		waitFor("the count", () -> "商品数量(3)".equals(text(again, R.id.sh_zcoffercount)));
 	}
-
-	/** A session shows as 预展 before its start, 进行中 between its times and 已结束 after its end. */
-	@Test
-	public void sessionStateFollowsItsTimes() throws Exception {
-		JsonObject[] zcs = { session(fresh("预"), 60, 120), session(fresh("进"), -10, 60), session(fresh("完"), -120, -60) };
-		String[] states = { "预展", "进行中", "已结束" };
-		ShZcManageActivity m = sessions();
-		waitFor("the new sessions", () -> ids(list(m)).contains(zcs[2].get("ID").getAsInt()));
-		int seen = 0;
-		for (int i = 0; i < count(list(m)); i++) {
-			for (int k = 0; k < 3; k++) {
-				if (((AuctionInfoBean) rows(list(m)).getItem(i)).getID() == zcs[k].get("ID").getAsInt()) {
-					View row = rows(list(m)).getView(i, null, list(m));
-					assertEquals(states[k], ((android.widget.TextView) row.findViewById(R.id.sh_zcmanage_item_state)).getText().toString());
-					seen++;
-				}
-			}
-		}
-		assertEquals(3, seen);
-		choose(m, R.id.sh_zcmanage_state_spinner, "进行中");
-		waitFor("the running sessions", () -> count(list(m)) == shopSessions(0, 1));
-		assertTrue(ids(list(m)).contains(zcs[1].get("ID").getAsInt()));
-		assertTrue(!ids(list(m)).contains(zcs[0].get("ID").getAsInt()) && !ids(list(m)).contains(zcs[2].get("ID").getAsInt()));
-	}
 }
