@@ -53,17 +53,9 @@ abstract class AccountScreens extends ScreenTestBase {
 		return row.get(field).getAsString();
 	}
 
-	/** Starts the app, shows 首页 as the phone does, logs in through 我的 and gives the member centre. */
+	/** Starts the app, logs in through 我的 and gives the member centre. */
 	protected Activity memberCentre(String loginId, String password) throws Exception {
-		home = (ZLHomeActivity) launch();
-		Phone.tab(home);
-		click(home, R.id.home_tab_personal);
-		ZLLoginActivity login = next(ZLLoginActivity.class);
-		type(login, R.id.userNameText, loginId);
-		type(login, R.id.passwdText, password);
-		click(login, R.id.btnLogin);
-		waitFor("the log-in", login::isFinishing);
-		returnFrom(login, home);
+		home = login(loginId, password);
 		Activity member = Phone.tab(home);
 		waitFor("the member data", () -> text(member, R.id.member_zhanghu_yue).length() > 0);
 		return member;
