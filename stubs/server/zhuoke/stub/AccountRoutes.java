@@ -5,6 +5,8 @@
  */
 package zhuoke.stub;
 
+import static zhuoke.stub.ServerStandIn.str;
+
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
@@ -301,8 +303,4 @@ class AccountRoutes {
 		return out;
 	}
 
-	private static String str(JsonObject row, String field) {
-		JsonElement e = row.get(field);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
 }

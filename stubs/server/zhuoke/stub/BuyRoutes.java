@@ -4,6 +4,9 @@
  */
 package zhuoke.stub;
 
+import static zhuoke.stub.ServerStandIn.money;
+import static zhuoke.stub.ServerStandIn.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -13,9 +16,6 @@ import java.util.List;
 import java.util.Map;
 
 class BuyRoutes {
-	static String money(double d) {
-		return String.format("%.2f", d);
-	}
 
 	static int num(JsonObject row, String field) {
 		return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsInt() : 0;
@@ -25,9 +25,6 @@ class BuyRoutes {
 		return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsDouble() : 0;
 	}
 
-	static String str(JsonObject row, String field) {
-		return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
-	}
 
 	static int uid(ServerStandIn s, ServerStandIn.Req r) {
 		JsonObject u = s.user(r);

@@ -5,6 +5,8 @@
  */
 package zhuoke.stub;
 
+import static zhuoke.stub.ServerStandIn.flag;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -378,11 +380,6 @@ class GoodsRoutes {
 		return p;
 	}
 
-	static JsonObject flag(boolean ok) {
-		JsonObject out = new JsonObject();
-		out.addProperty("flag", ok);
-		return out;
-	}
 
 	/** A time the session form sends: as the picker writes it, or as the server gave it. */
 	static long millis(String text) {

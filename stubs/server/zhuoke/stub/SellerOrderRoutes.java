@@ -5,6 +5,10 @@
  */
 package zhuoke.stub;
 
+import static zhuoke.stub.ServerStandIn.flag;
+import static zhuoke.stub.ServerStandIn.money;
+import static zhuoke.stub.ServerStandIn.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -272,20 +276,8 @@ class SellerOrderRoutes {
 		return rows;
 	}
 
-	static JsonObject flag(boolean ok) {
-		JsonObject out = new JsonObject();
-		out.addProperty("flag", ok ? "true" : "false");
-		return out;
-	}
 
-	static String money(double v) {
-		return String.format("%.2f", v);
-	}
 
-	static String str(JsonObject o, String k) {
-		JsonElement e = o.get(k);
-		return e == null || e.isJsonNull() ? "" : e.getAsString();
-	}
 
 	static boolean bool(JsonObject o, String k) {
 		JsonElement e = o.get(k);

@@ -219,6 +219,22 @@ public class ServerStandIn {
 		return path != null && path.startsWith("/") ? url() + path : path;
 	}
 
+	/** A reply of the form {"flag":"true"} or {"flag":"false"}. */
+	public static JsonObject flag(boolean ok) {
+		JsonObject out = new JsonObject();
+		out.addProperty("flag", String.valueOf(ok));
+		return out;
+	}
+
+	public static String money(double v) {
+		return String.format("%.2f", v);
+	}
+
+	/** The field as text, "" when the row has none. */
+	public static String str(JsonObject row, String field) {
+		return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+	}
+
 	/** The addresses of uploaded images, given their ids as a comma list (the form the screens post). */
 	public String images(String ids) {
 		StringBuilder out = new StringBuilder();

@@ -6,6 +6,8 @@
  */
 package zhuoke.stub;
 
+import static zhuoke.stub.ServerStandIn.flag;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -207,11 +209,6 @@ class ShopRoutes {
 		});
 	}
 
-	static JsonObject flag(boolean ok) {
-		JsonObject out = new JsonObject();
-		out.addProperty("flag", String.valueOf(ok));
-		return out;
-	}
 
 	/** The shop of the user the request is for, or null. */
 	static JsonObject shopOf(ServerStandIn s, ServerStandIn.Req r) {

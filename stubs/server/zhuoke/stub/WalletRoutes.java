@@ -7,6 +7,10 @@
  */
 package zhuoke.stub;
 
+import static zhuoke.stub.ServerStandIn.flag;
+import static zhuoke.stub.ServerStandIn.str;
+import static zhuoke.stub.ServerStandIn.money;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -343,15 +347,7 @@ class WalletRoutes {
 		return out;
 	}
 
-	private static JsonObject flag(boolean ok) {
-		JsonObject out = new JsonObject();
-		out.addProperty("flag", String.valueOf(ok));
-		return out;
-	}
 
-	private static String str(JsonObject o, String k) {
-		return o.has(k) && !o.get(k).isJsonNull() ? o.get(k).getAsString() : "";
-	}
 
 	private static String first(String commaList) {
 		return commaList.split(",")[0];
@@ -365,7 +361,4 @@ class WalletRoutes {
 		}
 	}
 
-	private static String money(double v) {
-		return String.format("%.2f", v);
-	}
 }
