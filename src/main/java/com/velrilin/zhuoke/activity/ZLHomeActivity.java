@@ -112,6 +112,7 @@ public class ZLHomeActivity extends TabActivity {
 		switch (tabid) {
 		case R.id.home_tab_main:
 			mTabButtonGroup.check(R.id.home_tab_main);
+			mTabHost.setCurrentTabByTag(TAB_MAIN);// 登录页离开时把 tabid 置为首页，内容随之切换
 			break;
 		case R.id.home_tab_paimai:
 			mTabButtonGroup.check(R.id.home_tab_paimai);
