@@ -100,20 +100,46 @@ public class StartTest extends ScreenTestBase {
 		assertEquals(null, updateDialog());
 	}
 
-	@Test
-	public void noNetworkOffersTheNetworkSettings() throws Exception {
-		ZLHomeActivity.isShowNetworkUnAvailableDialog = true;
-		launch();
+	/** The network goes down: the receiver (the home screen's own, or the app's) is told, as the system tells it. */
+	private static void networkDown(android.content.BroadcastReceiver receiver) {
 		ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(null);
-		RuntimeEnvironment.getApplication().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		waitFor("the question", () -> true);
+		receiver.onReceive(RuntimeEnvironment.getApplication(), new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		idle();
+	}
+
+	@Test
+	public void noNetworkOnTheHomeScreenOffersTheNetworkSettings() throws Exception {
+		ZLHomeActivity.isShowNetworkUnAvailableDialog = true;
+		launch();
+		android.content.BroadcastReceiver homes = null;
+		for (org.robolectric.shadows.ShadowApplication.Wrapper w : shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers()) {
+			if (w.intentFilter.hasAction(ConnectivityManager.CONNECTIVITY_ACTION)) {
+				homes = w.broadcastReceiver;
+			}
+		}
+		networkDown(homes);
 		DialogAskActivity ask = next(DialogAskActivity.class);
+		assertEquals("当前网络不可用", text(ask, R.id.tv_ask_title));
 		assertEquals("是否设置网络？", text(ask, R.id.tv_ask_content));
 		click(ask, R.id.reloadBtn);
 		assertEquals(Settings.ACTION_DATA_ROAMING_SETTINGS, shadowOf(ask).getNextStartedActivity().getAction());
 		click(ask, R.id.exitBtn);
 		assertTrue(ask.isFinishing());
 		assertTrue(ZLHomeActivity.isShowNetworkUnAvailableDialog);
+	}
+
+	@Test
+	public void theAppsNetworkReceiverAsksOnceUntilTheQuestionIsClosed() throws Exception {
+		ZLHomeActivity.isShowNetworkUnAvailableDialog = true;
+		launch();
+		networkDown(new com.velrilin.zhuoke.custom.LouisNetworkReceiver());
+		DialogAskActivity ask = next(DialogAskActivity.class);
+		assertEquals("网络不可用！", text(ask, R.id.tv_ask_title));
+		networkDown(new com.velrilin.zhuoke.custom.LouisNetworkReceiver());
+		assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+		click(ask, R.id.exitBtn);
+		networkDown(new com.velrilin.zhuoke.custom.LouisNetworkReceiver());
+		assertEquals(DialogAskActivity.class.getName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
 	}
 }
