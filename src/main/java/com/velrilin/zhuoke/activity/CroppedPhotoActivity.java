@@ -109,10 +109,10 @@ public class CroppedPhotoActivity extends LouisActivityBase implements View.OnCl
 		Matrix inverse = new Matrix();
 		matrix.invert(inverse);
 		inverse.mapRect(rect);
-		int left = Math.max(0, (int) rect.left);
-		int top = Math.max(0, (int) rect.top);
-		int right = Math.min(bitmap.getWidth(), (int) rect.right);
-		int bottom = Math.min(bitmap.getHeight(), (int) rect.bottom);
+		int left = Math.max(0, Math.round(rect.left));
+		int top = Math.max(0, Math.round(rect.top));
+		int right = Math.min(bitmap.getWidth(), Math.round(rect.right));
+		int bottom = Math.min(bitmap.getHeight(), Math.round(rect.bottom));
 		Bitmap cropped = Bitmap.createBitmap(bitmap, left, top,
 				Math.max(1, right - left), Math.max(1, bottom - top));
 		File file = new File(getCacheDir(), "head_" + System.currentTimeMillis() + ".png");

@@ -70,9 +70,9 @@ abstract class AccountScreens extends ScreenTestBase {
 		waitFor("the toast " + toast, () -> toast.equals(lastToast()));
 	}
 
-	/** Waits for the alert with that title and presses its positive button. */
+	/** Waits for the alert with that title to show and presses its positive button. */
 	protected static void confirm(String title) throws InterruptedException {
-		waitFor("the dialog " + title, () -> ShadowAlertDialog.getLatestAlertDialog() != null
+		waitFor("the dialog " + title, () -> ShadowAlertDialog.getLatestAlertDialog() != null && ShadowAlertDialog.getLatestAlertDialog().isShowing()
 				&& title.equals(String.valueOf(org.robolectric.Shadows.shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle())));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -13,6 +13,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Environment;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -42,6 +44,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -159,23 +162,27 @@ public class AccountTest extends AccountScreens {
 		YxqShezhiActivity settings = next(YxqShezhiActivity.class);
 		waitFor("the account", () -> "设置支付密码".equals(text(settings, R.id.shezhipwd_text)));
 		click(settings, R.id.shezhi_zhifupassword);
-		YxqMobileModifyActivity check = next(YxqMobileModifyActivity.class);
-		waitFor("the bound mobile", () -> mobile.equals(text(check, R.id.mobile_mobile)));
-		clickFor(check, R.id.mobile_getcode, "验证码获取成功!");
-		type(check, R.id.mobile_code_edit, sms(mobile));
-		click(check, R.id.mobile_tijiao_btn);
-		YxqShizhiPwdActivity set = next(YxqShizhiPwdActivity.class);
-		type(set, R.id.zhifu_pwd_edit, "246810");
-		type(set, R.id.zhifu_qypwd_edit, "246810");
-		click(set, R.id.mobile_ctijiao_btn);
-		confirm("支付密码设置成功");
+		setPayPwdAfterSms(next(YxqMobileModifyActivity.class), mobile, "246810");
 		assertEquals("246810", s(u, "PayPwd"));
 		YxqShezhiActivity after = next(YxqShezhiActivity.class);
 		waitFor("the reset offer", () -> "重置支付密码".equals(text(after, R.id.shezhipwd_text)));
 	}
 
+	/** The SMS check of the bound mobile, then the new payment password twice. */
+	private void setPayPwdAfterSms(YxqMobileModifyActivity check, String mobile, String pwd) throws Exception {
+		waitFor("the bound mobile", () -> mobile.equals(text(check, R.id.mobile_mobile)));
+		clickFor(check, R.id.mobile_getcode, "验证码获取成功!");
+		type(check, R.id.mobile_code_edit, sms(mobile));
+		click(check, R.id.mobile_tijiao_btn);
+		YxqShizhiPwdActivity set = next(YxqShizhiPwdActivity.class);
+		type(set, R.id.zhifu_pwd_edit, pwd);
+		type(set, R.id.zhifu_qypwd_edit, pwd);
+		click(set, R.id.mobile_ctijiao_btn);
+		confirm("支付密码设置成功");
+	}
+
 	@Test
-	public void resetPaymentPasswordWithTheOldOne() throws Exception {
+	public void resetPaymentPasswordWithTheOldOneOrBySms() throws Exception {
 		JsonObject u = newUser("135790");
 		click(memberCentre(s(u, "LoginID"), "123456"), R.id.member_shezhi_btn);
 		YxqShezhiActivity settings = next(YxqShezhiActivity.class);
@@ -191,6 +198,13 @@ public class AccountTest extends AccountScreens {
 		click(reset, R.id.chongzhipwd_tijiao_btn);
 		confirm("支付密码设置成功");
 		assertEquals("864200", s(u, "PayPwd"));
+		// the old one forgotten: 忘记 goes by an SMS code to the bound mobile
+		YxqShezhiActivity after = next(YxqShezhiActivity.class);
+		waitFor("the account", () -> "重置支付密码".equals(text(after, R.id.shezhipwd_text)));
+		click(after, R.id.shezhi_zhifupassword);
+		click(next(YxqPwdChongzhiActivity.class), R.id.chozngzhi_pwd_wowangji);
+		setPayPwdAfterSms(next(YxqMobileModifyActivity.class), s(u, "Mobile"), "975310");
+		assertEquals("975310", s(u, "PayPwd"));
 	}
 
 	@Test
@@ -300,18 +314,43 @@ public class AccountTest extends AccountScreens {
 	public void newAvatarIsCroppedUploadedAndShownRound() throws Exception {
 		JsonObject u = newUser("");
 		Activity member = memberCentre(s(u, "LoginID"), "123456");
-		click(member, R.id.member_top_touxiang_image);
-		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 相册
-		ShadowActivity.IntentForResult pick = shadowOf(member).getNextStartedActivityForResult();
+		ShadowActivity.IntentForResult pick = askForPhoto(member, 1); // 相册
 		assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
 		// the album hands back a picture of 300x200
-		Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-		picture.eraseColor(Color.RED);
 		File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "album.png");
 		try (FileOutputStream out = new FileOutputStream(file)) {
-			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+			picture().compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
 		shadowOf(member).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		cropUploadAndSeeRound(member, u);
+	}
+
+	@Test
+	public void avatarFromTheCameraIsCroppedUploadedAndShownRound() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED); // the phone has its storage card
+		JsonObject u = newUser("");
+		Activity member = memberCentre(s(u, "LoginID"), "123456");
+		ShadowActivity.IntentForResult shot = askForPhoto(member, 0); // 相机
+		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
+		// the camera hands back its picture in the result's "data"
+		shadowOf(member).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture()));
+		cropUploadAndSeeRound(member, u);
+	}
+
+	private static ShadowActivity.IntentForResult askForPhoto(Activity member, int source) {
+		click(member, R.id.member_top_touxiang_image);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(source);
+		return shadowOf(member).getNextStartedActivityForResult();
+	}
+
+	private static Bitmap picture() {
+		Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		return picture;
+	}
+
+	/** Crops the picture, uploads it: the server keeps a square and the member centre shows it round. */
+	private void cropUploadAndSeeRound(Activity member, JsonObject u) throws Exception {
 		CroppedPhotoActivity crop = next(CroppedPhotoActivity.class);
 		idle();
 		click(crop, R.id.cropped_ok);

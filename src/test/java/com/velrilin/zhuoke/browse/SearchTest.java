@@ -64,9 +64,12 @@ public class SearchTest extends BrowseTestBase {
 		waitFor("国画", () -> count(found) == 1);
 		assertEquals("齐白石风格虾趣图", rowText(found, 0, R.id.search_shangjia_name));
 		// 人物, 动物 and 抽象 answer with their own categories
-		click(index, R.id.index_category_fenlei_btn);
-		fenlei = next(YxqFenLeiActivity.class);
-		click(fenlei, R.id.fenlei_chouxiang_btn);
-		assertEquals("197", next(ZLSearchOfferActivity.class).getIntent().getStringExtra("pcid"));
+		int[][] mended = { { R.id.fenlei_renwu_btn, 193 }, { R.id.fenlei_dongwu_btn, 195 }, { R.id.fenlei_chouxiang_btn, 197 } };
+		for (int[] entry : mended) {
+			click(index, R.id.index_category_fenlei_btn);
+			fenlei = next(YxqFenLeiActivity.class);
+			click(fenlei, entry[0]);
+			assertEquals(String.valueOf(entry[1]), next(ZLSearchOfferActivity.class).getIntent().getStringExtra("pcid"));
+		}
 	}
 }

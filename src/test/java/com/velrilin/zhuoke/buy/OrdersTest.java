@@ -102,22 +102,43 @@ public class OrdersTest extends BuyTestBase {
 		assertEquals("交易成功", textIn(orderRow(done, c), PAY_BTN));
 	}
 
-	@Test
-	public void auctionAndFlashSaleOrdersPayCancelConfirmAndShowTheDetail() throws Exception {
-		int pay = order(1, 1, 4, 3200), cancel = order(1, 1, 2, 2000), got = order(2, 3, 5, 600);
-		Activity member = member();
-		click(member, R.id.member_paimaiorder_daifukuan_btn);
-		PbbPaiMaiActivity auctions = next(PbbPaiMaiActivity.class);
-		clickIn(orderRow(auctions, pay), PAY_BTN);
+	/** On a 待付款 tab: pay opens the payment with the order; cancel cancels it and reopens the screen on that tab. */
+	private <T extends Activity> T payAndCancel(Activity orders, int pay, int cancel, Class<T> screen) throws Exception {
+		clickIn(orderRow(orders, pay), PAY_BTN);
 		ZLSelectPayTypeActivity payment = next(ZLSelectPayTypeActivity.class);
 		assertEquals(String.valueOf(pay), payment.getIntent().getStringExtra("ids"));
 		payment.finish();
 		returnFrom(payment, null);
-		clickIn(orderRow(auctions, cancel), R.id.order_qx_btn);
+		clickIn(orderRow(orders, cancel), R.id.order_qx_btn);
 		confirmDialog();
 		waitFor("the cancel", () -> state(cancel) == 5);
 		waitForNext();
-		PbbPaiMaiActivity again = next(PbbPaiMaiActivity.class);
+		return next(screen);
+	}
+
+	/** On a 待收货 tab: 确认收货 marks the order done. */
+	private void receive(Activity orders, int got) throws Exception {
+		View received = orderRow(orders, got);
+		assertEquals("确认收货", textIn(received, PAY_BTN));
+		clickIn(received, PAY_BTN);
+		waitFor("the receipt", () -> state(got) == 4);
+	}
+
+	private void close(Activity... front) throws Exception {
+		for (Activity a : front) {
+			a.finish();
+			returnFrom(a, null);
+		}
+	}
+
+	@Test
+	public void auctionAndFlashSaleOrdersPayCancelConfirmAndShowTheDetail() throws Exception {
+		int pay = order(1, 1, 4, 3200), cancel = order(1, 1, 2, 2000), got = order(1, 3, 2, 1800);
+		int flashPay = order(2, 1, 5, 600), flashCancel = order(2, 1, 5, 600), flashGot = order(2, 3, 5, 600);
+		Activity member = member();
+		click(member, R.id.member_paimaiorder_daifukuan_btn);
+		PbbPaiMaiActivity auctions = next(PbbPaiMaiActivity.class);
+		PbbPaiMaiActivity again = payAndCancel(auctions, pay, cancel, PbbPaiMaiActivity.class);
 		ExpandableListView l = list(again);
 		orderRow(again, pay);
 		View title = l.getExpandableListAdapter().getGroupView(group(l, g -> ((OrderBean) g).getOrderID() == pay), true, null, l);
@@ -126,18 +147,17 @@ public class OrdersTest extends BuyTestBase {
 		waitFor("the detail", () -> text(detail, R.id.orderdetail_bianhao).contains("T" + pay));
 		assertEquals("待付款", text(detail, R.id.orderdetail_state));
 		assertTrue(text(detail, R.id.orderdetail_shifukuan).contains("3215.00"));
-		detail.finish();
-		returnFrom(detail, null);
-		again.finish();
-		returnFrom(again, null);
-		auctions.finish();
-		returnFrom(auctions, null);
+		close(detail, again, auctions);
+		click(member, R.id.member_paimaiorder_daishouhuo_btn);
+		auctions = next(PbbPaiMaiActivity.class);
+		receive(auctions, got);
+		waitForNext();
+		close(next(PbbPaiMaiActivity.class), auctions);
 
-		click(member, R.id.member_flah_daishouhuo_btn);
+		click(member, R.id.member_flah_daifukuan_btn);
 		PbbMiaoPaiActivity flash = next(PbbMiaoPaiActivity.class);
-		View received = orderRow(flash, got);
-		assertEquals("确认收货", textIn(received, PAY_BTN));
-		clickIn(received, PAY_BTN);
-		waitFor("the receipt", () -> state(got) == 4);
+		close(payAndCancel(flash, flashPay, flashCancel, PbbMiaoPaiActivity.class), flash);
+		click(member, R.id.member_flah_daishouhuo_btn);
+		receive(next(PbbMiaoPaiActivity.class), flashGot);
 	}
 }
