@@ -367,8 +367,7 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 			params.put("F1", F1+"");
 			params.put("F3", "");
 			params.put("postagesetting", postagesetting);
-			// Reads the selection from sendItemAdapter, which exists only once the detail response
-			// contained a non-empty shipping list.
+			// The ticked send templates; none when the detail response had no shipping list.
 			params.put("postStr", getSelectIds());
 			InfoTijiao(mContext, params);
 		}
@@ -550,7 +549,7 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 	 * 返回选中的值
 	 */
 	public String getSelectIds() {
-		return sendItemAdapter.getSelectIds();
+		return sendItemAdapter == null ? "" : sendItemAdapter.getSelectIds();
 	}
 
 	protected void goToEditPhoto() {
@@ -794,22 +793,10 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 					break;
 				}
 
-				// Advances to the next free slot after an upload. For example, with count 2 the
-				// next image goes to slot 3. Once count reaches 4, photoSlot no longer changes, so
-				// further uploads reuse slot 4.
-				switch (count) {
-				case 1:
-					photoSlot = 2;
-					break;
-				case 2:
-					photoSlot = 3;
-					break;
-				case 3:
-					photoSlot = 4;
-					break;
-				default:
-					break;
-				}
+				// The next image goes to the first slot not showing one (a delete may have freed
+				// any); with all four shown, further uploads reuse slot 4.
+				photoSlot = sh_offerdetail_photo1.getVisibility() != View.VISIBLE ? 1 : sh_offerdetail_photo2.getVisibility() != View.VISIBLE ? 2
+						: sh_offerdetail_photo3.getVisibility() != View.VISIBLE ? 3 : 4;
 				count++;
 			}
 				break;

@@ -175,9 +175,6 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
                     sh_zcmodify_xqimage4.setTag(msg.obj.toString());
                     break;
                 }
-                // k counts the filled detail slots. The next detail upload goes to the next view,
-                // and the add button refuses once k reaches 4.
-                k++;
             }
             break;
             case 2:// 背景
@@ -382,7 +379,10 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
             break;
         case R.id.sh_zcmodify_xqimage_btn:
             flag = 1;
-            // Four detail views exist, so at most four detail images can be added, indexed 0 to 3.
+            // The image goes to the first detail view not showing one (a delete may have freed any);
+            // with all four shown, k is 4 and no more can be added.
+            k = sh_zcmodify_xqimage1.getVisibility() != View.VISIBLE ? 0 : sh_zcmodify_xqimage2.getVisibility() != View.VISIBLE ? 1
+                    : sh_zcmodify_xqimage3.getVisibility() != View.VISIBLE ? 2 : sh_zcmodify_xqimage4.getVisibility() != View.VISIBLE ? 3 : 4;
             if (k < 4) {
                 goToEditPhoto();
             } else {
@@ -920,8 +920,8 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
 
                 // An empty URL string still splits into one element, so k becomes 1.
                 String[] arr = auctionInfoBean.getXqImagesUrl().split(",");
-                // k matches the number of existing detail images, so new uploads fill the slots
-                // after them.
+                // k matches the number of existing detail images (the add button picks the first free
+                // view again, so new uploads fill the views they leave free).
                 k = arr.length;
                 for (int i = 0; i < arr.length; i++) {
                     String string = arr[i];

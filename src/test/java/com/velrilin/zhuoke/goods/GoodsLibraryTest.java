@@ -11,7 +11,6 @@ import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.activity.ShOfferDetailActivity;
@@ -21,7 +20,10 @@ import com.velrilin.zhuoke.bean.ShOfferKuJsBean;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Set;
 
 public class GoodsLibraryTest extends GoodsTestBase {
@@ -99,32 +101,45 @@ public class GoodsLibraryTest extends GoodsTestBase {
 		waitFor("the library", () -> count(list(again)) > 0);
 		assertEquals(name, ((ShOfferKuJsBean) rows(list(again)).getItem(0)).getName());
 
-		// edit it: the form comes filled, and the change is kept
-		ListView rowsList = list(again);
-		rows(rowsList).getView(0, null, rowsList).findViewById(R.id.offerku_item_edit).performClick();
-		idle();
-		ShOfferDetailActivity edit = next(ShOfferDetailActivity.class);
-		waitFor("the item", () -> name.equals(text(edit, R.id.sh_offerdetail_name)));
-		assertEquals("880.0", text(edit, R.id.sh_offerdetail_jiage));
-		type(edit, R.id.sh_offerdetail_jiage, "990");
-		click(edit, R.id.sh_offerdetail_btn_sumbit);
-		waitFor("the save", edit::isFinishing);
-		assertEquals(990.0, saved.get("Price").getAsDouble(), 0);
-		assertEquals(1, saved.get("F1").getAsInt());
-		assertEquals(upload, saved.get("Images").getAsString());
-		assertEquals(1, server.all("offers", "Name", name).size());
-	}
-
-	private static void pullUp(ShOfferKuActivity ku) throws Exception {
-		java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(ku.findViewById(R.id.shoffer_refresh_list)))
-				.onPullUpToRefresh((PullToRefreshListView) ku.findViewById(R.id.shoffer_refresh_list));
+		// edit it, with no send templates left on the server: the form comes filled; its picture is deleted and
+		// two are added, each in a slot of its own, and the pictures shown are the ones saved
+		List<JsonObject> templates;
+		synchronized (server) {
+			templates = new ArrayList<>(server.table("sendtypes"));
+			server.table("sendtypes").clear();
+		}
+		try {
+			ListView rowsList = list(again);
+			rows(rowsList).getView(0, null, rowsList).findViewById(R.id.offerku_item_edit).performClick();
+			idle();
+			ShOfferDetailActivity edit = next(ShOfferDetailActivity.class);
+			waitFor("the item", () -> name.equals(text(edit, R.id.sh_offerdetail_name)));
+			assertEquals("880.0", text(edit, R.id.sh_offerdetail_jiage));
+			waitFor("its picture", () -> edit.findViewById(R.id.sh_offerdetail_photo1).getVisibility() == View.VISIBLE);
+			click(edit, R.id.sh_offerdetail_photo1);
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			idle();
+			upload(edit, R.id.songpai_image_btn);
+			upload(edit, R.id.songpai_image_btn);
+			Set<String> pictures = shown(edit, R.id.sh_offerdetail_photo1, R.id.sh_offerdetail_photo2, R.id.sh_offerdetail_photo3, R.id.sh_offerdetail_photo4);
+			assertEquals(2, pictures.size());
+			type(edit, R.id.sh_offerdetail_jiage, "990");
+			click(edit, R.id.sh_offerdetail_btn_sumbit);
+			waitFor("the save", edit::isFinishing);
+			assertEquals(990.0, saved.get("Price").getAsDouble(), 0);
+			assertEquals(1, saved.get("F1").getAsInt());
+			assertEquals(pictures, new HashSet<>(Arrays.asList(saved.get("Images").getAsString().split(","))));
+			assertEquals("", saved.get("SendTypeIDs").getAsString());
+			assertEquals(1, server.all("offers", "Name", name).size());
+		} finally {
+			synchronized (server) {
+				server.table("sendtypes").addAll(templates);
+			}
+		}
 	}
 
 	/** A search asks for its page size (no literal "{5}") and its next pages keep the search words. */
 	@Test
-	@SuppressWarnings("unchecked")
 	public void searchPagesThroughTheMatchingGoodsOnly() throws Exception {
 		String tag = fresh("页");
 		for (int i = 0; i < 22; i++) {
@@ -138,7 +153,7 @@ public class GoodsLibraryTest extends GoodsTestBase {
 			waitFor("the search", () -> count(list(ku)) == 20);
 			String call = server.log.stream().filter(l -> l.contains("GoodsListJs") && l.contains(tag)).reduce((a, b) -> b).get();
 			assertTrue(call, call.contains("pagesize=20"));
-			pullUp(ku);
+			pullUp((PullToRefreshListView) ku.findViewById(R.id.shoffer_refresh_list));
 			waitFor("the next page", () -> count(list(ku)) >= 22);
 			Set<Integer> ids = new HashSet<>();
 			for (int i = 0; i < count(list(ku)); i++) {

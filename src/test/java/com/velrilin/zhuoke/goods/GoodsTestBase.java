@@ -15,10 +15,17 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
+import com.velrilin.zhuoke.activity.ZLHomeActivity;
+import com.velrilin.zhuoke.activity.ZLShopDetailActivity;
 import com.velrilin.zhuoke.seller.SellerTestBase;
 
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import zhuoke.stub.Phone;
 
 /** The form steps the goods and session screens share. */
 public abstract class GoodsTestBase extends SellerTestBase {
@@ -92,5 +99,51 @@ public abstract class GoodsTestBase extends SellerTestBase {
 
 	protected static String fresh(String prefix) {
 		return prefix + Long.toString(System.nanoTime() % 100000000L, 36);
+	}
+
+	/** The image ids tagged on those of the views that show a picture. */
+	protected static Set<String> shown(Activity a, int... views) {
+		Set<String> ids = new HashSet<>();
+		for (int id : views) {
+			if (a.findViewById(id).getVisibility() == android.view.View.VISIBLE) {
+				ids.add(String.valueOf(a.findViewById(id).getTag()));
+			}
+		}
+		return ids;
+	}
+
+	/** The app started afresh on the buyers' side: shop 1's page, opened from the home feed's first 机构 row. */
+	protected ZLShopDetailActivity buyersShopPage() throws Exception {
+		ZLHomeActivity home = (ZLHomeActivity) launch();
+		click(home, R.id.home_tab_main);
+		ListView shops = (ListView) Phone.tab(home).findViewById(R.id.index_list_jigou);
+		waitFor("the home feed", () -> count(shops) > 0);
+		shops.performItemClick(rows(shops).getView(0, null, shops), 0, 0);
+		idle();
+		ZLShopDetailActivity shop = next(ZLShopDetailActivity.class);
+		waitFor("shop 1", () -> "翰墨轩艺术机构".equals(text(shop, R.id.shop_detail_webview_title)));
+		return shop;
+	}
+
+	/** The row of the shop page's session list titled so, once the list shows it. */
+	protected static android.view.View sessionRow(ZLShopDetailActivity shop, String title) throws Exception {
+		AdapterView<?> list = (AdapterView<?>) shop.findViewById(R.id.shop_detail_listview);
+		android.view.View[] row = { null };
+		waitFor("the session " + title, () -> {
+			for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+				android.view.View v = list.getAdapter().getView(i, null, list);
+				row[0] = title.equals(((TextView) v.findViewById(R.id.shop_zc_list_title)).getText().toString()) ? v : row[0];
+			}
+			return row[0] != null;
+		});
+		return row[0];
+	}
+
+	/** The end of a pull-up gesture, handed to the list's listener (Robolectric can't play the drag). */
+	@SuppressWarnings("unchecked")
+	protected static void pullUp(com.handmark.pulltorefresh.library.PullToRefreshListView view) throws Exception {
+		java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view)).onPullUpToRefresh(view);
 	}
 }

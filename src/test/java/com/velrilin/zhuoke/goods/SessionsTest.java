@@ -26,6 +26,7 @@ import com.velrilin.zhuoke.activity.ShZcManageActivity;
 import com.velrilin.zhuoke.activity.ShZcModifyActivity;
 import com.velrilin.zhuoke.activity.ShZcOfferActivity;
 import com.velrilin.zhuoke.activity.ShZcSuccessActivity;
+import com.velrilin.zhuoke.activity.ZLZhuanChangDetailActivity;
 import com.velrilin.zhuoke.bean.AuctionInfoBean;
 import com.velrilin.zhuoke.bean.ShOfferKuJsBean;
 
@@ -34,6 +35,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashSet;
 import java.util.Set;
@@ -96,6 +98,7 @@ public class SessionsTest extends GoodsTestBase {
 		zc.addProperty("BigImagesUrl", "/img/fixture.png");
 		zc.addProperty("JjJt", "50");
 		zc.addProperty("Bzj", "300");
+		zc.addProperty("YsZq", 7);
 		zc.addProperty("Images", "/img/fixture.png");
 		zc.addProperty("XqImages", "/img/fixture.png");
 		server.insert("zc", zc);
@@ -104,10 +107,15 @@ public class SessionsTest extends GoodsTestBase {
 
 	@Test
 	public void sessionsListByTypeAndStateAndDelete() throws Exception {
+		while (shopSessions(0, -1) < 12) {
+			session(fresh("页专场"), -10, 60); // more than a page of 10
+		}
 		JsonObject gone = session(fresh("删专场"), -10, 60);
 		JsonObject lot = goods(fresh("拍品"), gone.get("ID").getAsInt(), 100);
 		ShZcManageActivity m = sessions();
-		assertEquals(shopSessions(0, -1), count(list(m)));
+		assertEquals(10, count(list(m)));
+		pullUp((PullToRefreshListView) m.findViewById(R.id.zcmanage_refresh_list));
+		waitFor("the next page", () -> count(list(m)) == shopSessions(0, -1));
 		assertEquals("each session once", count(list(m)), ids(list(m)).size());
 		AuctionInfoBean first = (AuctionInfoBean) rows(list(m)).getItem(0);
 		View row = rows(list(m)).getView(0, null, list(m));
@@ -161,6 +169,14 @@ public class SessionsTest extends GoodsTestBase {
 		choose(form, R.id.sh_zcmodify_shuxing, "秒拍");
 		upload(form, R.id.sh_zcmodify_image_btn);
 		upload(form, R.id.sh_zcmodify_xqimage_btn);
+		upload(form, R.id.sh_zcmodify_xqimage_btn);
+		click(form, R.id.sh_zcmodify_xqimage1); // the first detail picture deleted and two more added, each in a view of its own
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+		upload(form, R.id.sh_zcmodify_xqimage_btn);
+		upload(form, R.id.sh_zcmodify_xqimage_btn);
+		Set<String> details = shown(form, R.id.sh_zcmodify_xqimage1, R.id.sh_zcmodify_xqimage2, R.id.sh_zcmodify_xqimage3, R.id.sh_zcmodify_xqimage4);
+		assertEquals(3, details.size());
 		pick(form, R.id.sh_zcmodify_starttime, MotionEvent.ACTION_DOWN, 1, 10);
 		pick(form, R.id.sh_zcmodify_endtime, MotionEvent.ACTION_UP, 2, 20);
 		type(form, R.id.sh_zcmodify_jiti, "50");
@@ -184,6 +200,7 @@ public class SessionsTest extends GoodsTestBase {
 		assertEquals(10, c.get(Calendar.HOUR_OF_DAY));
 		assertEquals(0, ServerStandIn.state(zc));
 		assertTrue(zc.get("BigImagesUrl").getAsString().startsWith("/img/up"));
+		assertEquals("the detail pictures shown are the ones saved", details, new HashSet<>(Arrays.asList(zc.get("XqImages").getAsString().split(","))));
 		waitFor("the count", () -> "商品数量(0)".equals(text(goods, R.id.sh_zcoffercount)));
 
 		click(goods, R.id.sh_zcoffer_btn_sumbit);
@@ -192,6 +209,7 @@ public class SessionsTest extends GoodsTestBase {
 		click(done, R.id.sh_zcsuccess_back_about);
 		assertTrue(goods.isFinishing());
 		next(ShZcManageActivity.class);
+		sessionRow(buyersShopPage(), title); // the buyers see it on the shop's page
 	}
 
 	@Test
@@ -200,7 +218,7 @@ public class SessionsTest extends GoodsTestBase {
 		int aucid = zc.get("ID").getAsInt();
 		goods(fresh("贵"), aucid, 900);
 		goods(fresh("廉"), aucid, 90);
-		JsonObject free = goods(fresh("库中"), 0, 50);
+		JsonObject free = goods(fresh("库中"), 0, 50), gone = goods(fresh("已删"), 0, 60);
 		ShZcManageActivity m = sessions();
 		waitFor("the new session", () -> ids(list(m)).contains(aucid));
 		for (int i = 0; i < count(list(m)); i++) {
@@ -237,6 +255,8 @@ public class SessionsTest extends GoodsTestBase {
 		assertEquals(2, zc.get("PCID").getAsInt());
 		assertEquals(0, zc.get("Type").getAsInt());
 		assertEquals("300", zc.get("Bzj").getAsString());
+		assertEquals("50", zc.get("JjJt").getAsString());
+		assertEquals(7, zc.get("YsZq").getAsInt());
 		ShZcOfferActivity goods = next(ShZcOfferActivity.class);
 		waitFor("the count", () -> "商品数量(2)".equals(text(goods, R.id.sh_zcoffercount)));
 
@@ -247,17 +267,49 @@ public class SessionsTest extends GoodsTestBase {
 		waitFor("the goods to choose", () -> count(offered) > 0);
 		for (int i = 0; i < count(offered); i++) {
 			assertEquals("only goods in no session", 0, server.find("offers", "ID", ((ShOfferKuJsBean) rows(offered).getItem(i)).getID()).get("AucId").getAsInt());
-			if (((ShOfferKuJsBean) rows(offered).getItem(i)).getID() == free.get("ID").getAsInt()) {
-				((CheckBox) rows(offered).getView(i, null, offered).findViewById(R.id.offerku_item_cb)).performClick();
-			}
+		}
+		// the first pick was deleted meanwhile, so it fails; the seller picks other goods on the same screen instead
+		tick(offered, gone);
+		synchronized (server) {
+			server.table("offers").remove(gone);
 		}
 		click(pick, R.id.sh_offerku_insert_button);
+		waitFor("the refusal", () -> "添加失败!".equals(lastToast()));
+		tick(offered, gone);
+		tick(offered, free);
+		click(pick, R.id.sh_offerku_insert_button);
 		waitFor("the lots' save", () -> "添加成功!".equals(lastToast()));
+		java.lang.reflect.Field posted = ShOfferKuActivity.class.getDeclaredField("insertsString");
+		posted.setAccessible(true);
+		assertTrue("the second request carries only the second pick: " + posted.get(null),
+				posted.get(null).toString().endsWith("&aucid=" + aucid + "&ids=" + free.get("ID").getAsInt()));
 		assertEquals(aucid, free.get("AucId").getAsInt());
 		assertEquals("an auction lot", 2, free.get("F1").getAsInt());
 		assertEquals(50.0, free.get("JTPrice").getAsDouble(), 0);
 		assertTrue(goods.isFinishing());
 		ShZcOfferActivity again = next(ShZcOfferActivity.class);
 		waitFor("the count", () -> "商品数量(3)".equals(text(again, R.id.sh_zcoffercount)));
+
+		// the buyers see the session on the shop's page, and the goods among its lots
+		sessionRow(buyersShopPage(), zc.get("Title").getAsString()).findViewById(R.id.shop_zc_list_img).performClick();
+		idle();
+		ZLZhuanChangDetailActivity seen = next(ZLZhuanChangDetailActivity.class);
+		ListView buyersLots = (ListView) seen.findViewById(R.id.zcdetail_paipin_list);
+		waitFor("its lots", () -> count(buyersLots) == 3);
+		boolean listed = false;
+		for (int i = 0; i < 3; i++) {
+			listed |= ((android.widget.TextView) rows(buyersLots).getView(i, null, buyersLots).findViewById(R.id.zcdetail_paipin_item_title)).getText()
+					.toString().endsWith(free.get("Name").getAsString());
+		}
+		assertTrue(listed);
+	}
+
+	/** Ticks or unticks the goods' row in the library list. */
+	private static void tick(ListView offered, JsonObject goods) {
+		for (int i = 0; i < count(offered); i++) {
+			if (((ShOfferKuJsBean) rows(offered).getItem(i)).getID() == goods.get("ID").getAsInt()) {
+				((CheckBox) rows(offered).getView(i, null, offered).findViewById(R.id.offerku_item_cb)).performClick();
+			}
+		}
 	}
 }

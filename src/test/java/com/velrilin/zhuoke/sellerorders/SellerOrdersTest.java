@@ -171,31 +171,51 @@ public class SellerOrdersTest extends SellerTestBase {
 
 	@Test
 	public void ordersShowByStateAndOpenTheirDetail() throws Exception {
-		click(shopCentre("organ01"), R.id.sh_index_layout_daifahuo);
-		ShOrderManageActivity orders = next(ShOrderManageActivity.class);
-		int toShip = count("orders", o -> o.get("CompanyID").getAsInt() == 1 && o.get("State").getAsInt() == 2);
-		waitFor("the orders to ship", () -> rows(orders, R.id.shorder_refresh_list).getCount() == Math.min(10, toShip));
-		View paid = row(orders, R.id.shorder_refresh_list, (OrderBean o) -> true);
-		assertEquals("待发货", text(paid, R.id.order_status));
-		assertEquals("去发货", text(paid, R.id.order_cz_btn));
+		List<JsonObject> added = new ArrayList<>();
+		try {
+			while (count("orders", o -> o.get("CompanyID").getAsInt() == 1 && o.get("State").getAsInt() == 2) < 13) {
+				added.add(paidOrder()); // more than a page of 10
+			}
+			click(shopCentre("organ01"), R.id.sh_index_layout_daifahuo);
+			ShOrderManageActivity orders = next(ShOrderManageActivity.class);
+			int toShip = count("orders", o -> o.get("CompanyID").getAsInt() == 1 && o.get("State").getAsInt() == 2);
+			waitFor("the orders to ship", () -> rows(orders, R.id.shorder_refresh_list).getCount() == 10);
+			pullUp((PullToRefreshListView) orders.findViewById(R.id.shorder_refresh_list));
+			waitFor("the next page", () -> rows(orders, R.id.shorder_refresh_list).getCount() == toShip);
+			java.util.Set<String> codes = new java.util.HashSet<>();
+			for (int i = 0; i < toShip; i++) {
+				codes.add(((OrderBean) rows(orders, R.id.shorder_refresh_list).getItem(i)).getOrderNo());
+			}
+			assertEquals("each order once", toShip, codes.size());
+			View paid = row(orders, R.id.shorder_refresh_list, (OrderBean o) -> true);
+			assertEquals("待发货", text(paid, R.id.order_status));
+			assertEquals("去发货", text(paid, R.id.order_cz_btn));
 
-		click(orders, R.id.order_daifukuan_btn);
-		View unpaid = row(orders, R.id.shorder_refresh_list, (OrderBean o) -> o.getOrderNo().equals("201001001"));
-		assertEquals("待付款", text(unpaid, R.id.order_status));
-		assertEquals("王明", text(unpaid, R.id.order_name));
-		assertEquals("", text(unpaid, R.id.order_cz_btn)); // an unpaid order is not shipped
-		unpaid.findViewById(R.id.order_detail_btn).performClick();
-		idle();
-		ShOrderDetailActivity detail = next(ShOrderDetailActivity.class);
-		waitFor("the order", () -> text(detail, R.id.orderdetail_orderno).equals("201001001"));
-		assertEquals("待付款", text(detail, R.id.orderdetail_state));
-		assertEquals("北京市朝阳区建国路1号", text(detail, R.id.orderdetail_address));
-		assertEquals("￥920.00  含运费(20.00)", text(detail, R.id.orderdetail_money));
-		assertEquals("暂无", text(detail, R.id.orderdetail_expressno));
-		ListView lines = (ListView) detail.findViewById(R.id.list);
-		View line = lines.getAdapter().getView(0, null, lines);
-		assertEquals("行书对联", text(line, R.id.orderdetail_offername));
-		assertEquals("x1", text(line, R.id.orderdetail_shuliang));
+			click(orders, R.id.order_daifukuan_btn);
+			View unpaid = row(orders, R.id.shorder_refresh_list, (OrderBean o) -> o.getOrderNo().equals("201001001"));
+			assertEquals("待付款", text(unpaid, R.id.order_status));
+			assertEquals("王明", text(unpaid, R.id.order_name));
+			assertEquals("", text(unpaid, R.id.order_cz_btn)); // an unpaid order is not shipped
+			unpaid.findViewById(R.id.order_detail_btn).performClick();
+			idle();
+			ShOrderDetailActivity detail = next(ShOrderDetailActivity.class);
+			waitFor("the order", () -> text(detail, R.id.orderdetail_orderno).equals("201001001"));
+			assertEquals("待付款", text(detail, R.id.orderdetail_state));
+			assertEquals("北京市朝阳区建国路1号", text(detail, R.id.orderdetail_address));
+			assertEquals("￥920.00  含运费(20.00)", text(detail, R.id.orderdetail_money));
+			assertEquals("暂无", text(detail, R.id.orderdetail_expressno));
+			ListView lines = (ListView) detail.findViewById(R.id.list);
+			View line = lines.getAdapter().getView(0, null, lines);
+			assertEquals("行书对联", text(line, R.id.orderdetail_offername));
+			assertEquals("x1", text(line, R.id.orderdetail_shuliang));
+		} finally {
+			synchronized (server) {
+				for (JsonObject o : added) {
+					server.table("orderitems").removeIf(l -> l.get("OrderID").getAsInt() == o.get("ID").getAsInt());
+				}
+				server.table("orders").removeAll(added);
+			}
+		}
 	}
 
 	/** buyer02 puts the goods in the cart, checks out with the first send type and pays from the balance; gives the order. */
