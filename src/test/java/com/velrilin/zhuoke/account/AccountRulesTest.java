@@ -5,18 +5,27 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+
 import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
+import com.velrilin.zhuoke.activity.YxqMemberActivity;
+import com.velrilin.zhuoke.activity.YxqMimaChongzhiActivity;
+import com.velrilin.zhuoke.activity.YxqMobileModifyActivity;
+import com.velrilin.zhuoke.activity.YxqShezhiActivity;
 import com.velrilin.zhuoke.activity.YxqShizhiPwdActivity;
 import com.velrilin.zhuoke.activity.ZLFindPwdActivity;
 import com.velrilin.zhuoke.activity.ZLHomeActivity;
 import com.velrilin.zhuoke.activity.ZLLoginActivity;
 import com.velrilin.zhuoke.activity.ZLRegisterActivity;
-import com.velrilin.zhuoke.custom.LouisApplication;
+import com.velrilin.zhuoke.bean.UserLoginInfoBean;
+import com.velrilin.zhuoke.service.UserLoginService;
+import com.velrilin.zhuoke.utils.DateUtil;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 import zhuoke.stub.Phone;
 
@@ -55,25 +64,75 @@ public class AccountRulesTest extends AccountScreens {
 		returnFrom(login, home);
 	}
 
+	/** Two days on: every log-in kept on the phone has expired, written the way the app writes it. */
+	private static void twoDaysLater() {
+		UserLoginService store = UserLoginService.getUserLoginInfoService(RuntimeEnvironment.getApplication());
+		for (UserLoginInfoBean row : store.getAllData()) {
+			row.setUserExpiredTime(DateUtil.getN_Time_Qian_Hou_4_Now(Calendar.SECOND, -1));
+			store.changeUserLogin(row);
+		}
+	}
+
+	private void logInOn(ZLLoginActivity login, String loginId, String password) {
+		type(login, R.id.userNameText, loginId);
+		type(login, R.id.passwdText, password);
+		click(login, R.id.btnLogin);
+	}
+
 	@Test
 	public void cachedLogInSkipsTheNetworkUntilItExpires() throws Exception {
-		memberCentre("wangpu01", "123456");
-		// expired (as logging out leaves it), a log-in asked for again goes to the server
-		LouisApplication.loginOutDoSomeThing();
+		JsonObject u = newUser("");
+		String id = s(u, "LoginID");
+		memberCentre(id, "123456"); // online, then kept on the phone for two days
 		int asked = logIns();
-		ZLLoginActivity login = Robolectric.buildActivity(ZLLoginActivity.class).setup().get();
-		type(login, R.id.userNameText, "wangpu01");
-		type(login, R.id.passwdText, "123456");
-		click(login, R.id.btnLogin);
-		waitFor("the log-in", login::isFinishing);
+		home = (ZLHomeActivity) launch(); // a new start restores it: 我的 is the member centre
+		click(home, R.id.home_tab_personal);
+		Activity member = Phone.tab(home);
+		assertEquals(YxqMemberActivity.class, member.getClass());
+		// 退出 expires the kept row (the app's LOGIN_OUT): 我的 asks for the log-in again
+		click(member, R.id.member_shezhi_btn);
+		click(next(YxqShezhiActivity.class), R.id.shezhi_tuichu_btn);
+		waitToast("注销登录成功");
+		ZLHomeActivity newHome = next(ZLHomeActivity.class);
+		click(newHome, R.id.home_tab_personal);
+		ZLLoginActivity first = next(ZLLoginActivity.class);
+		click(first, R.id.txtGetPassword); // a forgotten password: reset, then the log-in screen the reset opens
+		ZLFindPwdActivity find = next(ZLFindPwdActivity.class);
+		type(find, R.id.findpwd_mobile, s(u, "Mobile"));
+		clickFor(find, R.id.findpwd_getcode, "验证码发送成功!");
+		type(find, R.id.findpwd_code_edit, sms(s(u, "Mobile")));
+		click(find, R.id.findpwd_tijiao_btn);
+		returnFrom(find, null);
+		YxqMimaChongzhiActivity reset = next(YxqMimaChongzhiActivity.class);
+		type(reset, R.id.chongzhi_pwd_edit, "newpass9");
+		type(reset, R.id.chongzhi_qypwd_edit, "newpass9");
+		click(reset, R.id.chongzhi_ctijiao_btn);
+		confirm("密码修改成功!");
+		returnFrom(reset, null);
+		ZLLoginActivity second = next(ZLLoginActivity.class);
+		logInOn(second, id, "newpass9");
+		waitFor("the log-in", second::isFinishing);
 		assertEquals(asked + 1, logIns());
-		// now kept on the phone (under the login id) for two days: the next one answers without the server
-		ZLLoginActivity again = Robolectric.buildActivity(ZLLoginActivity.class).setup().get();
-		type(again, R.id.userNameText, "wangpu01");
-		type(again, R.id.passwdText, "123456");
-		click(again, R.id.btnLogin);
-		assertTrue(again.isFinishing());
+		returnFrom(second, null);
+		// back on the first log-in screen, the same id and password answer from the phone
+		logInOn(first, id, "newpass9");
+		assertTrue(first.isFinishing());
 		assertEquals(asked + 1, logIns());
+		// (Robolectric keys request codes by the intent alone, and the reset's own start of a log-in screen
+		// took the home's: the home gets its request code as the phone gives it)
+		returnFrom(first, null);
+		shadowOf(newHome).callOnActivityResult(ZLHomeActivity.REQUEST_CODE_BACK_LOGIN_L, Activity.RESULT_OK, shadowOf(first).getResultIntent());
+		idle();
+		assertEquals(YxqMemberActivity.class, Phone.tab(newHome).getClass());
+		// two days later the app starts logged out and the log-in asks the server again
+		twoDaysLater();
+		home = (ZLHomeActivity) launch();
+		click(home, R.id.home_tab_personal);
+		ZLLoginActivity later = next(ZLLoginActivity.class);
+		logInOn(later, id, "newpass9");
+		waitFor("the log-in", later::isFinishing);
+		assertEquals(asked + 2, logIns());
+		returnFrom(later, home);
 	}
 
 	@Test
@@ -113,15 +172,24 @@ public class AccountRulesTest extends AccountScreens {
 
 	@Test
 	public void aScreenThatAskedForTheLogInGoesOnToTheMemberCentre() throws Exception {
-		home = (ZLHomeActivity) launch();
-		YxqShizhiPwdActivity screen = Robolectric.buildActivity(YxqShizhiPwdActivity.class).setup().get();
+		JsonObject u = newUser("");
+		String mobile = s(u, "Mobile");
+		click(memberCentre(s(u, "LoginID"), "123456"), R.id.member_shezhi_btn);
+		YxqShezhiActivity settings = next(YxqShezhiActivity.class);
+		waitFor("the account", () -> "设置支付密码".equals(text(settings, R.id.shezhipwd_text)));
+		click(settings, R.id.shezhi_zhifupassword);
+		YxqMobileModifyActivity check = next(YxqMobileModifyActivity.class);
+		waitFor("the bound mobile", () -> mobile.equals(text(check, R.id.mobile_mobile)));
+		clickFor(check, R.id.mobile_getcode, "验证码获取成功!");
+		type(check, R.id.mobile_code_edit, sms(mobile));
+		twoDaysLater(); // the kept log-in runs out while the SMS check is open
+		click(check, R.id.mobile_tijiao_btn);
+		YxqShizhiPwdActivity set = next(YxqShizhiPwdActivity.class);
+		assertEquals("请先登录", lastToast());
 		ZLLoginActivity login = next(ZLLoginActivity.class);
-		type(login, R.id.userNameText, "buyer01");
-		type(login, R.id.passwdText, "123456");
-		click(login, R.id.btnLogin);
+		logInOn(login, s(u, "LoginID"), "123456");
 		waitFor("the log-in", login::isFinishing);
-		returnFrom(login, screen);
-		assertEquals("com.velrilin.zhuoke.activity.YxqMemberActivity",
-				shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+		returnFrom(login, set);
+		next(YxqMemberActivity.class);
 	}
 }

@@ -13,6 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velrilin.zhuoke.R;
+import com.velrilin.zhuoke.activity.YxqCartActivity;
 import com.velrilin.zhuoke.activity.ZLIndexActivity;
 import com.velrilin.zhuoke.activity.ZLLoginActivity;
 import com.velrilin.zhuoke.activity.ZLMiaopai;
@@ -46,11 +47,17 @@ public class TabsTest extends BrowseTestBase {
 		seconds(2);
 		assertNotEquals(left, rowText(yz, 0, R.id.index_yuzhan_time));
 
-		tapRow(list(index, R.id.index_list_zhangpai), 0);
-		ZLZhuanChangDetailActivity zc = next(ZLZhuanChangDetailActivity.class);
-		assertEquals("1", zc.getIntent().getStringExtra("auctionid"));
-		zc.finish();
-		returnFrom(zc, null);
+		// 预展, 掌拍 and 秒拍 rows open their sessions, 秒拍 as flash sales ("1")
+		int[] sessions = { R.id.index_list_yuzhan, R.id.index_list_zhangpai, R.id.index_list_miaopai };
+		String[][] opened = { { "2", "0" }, { "1", "0" }, { "4", "1" } };
+		for (int i = 0; i < sessions.length; i++) {
+			tapRow(list(index, sessions[i]), 0);
+			ZLZhuanChangDetailActivity zc = next(ZLZhuanChangDetailActivity.class);
+			assertEquals(opened[i][0], zc.getIntent().getStringExtra("auctionid"));
+			assertEquals(opened[i][1], zc.getIntent().getStringExtra("offercode"));
+			zc.finish();
+			returnFrom(zc, null);
+		}
 		tapRow(list(index, R.id.index_list_jigou), 0);
 		ZLShopDetailActivity organ = next(ZLShopDetailActivity.class);
 		assertEquals("1", organ.getIntent().getStringExtra("shopid"));
@@ -63,6 +70,16 @@ public class TabsTest extends BrowseTestBase {
 		click(login, R.id.iv_back_about);
 		returnFrom(login, index); // back from the log-in opens no cart
 		assertEquals(null, org.robolectric.Shadows.shadowOf(index).getNextStartedActivity());
+		click(index, R.id.index_category_cart_btn); // logged in this time, the cart follows
+		ZLLoginActivity again = next(ZLLoginActivity.class);
+		type(again, R.id.userNameText, "buyer01");
+		type(again, R.id.passwdText, "123456");
+		click(again, R.id.btnLogin);
+		waitFor("the log-in", again::isFinishing);
+		returnFrom(again, index);
+		YxqCartActivity cart = next(YxqCartActivity.class);
+		cart.finish();
+		returnFrom(cart, null);
 
 		// 店铺推荐 opens the 商家 tab on 网铺, 鉴宝 on 机构 (the tab already open changes its sub-tab)
 		click(index, R.id.index_category_shoptui_btn);
@@ -78,6 +95,13 @@ public class TabsTest extends BrowseTestBase {
 		assertTrue(Phone.tab(home) == shops);
 		waitFor("机构", () -> count(list(shops, R.id.shangjia_pull_refresh_grid)) == 1
 				&& rowText(list(shops, R.id.shangjia_pull_refresh_grid), 0, R.id.shangjia_name).equals("翰墨轩艺术机构"));
+		click(home, R.id.home_tab_main);
+		Phone.tab(home);
+		click(index, R.id.index_category_yishudai_btn); // 艺术贷: the 商家 tab on 微拍
+		idle();
+		assertTrue(Phone.tab(home) == shops);
+		waitFor("微拍", () -> count(list(shops, R.id.shangjia_pull_refresh_grid)) == 1
+				&& rowText(list(shops, R.id.shangjia_pull_refresh_grid), 0, R.id.shangjia_name).equals("微拍堂"));
 		click(home, R.id.home_tab_main);
 		Phone.tab(home);
 		click(index, R.id.index_category_nowpai_btn);
