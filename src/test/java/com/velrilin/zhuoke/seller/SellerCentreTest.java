@@ -3,7 +3,10 @@ package com.velrilin.zhuoke.seller;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.widget.ListView;
+
 import com.google.gson.JsonObject;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.activity.PbbYuEActivity;
 import com.velrilin.zhuoke.activity.ShCommentActivity;
@@ -21,10 +24,14 @@ import com.velrilin.zhuoke.activity.ShZcManageActivity;
 import com.velrilin.zhuoke.activity.YxqMemberActivity;
 import com.velrilin.zhuoke.activity.YxqSellerapplicationActivity;
 import com.velrilin.zhuoke.activity.ZLHomeActivity;
+import com.velrilin.zhuoke.activity.ZLIndexActivity;
 import com.velrilin.zhuoke.activity.ZLSelectPayChongActivity;
 import com.velrilin.zhuoke.activity.ZLWangShopDetailActivity;
+import com.velrilin.zhuoke.bean.OrderBean;
 
 import org.junit.Test;
+
+import zhuoke.stub.Phone;
 
 /** Jobs 2, 3 and 7: 卖家中心 routed by the shop's status, the seller centres, settings and the guide. */
 public class SellerCentreTest extends SellerTestBase {
@@ -56,7 +63,21 @@ public class SellerCentreTest extends SellerTestBase {
 		assertEquals(counts[2] + "", text(centre, R.id.sh_index_daishouhuo_count));
 		assertEquals(counts[3] + "", text(centre, R.id.sh_index_sucess_count));
 		assertEquals("4.6", text(centre, R.id.sh_index_pingfen));
-		assertStarts(ShOrderManageActivity.class, centre, R.id.sh_index_layout_daifahuo);
+		int[][] tiles = { { R.id.sh_index_layout_daifukuan, 1, 1 }, { R.id.sh_index_layout_daifahuo, 2, 2 },
+				{ R.id.sh_index_layout_daishouhuo, 3, 3 }, { R.id.sh_index_layout_sucess, 5, 4 } }; // tile, tab, orders' State
+		String[] labels = { "待付款", "待发货", "待收货", "交易成功" };
+		for (int t = 0; t < tiles.length; t++) {
+			int opened = server.log.size(), n = Math.min(counts[tiles[t][2] - 1], 10);
+			click(centre, tiles[t][0]);
+			ShOrderManageActivity orders = next(ShOrderManageActivity.class);
+			assertEquals(tiles[t][1], orders.getIntent().getIntExtra("state", 0));
+			ListView list = ((PullToRefreshListView) orders.findViewById(R.id.shorder_refresh_list)).getRefreshableView();
+			waitFor("the orders of the tile", () -> called(opened, "/MarketManage/OrderListJs") && list.getAdapter() != null
+					&& list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == n);
+			for (int i = 0; i < n; i++) {
+				assertEquals(labels[t], ((OrderBean) list.getAdapter().getItem(i + list.getHeaderViewsCount())).getOrderStatus());
+			}
+		}
 		assertStarts(ShOfferKuActivity.class, centre, R.id.sh_index_layout_chanpin);
 		assertStarts(ShZcManageActivity.class, centre, R.id.sh_index_layout_zcmanage);
 		assertStarts(PbbYuEActivity.class, centre, R.id.sh_index_layout_zhyue);
@@ -68,9 +89,18 @@ public class SellerCentreTest extends SellerTestBase {
 		assertStarts(ShCompanyInfoActivity.class, centre, R.id.sh_index_layout_dpziliao);
 		click(centre, R.id.sh_index_layout_goshop);
 		assertEquals(shop.get("ID").getAsString(), started().getStringExtra("shopid"));
-		assertStarts(ZLHomeActivity.class, centre, R.id.sh_footer_layout_gobuyer);
-		assertEquals(R.id.home_tab_personal, ZLHomeActivity.tabid);
+		click(centre, R.id.sh_footer_layout_goseller);
+		assertEquals("当前就是卖家中心！", lastToast());
+		click(centre, R.id.sh_footer_layout_gobuyer);
 		assertTrue(centre.isFinishing());
+		ZLHomeActivity buyer = next(ZLHomeActivity.class);
+		YxqMemberActivity member = (YxqMemberActivity) Phone.tab(buyer); // the buyer side: 我的
+		waitFor("the member data", () -> text(member, R.id.member_top_nickname).equals("雅集"));
+		click(member, R.id.member_maijiazhongxin_btn);
+		ShMemberIndexActivity again = next(ShMemberIndexActivity.class);
+		click(again, R.id.sh_footer_layout_gohome);
+		assertTrue(again.isFinishing());
+		assertTrue(Phone.tab(next(ZLHomeActivity.class)) instanceof ZLIndexActivity);
 	}
 
 	@Test

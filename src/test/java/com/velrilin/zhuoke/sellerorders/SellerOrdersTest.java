@@ -38,11 +38,15 @@ import com.velrilin.zhuoke.activity.ShShouHouDetailActivity;
 import com.velrilin.zhuoke.activity.YxqCartActivity;
 import com.velrilin.zhuoke.activity.YxqOrderActivity;
 import com.velrilin.zhuoke.activity.YxqOrderInfoActivity;
+import com.velrilin.zhuoke.activity.YxqPingJiaActivity;
+import com.velrilin.zhuoke.activity.YxqYueYindaoActivity;
+import com.velrilin.zhuoke.activity.YxqZhanghuYueAtivity;
 import com.velrilin.zhuoke.activity.ZLSelectPayTypeActivity;
 import com.velrilin.zhuoke.activity.ZLSuccesPayActivity;
 import com.velrilin.zhuoke.bean.CommentInfoBean;
 import com.velrilin.zhuoke.bean.OrderBean;
 import com.velrilin.zhuoke.bean.ShShouHouBean;
+import com.velrilin.zhuoke.bean.YueInfoBean;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -368,6 +372,16 @@ public class SellerOrdersTest extends SellerTestBase {
 		View done = row(handled, R.id.shshshouhou_refresh_list, (ShShouHouBean b) -> b.getID() == claim.get("ID").getAsInt());
 		assertEquals("已同意", text(done, R.id.shouhou_tuikuan));
 		assertEquals(View.GONE, done.findViewById(R.id.shouhou_quchuli).getVisibility());
+
+		// the buyer's side: 我的 → 账户余额 → 明细 shows the new balance and the refund among the income
+		click(member("buyer01"), R.id.member_zhanghu_yue_btn);
+		click(next(YxqYueYindaoActivity.class), R.id.yue_mingxilist_btn);
+		YxqZhanghuYueAtivity account = next(YxqZhanghuYueAtivity.class);
+		waitFor("the balance", () -> text(account, R.id.my_blance).equals(String.format("账户余额(%.2f)", before + 120)));
+		click(account, R.id.yue_shouru_btn);
+		View income = row(account, R.id.yue_refresh_list, (YueInfoBean y) -> y.Memo.equals("售后退款"));
+		assertEquals("售后退款", text(income, R.id.yue_shuoming_detail));
+		assertEquals("+120.00", text(income, R.id.yue_moeny));
 	}
 
 	@Test
@@ -411,14 +425,37 @@ public class SellerOrdersTest extends SellerTestBase {
 		}
 	}
 
+	/** buyer02 reviews his received order of shop 1 through 我的订单 → 待评价; the seller answers it and sees the reply. */
 	@Test
-	public void repliedReviewsShowTheReplyWithTheReview() throws Exception {
-		JsonObject review = review("");
+	public void aBuyersReviewIsAnsweredAndShownWithTheReply() throws Exception {
+		JsonObject order = paidOrder();
+		order.addProperty("UserID", 61);
+		order.addProperty("State", 4); // received
+		int orderId = order.get("ID").getAsInt();
+		click(member("buyer02"), R.id.member_putongorder_btn);
+		YxqOrderActivity mine = next(YxqOrderActivity.class);
+		click(mine, R.id.order_daipingjia_btn);
+		ExpandableListView list = (ExpandableListView) mine.findViewById(R.id.list);
+		waitFor("the order to review", () -> group(list, orderId) >= 0);
+		lastRow(list, group(list, orderId)).findViewById(R.id.order_pingjia).performClick();
+		idle();
+		YxqPingJiaActivity pj = next(YxqPingJiaActivity.class);
+		waitFor("the goods", () -> text(pj, R.id.order_product_name).equals("行书对联"));
+		((RatingBar) pj.findViewById(R.id.pj_miaoshu)).setRating(4);
+		((RatingBar) pj.findViewById(R.id.pj_fuwu)).setRating(5);
+		((RatingBar) pj.findViewById(R.id.pj_wuliu)).setRating(5);
+		String said = "字很有力" + System.nanoTime();
+		type(pj, R.id.pj_content, said);
+		click(pj, R.id.pj_tijiao_btn);
+		waitFor("the review", () -> lastToast().equals("评价成功!"));
+		next(YxqOrderActivity.class);
+		JsonObject review = server.find("comments", "OrderID", orderId);
 		int id = review.get("ID").getAsInt();
+
 		click(shopCentre("organ01"), R.id.sh_index_layout_plmanage);
 		ShCommentActivity comments = next(ShCommentActivity.class);
 		View row = row(comments, R.id.comment_refresh_list, (CommentInfoBean c) -> c.getID() == id);
-		assertEquals(review.get("Content").getAsString(), text(row, R.id.comment_item_content));
+		assertEquals(said, text(row, R.id.comment_item_content));
 		click(comments, R.id.comment_btn);
 		assertEquals("请选择要操作的评价", lastToast());
 		row.findViewById(R.id.comment_item_cb).performClick();
@@ -434,13 +471,14 @@ public class SellerOrdersTest extends SellerTestBase {
 		idle();
 		ShCommentDetailActivity detail = next(ShCommentDetailActivity.class);
 		waitFor("the review", () -> text(detail, R.id.commentdetail_hf).equals("谢谢支持，欢迎再来"));
-		assertEquals("买家小王评论", text(detail, R.id.commentdetail_pl));
+		assertEquals("买家买家二评论", text(detail, R.id.commentdetail_pl));
+		assertEquals(said, text(detail, R.id.commentdetail_nr));
 		assertEquals("行书对联", text(detail, R.id.commentdetail_offername));
 		assertEquals(review.get("ReplyTime").getAsString(), text(detail, R.id.commentdetail_hftime));
-		assertEquals(5, ((RatingBar) detail.findViewById(R.id.commentdetail_miaoshu)).getRating(), 0.01);
+		assertEquals(4, ((RatingBar) detail.findViewById(R.id.commentdetail_miaoshu)).getRating(), 0.01);
 		click(detail, R.id.commentdetail_orderdetail);
-		ShOrderDetailActivity order = next(ShOrderDetailActivity.class);
-		waitFor("the order", () -> text(order, R.id.orderdetail_orderno).equals("201001005"));
+		ShOrderDetailActivity shown = next(ShOrderDetailActivity.class);
+		waitFor("the order", () -> text(shown, R.id.orderdetail_orderno).equals(order.get("OrderCode").getAsString()));
 	}
 
 	@Test
