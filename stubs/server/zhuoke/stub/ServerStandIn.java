@@ -165,7 +165,7 @@ public class ServerStandIn {
 	}
 
 	/** The first row of the table whose field equals the value (compared as text), or null. */
-	public JsonObject find(String table, String field, Object value) {
+	public synchronized JsonObject find(String table, String field, Object value) {
 		for (JsonObject row : table(table)) {
 			if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(String.valueOf(value))) {
 				return row;
@@ -174,7 +174,7 @@ public class ServerStandIn {
 		return null;
 	}
 
-	public List<JsonObject> all(String table, String field, Object value) {
+	public synchronized List<JsonObject> all(String table, String field, Object value) {
 		List<JsonObject> out = new ArrayList<>();
 		for (JsonObject row : table(table)) {
 			if (row.has(field) && !row.get(field).isJsonNull() && row.get(field).getAsString().equals(String.valueOf(value))) {

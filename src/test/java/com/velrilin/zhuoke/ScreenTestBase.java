@@ -39,7 +39,13 @@ public abstract class ScreenTestBase {
 	 * The app's statics outlive a test's application in the run: they are set as a new process has them,
 	 * with the log-in that the application's start restores from its local store.
 	 */
-	private static void newProcess() {
+	private static void newProcess() throws Exception {
+		// the log-in store's service is a process-wide singleton: a new process makes it anew for its application
+		java.lang.reflect.Field service = com.velrilin.zhuoke.service.UserLoginService.class.getDeclaredField("mUserLoginService");
+		service.setAccessible(true);
+		service.set(null, null);
+		com.velrilin.zhuoke.custom.LouisApplication.mUserLoginService = com.velrilin.zhuoke.service.UserLoginService
+				.getUserLoginInfoService(RuntimeEnvironment.getApplication());
 		ZLHomeActivity.tabid = 0;
 		ZLLoginActivity.isactive = false;
 		com.velrilin.zhuoke.custom.LouisApplication.loginid = "";
