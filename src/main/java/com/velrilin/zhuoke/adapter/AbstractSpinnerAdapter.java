@@ -11,12 +11,12 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 下拉框通用适配器：每项显示 label(item)，默认 String.valueOf(item)
+ * 列表/下拉框通用适配器：持有数据并计数；下拉框每项显示 label(item)，默认 String.valueOf(item)
  */
 public class AbstractSpinnerAdapter<T> extends BaseAdapter {
 
 	protected List<T> mObjects = new ArrayList<T>();
-	private LayoutInflater mInflater;
+	protected LayoutInflater mInflater;
 
 	public AbstractSpinnerAdapter(Context context) {
 		mInflater = LayoutInflater.from(context);

@@ -3,10 +3,8 @@ package com.velrilin.zhuoke.adapter;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
@@ -22,27 +20,25 @@ import java.util.Set;
  * 评论管理列表：每行一个勾选框；勾选变化后向 statusHandler 报告是否已全选。
  * 回复发 what 1（obj 评论编号），详情发 what 2（obj 评论编号，arg1 订单编号）给 ShCommentActivity.handler
  */
-public class ShCommentAdapter extends BaseAdapter {
-	private LayoutInflater inflater;
+public class ShCommentAdapter extends AbstractSpinnerAdapter<CommentInfoBean> {
 	private Handler statusHandler;
-	private List<CommentInfoBean> list;
 	/** 已勾选的评论编号 */
 	private Set<Integer> selected = new HashSet<Integer>();
 
 	public ShCommentAdapter(Context context, Handler statusHandler) {
-		inflater = LayoutInflater.from(context);
+		super(context);
 		this.statusHandler = statusHandler;
 	}
 
 	public void setData(List<CommentInfoBean> list) {
-		this.list = list;
+		mObjects = list;
 	}
 
 	/** 勾选行的编号，逗号分隔；无勾选时为 "" */
 	public String ids() {
 		StringBuilder sb = new StringBuilder();
-		if (list != null) {
-			for (CommentInfoBean bean : list) {
+		if (mObjects != null) {
+			for (CommentInfoBean bean : mObjects) {
 				if (selected.contains(bean.getID())) {
 					sb.append(sb.length() > 0 ? "," : "").append(bean.getID());
 				}
@@ -53,8 +49,8 @@ public class ShCommentAdapter extends BaseAdapter {
 
 	public void selectAll(boolean checked) {
 		selected.clear();
-		if (checked && list != null) {
-			for (CommentInfoBean bean : list) {
+		if (checked && mObjects != null) {
+			for (CommentInfoBean bean : mObjects) {
 				selected.add(bean.getID());
 			}
 		}
@@ -62,26 +58,11 @@ public class ShCommentAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.activity_sh_commentlist, null);
+			convertView = mInflater.inflate(R.layout.activity_sh_commentlist, null);
 		}
-		final CommentInfoBean bean = list.get(position);
+		final CommentInfoBean bean = mObjects.get(position);
 		((TextView) convertView.findViewById(R.id.comment_item_offername)).setText(bean.getOfferName());
 		((TextView) convertView.findViewById(R.id.comment_item_username)).setText(bean.getUserName());
 		((TextView) convertView.findViewById(R.id.comment_item_content)).setText(bean.getContent());
@@ -96,7 +77,7 @@ public class ShCommentAdapter extends BaseAdapter {
 				} else {
 					selected.remove(bean.getID());
 				}
-				statusHandler.sendEmptyMessage(selected.size() == list.size()
+				statusHandler.sendEmptyMessage(selected.size() == mObjects.size()
 						? ShCommentActivity.ALL_SELECTED_CHECK : ShCommentActivity.NOT_ALL_SELECTED_CHECK);
 			}
 		});

@@ -2,10 +2,8 @@ package com.velrilin.zhuoke.adapter;
 
 import android.content.Context;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velrilin.zhuoke.R;
@@ -17,39 +15,22 @@ import java.util.List;
 /**
  * 店铺公告列表：编辑发 what 1、查看发 what 2，obj 为公告编号
  */
-public class ShNoticeAdapter extends BaseAdapter {
-	private LayoutInflater inflater;
-	private List<ShNoticeBean> list;
+public class ShNoticeAdapter extends AbstractSpinnerAdapter<ShNoticeBean> {
 
 	public ShNoticeAdapter(Context context) {
-		inflater = LayoutInflater.from(context);
+		super(context);
 	}
 
 	public void setData(List<ShNoticeBean> list) {
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		mObjects = list;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.activity_sh_noticelist, null);
+			convertView = mInflater.inflate(R.layout.activity_sh_noticelist, null);
 		}
-		ShNoticeBean bean = list.get(position);
+		ShNoticeBean bean = mObjects.get(position);
 		((TextView) convertView.findViewById(R.id.notice_item_title)).setText(bean.getTitle());
 		((TextView) convertView.findViewById(R.id.notice_item_time)).setText(bean.getInsertTime());
 		final int id = bean.getID();

@@ -2,10 +2,8 @@ package com.velrilin.zhuoke.adapter;
 
 import android.content.Context;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -23,26 +21,24 @@ import net.tsz.afinal.FinalBitmap;
 /**
  * 商品库列表：每行勾选框加编辑按钮；编辑发 what 1、arg1 商品编号给 ShOfferKuActivity.instance.handler
  */
-public class ShOfferKuItemAdapter extends BaseAdapter {
-	private LayoutInflater inflater;
-	private List<ShOfferKuJsBean> list;
+public class ShOfferKuItemAdapter extends AbstractSpinnerAdapter<ShOfferKuJsBean> {
 	private FinalBitmap fb;
 	/** 已勾选的商品编号 */
 	private Set<Integer> selected = new HashSet<Integer>();
 
 	public ShOfferKuItemAdapter(Context context, List<ShOfferKuJsBean> list) {
-		this.list = list;
-		inflater = LayoutInflater.from(context);
+		super(context);
+		mObjects = list;
 		fb = FinalBitmap.create(context);
 		fb.configLoadingImage(R.drawable.noimage);
 	}
 
 	public void tz(List<ShOfferKuJsBean> list) {
-		this.list = list;
+		mObjects = list;
 	}
 
 	public void selectAll() {
-		for (ShOfferKuJsBean bean : list) {
+		for (ShOfferKuJsBean bean : mObjects) {
 			selected.add(bean.getID());
 		}
 		notifyDataSetChanged();
@@ -55,7 +51,7 @@ public class ShOfferKuItemAdapter extends BaseAdapter {
 
 	/** 反选 */
 	public void switchSelect() {
-		for (ShOfferKuJsBean bean : list) {
+		for (ShOfferKuJsBean bean : mObjects) {
 			if (!selected.remove(bean.getID())) {
 				selected.add(bean.getID());
 			}
@@ -66,7 +62,7 @@ public class ShOfferKuItemAdapter extends BaseAdapter {
 	/** 勾选行的编号，逗号分隔；无勾选时为 "" */
 	public String getSelectIds() {
 		StringBuilder sb = new StringBuilder();
-		for (ShOfferKuJsBean bean : list) {
+		for (ShOfferKuJsBean bean : mObjects) {
 			if (selected.contains(bean.getID())) {
 				sb.append(sb.length() > 0 ? "," : "").append(bean.getID());
 			}
@@ -75,26 +71,11 @@ public class ShOfferKuItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.activity_sh_offerkulist, null);
+			convertView = mInflater.inflate(R.layout.activity_sh_offerkulist, null);
 		}
-		final ShOfferKuJsBean bean = list.get(position);
+		final ShOfferKuJsBean bean = mObjects.get(position);
 		fb.display(convertView.findViewById(R.id.offerku_item_image), bean.getSmallimage());
 		((TextView) convertView.findViewById(R.id.offerku_item_name)).setText(bean.getName());
 		((TextView) convertView.findViewById(R.id.offerku_item_pcid)).setText(bean.getPcidName());

@@ -1,10 +1,8 @@
 package com.velrilin.zhuoke.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 
 import com.velrilin.zhuoke.R;
@@ -19,16 +17,14 @@ import java.util.Set;
  * 商品运费模板多选列表。postagesetting 为商品已选的运费模板编号（逗号分隔），用于初始勾选；
  * getSelectIds 返回勾选模板的 sendid，逗号分隔
  */
-public class ShOfferSendItemAdapter extends BaseAdapter {
-	private LayoutInflater inflater;
-	private List<OfferSendTypeBean> list;
+public class ShOfferSendItemAdapter extends AbstractSpinnerAdapter<OfferSendTypeBean> {
 	private Set<Integer> selected = new HashSet<Integer>();
 
 	public ShOfferSendItemAdapter(Context context, List<OfferSendTypeBean> list, String postagesetting) {
-		this.list = list;
-		inflater = LayoutInflater.from(context);
+		super(context);
+		mObjects = list;
 		List<String> preset = Arrays.asList(String.valueOf(postagesetting).split(","));
-		for (OfferSendTypeBean bean : list) {
+		for (OfferSendTypeBean bean : mObjects) {
 			if (preset.contains(String.valueOf(bean.getSendid()))) {
 				selected.add(bean.getSendid());
 			}
@@ -37,7 +33,7 @@ public class ShOfferSendItemAdapter extends BaseAdapter {
 
 	public String getSelectIds() {
 		StringBuilder sb = new StringBuilder();
-		for (OfferSendTypeBean bean : list) {
+		for (OfferSendTypeBean bean : mObjects) {
 			if (selected.contains(bean.getSendid())) {
 				sb.append(sb.length() > 0 ? "," : "").append(bean.getSendid());
 			}
@@ -46,26 +42,11 @@ public class ShOfferSendItemAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = inflater.inflate(R.layout.activity_sh_offersendlist, null);
+			convertView = mInflater.inflate(R.layout.activity_sh_offersendlist, null);
 		}
-		final OfferSendTypeBean bean = list.get(position);
+		final OfferSendTypeBean bean = mObjects.get(position);
 		CheckBox cb = (CheckBox) convertView.findViewById(R.id.offersend_item_cb);
 		cb.setText(bean.getSendname() + " " + bean.getPrice() + "元");
 		cb.setChecked(selected.contains(bean.getSendid()));

@@ -2,10 +2,8 @@ package com.velrilin.zhuoke.adapter;
 
 import android.content.Context;
 import android.os.Message;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.velrilin.zhuoke.R;
@@ -17,39 +15,22 @@ import java.util.List;
 /**
  * 地区选择列表：点击一行，以当前层级为 what、地区编号为 obj 通知 YxqAreaActivity
  */
-public class Yxq_Area_Adapter extends BaseAdapter {
-	private LayoutInflater layoutInflater;
-	private List<AreaBean> list;
+public class Yxq_Area_Adapter extends AbstractSpinnerAdapter<AreaBean> {
 
 	public Yxq_Area_Adapter(Context context) {
-		layoutInflater = LayoutInflater.from(context);
+		super(context);
 	}
 
 	public void setData(List<AreaBean> list) {
-		this.list = list;
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
+		mObjects = list;
 	}
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
-			convertView = layoutInflater.inflate(R.layout.activity_yxq_arealist, null);
+			convertView = mInflater.inflate(R.layout.activity_yxq_arealist, null);
 		}
-		final AreaBean bean = list.get(position);
+		final AreaBean bean = mObjects.get(position);
 		TextView area_name = (TextView) convertView.findViewById(R.id.area_name);
 		area_name.setText(bean.getArea_Name());
 		convertView.setOnClickListener(new View.OnClickListener() {
