@@ -97,18 +97,7 @@ public class AccountRulesTest extends AccountScreens {
 		click(newHome, R.id.home_tab_personal);
 		ZLLoginActivity first = next(ZLLoginActivity.class);
 		click(first, R.id.txtGetPassword); // a forgotten password: reset, then the log-in screen the reset opens
-		ZLFindPwdActivity find = next(ZLFindPwdActivity.class);
-		type(find, R.id.findpwd_mobile, s(u, "Mobile"));
-		clickFor(find, R.id.findpwd_getcode, "验证码发送成功!");
-		type(find, R.id.findpwd_code_edit, sms(s(u, "Mobile")));
-		click(find, R.id.findpwd_tijiao_btn);
-		returnFrom(find, null);
-		YxqMimaChongzhiActivity reset = next(YxqMimaChongzhiActivity.class);
-		type(reset, R.id.chongzhi_pwd_edit, "newpass9");
-		type(reset, R.id.chongzhi_qypwd_edit, "newpass9");
-		click(reset, R.id.chongzhi_ctijiao_btn);
-		confirm("密码修改成功!");
-		returnFrom(reset, null);
+		newPasswordBySms(s(u, "Mobile"), "newpass9");
 		ZLLoginActivity second = next(ZLLoginActivity.class);
 		logInOn(second, id, "newpass9");
 		waitFor("the log-in", second::isFinishing);

@@ -1,5 +1,9 @@
 package com.velrilin.zhuoke.account;
 
+import com.velrilin.zhuoke.activity.YxqMimaChongzhiActivity;
+
+import com.velrilin.zhuoke.activity.ZLFindPwdActivity;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
@@ -77,5 +81,21 @@ abstract class AccountScreens extends ScreenTestBase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	/** 找回密码 from its screen on: the SMS code for the mobile, then the new login password. */
+	protected void newPasswordBySms(String mobile, String password) throws Exception {
+		ZLFindPwdActivity find = next(ZLFindPwdActivity.class);
+		type(find, R.id.findpwd_mobile, mobile);
+		clickFor(find, R.id.findpwd_getcode, "验证码发送成功!");
+		type(find, R.id.findpwd_code_edit, sms(mobile));
+		click(find, R.id.findpwd_tijiao_btn);
+		returnFrom(find, null);
+		YxqMimaChongzhiActivity reset = next(YxqMimaChongzhiActivity.class);
+		type(reset, R.id.chongzhi_pwd_edit, password);
+		type(reset, R.id.chongzhi_qypwd_edit, password);
+		click(reset, R.id.chongzhi_ctijiao_btn);
+		confirm("密码修改成功!");
+		returnFrom(reset, null);
 	}
 }
