@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,53 @@ public abstract class ScreenTestBase {
 		com.velrilin.zhuoke.custom.LouisApplication.isUserLoginedOnLine();
 	}
 
+	/** What the app has started ends in its own test: its answers reach no later test's screens and statics. */
+	@After
+	public void letTheAppFinish() throws Exception {
+		Phone.waitFor(ScreenTestBase::quiet);
+	}
+
+	/** Waits until no background work of the app is running or waiting and its answers have run on the main thread. */
+	protected static void settle() throws InterruptedException {
+		waitFor("the app's background work", ScreenTestBase::quiet);
+	}
+
+	private static boolean quiet() {
+		// what a background thread hands to the main thread is posted before it ends: run it, then look again
+		boolean before = working();
+		idle();
+		return !before && !working();
+	}
+
+	/**
+	 * An AsyncTask of the app runs or waits, a Volley request has not had its answer delivered, or another
+	 * thread runs the app's code (its own threads: the home screen's update check and download, the user calls).
+	 */
+	private static boolean working() {
+		for (java.util.Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+			if (t.getKey() != Thread.currentThread()) {
+				for (StackTraceElement frame : t.getValue()) {
+					if (frame.getClassName().startsWith("com.velrilin.zhuoke.")) {
+						return true;
+					}
+				}
+			}
+		}
+		java.util.concurrent.ThreadPoolExecutor tasks = (java.util.concurrent.ThreadPoolExecutor) android.os.AsyncTask.THREAD_POOL_EXECUTOR;
+		try {
+			java.lang.reflect.Field queue = com.velrilin.zhuoke.volley.LouisVolley.class.getDeclaredField("mRequestQueue");
+			queue.setAccessible(true);
+			java.lang.reflect.Field current = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+			current.setAccessible(true);
+			java.util.Set<?> requests = (java.util.Set<?>) current.get(queue.get(null));
+			synchronized (requests) {
+				return tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || !requests.isEmpty();
+			}
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	/** The app from its launcher intent, as a new start of it: the home screen. */
 	protected Activity launch() throws Exception {
 		newProcess();
@@ -60,6 +108,7 @@ public abstract class ScreenTestBase {
 		screens.clear();
 		screens.push(Phone.controller);
 		Phone.tab((android.app.TabActivity) home); // the current tab's content starts with the home screen
+		settle(); // the start screen has its data and has told the server's version (a toast) before a person goes on
 		return home;
 	}
 

@@ -111,6 +111,7 @@ public class AccountTest extends AccountScreens {
 	@Test
 	public void logOutGoesHomeAndAsksForTheLogInAgain() throws Exception {
 		Activity member = memberCentre("buyer01", "123456");
+		settle(); // a person logs out once the screens behind have their data: work still running would find the log-in kept
 		click(member, R.id.member_shezhi_btn);
 		YxqShezhiActivity settings = next(YxqShezhiActivity.class);
 		click(settings, R.id.shezhi_tuichu_btn);
