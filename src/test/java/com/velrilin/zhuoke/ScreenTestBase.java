@@ -180,6 +180,9 @@ public abstract class ScreenTestBase {
 		}
 		ActivityController<T> c = Robolectric.buildActivity(expected, intent).setup();
 		screens.push(c);
+		if (c.get() instanceof android.app.TabActivity) {
+			settle(); // a new home screen checks for an update as at the start (a toast)
+		}
 		return c.get();
 	}
 

@@ -91,7 +91,9 @@ public class AccountRulesTest extends AccountScreens {
 		assertEquals(YxqMemberActivity.class, member.getClass());
 		// 退出 expires the kept row (the app's LOGIN_OUT): 我的 asks for the log-in again
 		click(member, R.id.member_shezhi_btn);
-		click(next(YxqShezhiActivity.class), R.id.shezhi_tuichu_btn);
+		YxqShezhiActivity settings = next(YxqShezhiActivity.class);
+		settle(); // its call is answered before 退出, as in the log-out test
+		click(settings, R.id.shezhi_tuichu_btn);
 		waitToast("注销登录成功");
 		ZLHomeActivity newHome = next(ZLHomeActivity.class);
 		click(newHome, R.id.home_tab_personal);

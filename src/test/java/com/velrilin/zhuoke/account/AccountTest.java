@@ -111,9 +111,9 @@ public class AccountTest extends AccountScreens {
 	@Test
 	public void logOutGoesHomeAndAsksForTheLogInAgain() throws Exception {
 		Activity member = memberCentre("buyer01", "123456");
-		settle(); // a person logs out once the screens behind have their data: work still running would find the log-in kept
 		click(member, R.id.member_shezhi_btn);
 		YxqShezhiActivity settings = next(YxqShezhiActivity.class);
+		settle(); // a person logs out once the screens have their data: a call still running would find the log-in kept
 		click(settings, R.id.shezhi_tuichu_btn);
 		waitToast("注销登录成功");
 		assertTrue(settings.isFinishing());
