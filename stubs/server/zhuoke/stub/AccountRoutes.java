@@ -116,7 +116,7 @@ class AccountRoutes {
 				i.addProperty("ImagesBigurl", u.has("Imageurl") ? s.abs(str(u, "Imageurl")) : "");
 				i.addProperty("Mobile", str(u, "Mobile"));
 				i.addProperty("Integral", u.get("Points").getAsInt());
-				i.addProperty("Deposits", String.format("%.2f", u.get("Balance").getAsDouble()));
+				i.addProperty("Deposits", ServerStandIn.money(u.get("Balance").getAsDouble()));
 				i.addProperty("CardNo", str(u, "IdCard"));
 				i.addProperty("BankNo", str(u, "BankCard"));
 				i.addProperty("Bankdeposit", str(u, "BankName"));
@@ -220,7 +220,7 @@ class AccountRoutes {
 			m.addProperty("FlahdfkCount", count(orders, 2, 1));
 			m.addProperty("FlahdfhCount", count(orders, 2, 2));
 			m.addProperty("FlahdshCount", count(orders, 2, 3));
-			m.addProperty("Balance", String.format("%.2f", u.get("Balance").getAsDouble()));
+			m.addProperty("Balance", ServerStandIn.money(u.get("Balance").getAsDouble()));
 			out.add("memberInfo", m);
 			out.addProperty("SmRz", str(u, "SmRz").isEmpty() ? "false" : str(u, "SmRz"));
 			out.addProperty("Status", shopStatus(s, uid));

@@ -5,6 +5,8 @@
  */
 package zhuoke.stub;
 
+import static zhuoke.stub.ServerStandIn.str;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -44,7 +46,7 @@ class BrowseRoutes {
 				int kind = of.get("F1").getAsInt();
 				boolean kindOk = f.isEmpty() || f.equals("0") && kind == 0 || f.equals("14") && (kind == 1 || kind == 4)
 						|| f.equals("23") && (kind == 2 || kind == 3);
-				boolean words = q.isEmpty() || of.get("Name").getAsString().contains(q) || text(of, "Author").contains(q);
+				boolean words = q.isEmpty() || of.get("Name").getAsString().contains(q) || str(of, "Author").contains(q);
 				if (kindOk && words && inCategory(s, of.get("PCID").getAsInt(), r.i("pcid", 0))) {
 					rows.add(lot(s, of, null));
 				}
@@ -141,7 +143,7 @@ class BrowseRoutes {
 			JsonObject zc = of == null ? null : s.find("zc", "ID", of.get("AucId").getAsInt());
 			if (user == null || zc == null || ServerStandIn.state(zc) != 1) {
 				reson = 1;
-			} else if (!"true".equals(text(user, "SmRz"))) {
+			} else if (!"true".equals(str(user, "SmRz"))) {
 				reson = 2;
 			} else if (Math.abs(r.d("price") - nextPrice(s, of)) > 0.001) {
 				reson = 3;
@@ -173,7 +175,7 @@ class BrowseRoutes {
 				JsonObject u = s.find("users", "UserID", b.get("UserID").getAsInt());
 				JsonObject row = new JsonObject();
 				row.addProperty("ID", b.get("ID").getAsInt());
-				row.addProperty("UserName", u == null ? "" : text(u, "NickName"));
+				row.addProperty("UserName", u == null ? "" : str(u, "NickName"));
 				row.addProperty("Price", money(b.get("Price").getAsDouble()));
 				row.addProperty("Show", rows.size() == 0 ? "NO.1" : "出局");
 				row.addProperty("InsertTime", b.get("InsertTime").getAsString());
@@ -312,7 +314,7 @@ class BrowseRoutes {
 		c.addProperty("IsSC", mine);
 		c.addProperty("AuctionsCount", s.all("zc", "CompanyID", id).size());
 		c.addProperty("SendCount", sent);
-		c.addProperty("IntoRegex", text(shop, "Into").replaceAll("<[^>]*>", ""));
+		c.addProperty("IntoRegex", str(shop, "Into").replaceAll("<[^>]*>", ""));
 		return c;
 	}
 
@@ -320,8 +322,8 @@ class BrowseRoutes {
 	static JsonObject lot(ServerStandIn s, JsonObject of, JsonObject user) {
 		JsonObject o = of.deepCopy();
 		int id = of.get("ID").getAsInt();
-		o.addProperty("SmallImagesUrl", urls(s, text(of, "SmallImagesUrl")));
-		o.addProperty("BigImagesUrl", urls(s, text(of, "BigImagesUrl")));
+		o.addProperty("SmallImagesUrl", urls(s, str(of, "SmallImagesUrl")));
+		o.addProperty("BigImagesUrl", urls(s, str(of, "BigImagesUrl")));
 		o.addProperty("Price", money(of.get("Price").getAsDouble()));
 		o.addProperty("NewPrice", money(of.get("NewPrice").getAsDouble()));
 		o.addProperty("JTPrice", money(of.get("JTPrice").getAsDouble()));
@@ -332,7 +334,7 @@ class BrowseRoutes {
 		JsonObject shop = s.find("shops", "ID", of.get("CompanyID").getAsInt());
 		o.addProperty("CompanyName", shop == null ? "" : shop.get("Name").getAsString());
 		o.addProperty("IsOrgan", shop == null ? 0 : shop.get("IsOrgan").getAsInt());
-		o.addProperty("AreaName", shop == null ? "" : text(shop, "Address"));
+		o.addProperty("AreaName", shop == null ? "" : str(shop, "Address"));
 		boolean sc = false;
 		for (JsonObject f : s.all("favourites", "Kind", "offer")) {
 			sc |= user != null && f.get("TargetID").getAsInt() == id && f.get("UserID").getAsInt() == user.get("UserID").getAsInt();
@@ -347,7 +349,7 @@ class BrowseRoutes {
 			o.addProperty("JuStartSecond", (ServerStandIn.millis(zc.get("StartTime").getAsString()) - now) / 1000);
 			o.addProperty("JuEndSecond", (ServerStandIn.millis(zc.get("EndTime").getAsString()) - now) / 1000);
 			o.addProperty("State", ServerStandIn.state(zc));
-			o.addProperty("AuIntro", "<p>拍卖须知：出价以当前价加竞价阶梯为准，成交后请在规定时间内付款。</p>");
+			o.addProperty("AuIntro", str(s.table("aurules").get(0), "AuIntro")); // the auction rules the operator publishes
 		}
 		return o;
 	}
@@ -423,9 +425,6 @@ class BrowseRoutes {
 		return v == Math.rint(v) ? String.valueOf((long) v) : String.format("%.2f", v);
 	}
 
-	private static String text(JsonObject row, String field) {
-		return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
-	}
 
 	private static String xml(String v) {
 		return v.replace("&", "&amp;").replace("<", "&lt;");

@@ -7,6 +7,7 @@
 package zhuoke.stub;
 
 import static zhuoke.stub.ServerStandIn.flag;
+import static zhuoke.stub.ServerStandIn.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -84,27 +85,27 @@ class ShopRoutes {
 			b.addProperty("IsOrgan", shop.get("IsOrgan").getAsInt());
 			if (r.i("st", 0) == 1) {
 				for (String p : PAPERS) {
-					b.addProperty(p, text(shop, p));
-					b.addProperty(p + "Url", s.images(text(shop, p)));
+					b.addProperty(p, str(shop, p));
+					b.addProperty(p + "Url", s.images(str(shop, p)));
 				}
 			} else {
 				int kind = shop.get("IsOrgan").getAsInt();
-				b.addProperty("Images", text(shop, "Images"));
-				b.addProperty("ImagesUrl", s.abs(text(shop, "SmallImagesUrl")));
-				b.addProperty("Cname", text(shop, "Name"));
-				b.addProperty("ArtificialPerson", text(shop, "ArtificialPerson"));
+				b.addProperty("Images", str(shop, "Images"));
+				b.addProperty("ImagesUrl", s.abs(str(shop, "SmallImagesUrl")));
+				b.addProperty("Cname", str(shop, "Name"));
+				b.addProperty("ArtificialPerson", str(shop, "ArtificialPerson"));
 				b.addProperty("CompanyType", kind >= 0 && kind < KINDS.length ? KINDS[kind] : "");
 				b.addProperty("ShopType", shop.has("ShopType") ? shop.get("ShopType").getAsInt() : 0);
-				b.addProperty("MainProduct", text(shop, "MainProduct"));
-				b.addProperty("Area", text(shop, "Area"));
-				b.addProperty("AreaName", areaName(s, text(shop, "Area")));
-				b.addProperty("Address", text(shop, "Address"));
-				b.addProperty("Tel", text(shop, "Tel"));
-				b.addProperty("QQ", text(shop, "QQ"));
-				b.addProperty("sWeChat", text(shop, "SWeChat"));
-				b.addProperty("Email", text(shop, "EMail"));
-				b.addProperty("Zip", text(shop, "Zip"));
-				b.addProperty("Intro", text(shop, "Into"));
+				b.addProperty("MainProduct", str(shop, "MainProduct"));
+				b.addProperty("Area", str(shop, "Area"));
+				b.addProperty("AreaName", areaName(s, str(shop, "Area")));
+				b.addProperty("Address", str(shop, "Address"));
+				b.addProperty("Tel", str(shop, "Tel"));
+				b.addProperty("QQ", str(shop, "QQ"));
+				b.addProperty("sWeChat", str(shop, "SWeChat"));
+				b.addProperty("Email", str(shop, "EMail"));
+				b.addProperty("Zip", str(shop, "Zip"));
+				b.addProperty("Intro", str(shop, "Into"));
 			}
 			out.addProperty("func", "companyinfo");
 			out.add("list", b);
@@ -147,13 +148,13 @@ class ShopRoutes {
 			out.addProperty("func", "guanggao");
 			if (shop != null) {
 				JsonObject g = new JsonObject();
-				String logo = text(shop, "Logo"), dl = text(shop, "Dlmages");
+				String logo = str(shop, "Logo"), dl = str(shop, "Dlmages");
 				g.addProperty("Logoimage", logo.isEmpty() ? "0" : logo);
 				g.addProperty("Logourl", s.images(logo));
-				g.addProperty("Zdhttp", text(shop, "LogoHttp"));
+				g.addProperty("Zdhttp", str(shop, "LogoHttp"));
 				g.addProperty("Dlmages", dl.isEmpty() ? null : dl);
 				g.addProperty("Dlmagesurl", s.images(dl));
-				g.addProperty("Dlhttp", text(shop, "DlHttp"));
+				g.addProperty("Dlhttp", str(shop, "DlHttp"));
 				out.add("list", g);
 			}
 			return out;
@@ -222,9 +223,6 @@ class ShopRoutes {
 		return shop == null || n == null || n.get("CompanyID").getAsInt() != shop.get("ID").getAsInt() ? null : n;
 	}
 
-	static String text(JsonObject row, String field) {
-		return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
-	}
 
 	static JsonObject categories(ServerStandIn s, String table) {
 		JsonArray list = new JsonArray();

@@ -186,6 +186,32 @@ public abstract class ScreenTestBase {
 		return c.get();
 	}
 
+	/** The end of a pull-up gesture at the list's end, handed to its listener (Robolectric can't play the drag): the next page. */
+	@SuppressWarnings({ "rawtypes", "unchecked" })
+	protected static void pullUp(com.handmark.pulltorefresh.library.PullToRefreshBase list) throws Exception {
+		java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
+		f.setAccessible(true);
+		((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
+	}
+
+	/** The list's own adapter, without the header and footer wrapper a list puts around it. */
+	protected static android.widget.Adapter rows(android.widget.AdapterView<?> list) {
+		android.widget.Adapter a = list.getAdapter();
+		return a instanceof android.widget.WrapperListAdapter ? ((android.widget.WrapperListAdapter) a).getWrappedAdapter() : a;
+	}
+
+	protected static int count(android.widget.AdapterView<?> list) {
+		return list.getAdapter() == null ? 0 : rows(list).getCount();
+	}
+
+	protected static View row(android.widget.AdapterView<?> list, int position) {
+		return rows(list).getView(position, null, list);
+	}
+
+	protected static String rowText(android.widget.AdapterView<?> list, int position, int id) {
+		return ((TextView) row(list, position).findViewById(id)).getText().toString();
+	}
+
 	/** Lets the main thread run what is queued on it. */
 	protected static void idle() {
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -51,24 +51,6 @@ abstract class BrowseTestBase extends ScreenTestBase {
 		return Phone.tab(home);
 	}
 
-	/** The list's own adapter (a pulled list wraps it with its header and footer). */
-	protected static android.widget.Adapter rows(AdapterView<?> list) {
-		android.widget.Adapter a = list.getAdapter();
-		return a instanceof android.widget.WrapperListAdapter ? ((android.widget.WrapperListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	protected static int count(AdapterView<?> list) {
-		return list.getAdapter() == null ? 0 : rows(list).getCount();
-	}
-
-	protected static View row(AdapterView<?> list, int position) {
-		return rows(list).getView(position, null, (ViewGroup) list);
-	}
-
-	protected static String rowText(AdapterView<?> list, int position, int id) {
-		return ((TextView) row(list, position).findViewById(id)).getText().toString();
-	}
-
 	protected static void tapRow(AdapterView<?> list, int position) {
 		list.performItemClick(row(list, position), position, position);
 		idle();
@@ -78,14 +60,6 @@ abstract class BrowseTestBase extends ScreenTestBase {
 	protected static void touch(View v) {
 		v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
 		idle();
-	}
-
-	/** The list pulled up at its end, as a person asks for the next page. */
-	@SuppressWarnings({ "rawtypes", "unchecked" })
-	protected static void pullUp(PullToRefreshBase list) throws Exception {
-		java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
 	}
 
 	/** The seconds pass on the phone's clock (the countdowns tick). */

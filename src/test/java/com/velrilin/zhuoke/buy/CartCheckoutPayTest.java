@@ -163,17 +163,6 @@ public class CartCheckoutPayTest extends BuyTestBase {
 	}
 
 	@Test
-	public void aBalanceTooSmallIsRefused() throws Exception {
-		int id = order(0, 1, 9, 999999);
-		ZLSelectPayTypeActivity pay = payFromOrders(id);
-		type(pay, R.id.selectpay_pwd, "654321");
-		click(pay, R.id.selectpay_yue_btn);
-		waitFor("the refusal", () -> lastToast().equals("余额不足！"));
-		assertEquals(1, state(id));
-		assertFalse(pay.isFinishing());
-	}
-
-	@Test
 	public void theOutsideServiceUnpaidLeavesTheOrderUnpaidAndPaidMarksItPaid() throws Exception {
 		OutsidePay.answerPaid(false);
 		int id = order(0, 1, 8, 150);

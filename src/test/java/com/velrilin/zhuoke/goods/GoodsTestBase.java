@@ -29,15 +29,6 @@ import zhuoke.stub.Phone;
 
 /** The form steps the goods and session screens share. */
 public abstract class GoodsTestBase extends SellerTestBase {
-	/** The adapter behind a list (PullToRefresh lists wrap it with their header and footer). */
-	protected static Adapter rows(ListView list) {
-		Adapter a = list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	protected static int count(ListView list) {
-		return rows(list) == null ? 0 : rows(list).getCount();
-	}
 
 	/** Picks the spinner entry shown with this label, as a tap on it would. */
 	@SuppressWarnings({ "unchecked", "rawtypes" })
@@ -137,13 +128,5 @@ public abstract class GoodsTestBase extends SellerTestBase {
 			return row[0] != null;
 		});
 		return row[0];
-	}
-
-	/** The end of a pull-up gesture, handed to the list's listener (Robolectric can't play the drag). */
-	@SuppressWarnings("unchecked")
-	protected static void pullUp(com.handmark.pulltorefresh.library.PullToRefreshListView view) throws Exception {
-		java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view)).onPullUpToRefresh(view);
 	}
 }

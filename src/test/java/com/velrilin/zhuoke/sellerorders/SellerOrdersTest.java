@@ -61,9 +61,7 @@ import zhuoke.stub.ServerStandIn;
 public class SellerOrdersTest extends SellerTestBase {
 	/** The rows a pull-to-refresh list shows (its adapter without the list's loading header and footer). */
 	private static Adapter rows(Activity a, int id) {
-		ListView list = ((PullToRefreshListView) a.findViewById(id)).getRefreshableView();
-		Adapter ad = list.getAdapter();
-		return ad instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) ad).getWrappedAdapter() : ad;
+		return rows(((PullToRefreshListView) a.findViewById(id)).getRefreshableView());
 	}
 
 	/** The row view of the first item that matches, waiting for the list to show it. */
@@ -81,17 +79,6 @@ public class SellerOrdersTest extends SellerTestBase {
 			return false;
 		});
 		return rows(a, id).getView(at[0], null, ((PullToRefreshListView) a.findViewById(id)).getRefreshableView());
-	}
-
-	/**
-	 * The end of a pull-up gesture: the list hands it to its listener (Robolectric lays the list out
-	 * without scrolling it, so the drag itself can't be played).
-	 */
-	@SuppressWarnings("unchecked")
-	private static void pullUp(PullToRefreshListView view) throws Exception {
-		java.lang.reflect.Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2<ListView>) f.get(view)).onPullUpToRefresh(view);
 	}
 
 	private static String text(View row, int id) {

@@ -46,14 +46,6 @@ abstract class WalletScreens extends ScreenTestBase {
 		return user(loginId).get("Balance").getAsDouble();
 	}
 
-	/** The person pulls the list up for its next page. */
-	@SuppressWarnings({ "unchecked", "rawtypes" })
-	protected static void pullUp(PullToRefreshBase list) throws Exception {
-		Field f = PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
-		f.setAccessible(true);
-		((PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);
-	}
-
 	/** Taps the upload button, chooses 相册 and returns a picture; waits until its upload answered. */
 	protected void pickPhoto(Activity a, int button, int slot) throws Exception {
 		click(a, button);
@@ -73,19 +65,5 @@ abstract class WalletScreens extends ScreenTestBase {
 	protected static String title() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d == null ? "" : String.valueOf(shadowOf(d).getTitle());
-	}
-
-	/** The list's own adapter (a pull-to-refresh list wraps it with its loading rows). */
-	protected static Adapter rows(AdapterView<?> list) {
-		Adapter a = list.getAdapter();
-		return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-	}
-
-	protected static View row(AdapterView<?> list, int position) {
-		return rows(list).getView(position, null, list);
-	}
-
-	protected static String rowText(AdapterView<?> list, int position, int id) {
-		return ((TextView) row(list, position).findViewById(id)).getText().toString();
 	}
 }
