@@ -5,6 +5,7 @@
  */
 package zhuoke.stub;
 
+import static zhuoke.stub.ServerStandIn.flag;
 import static zhuoke.stub.ServerStandIn.str;
 
 import com.google.gson.JsonElement;
@@ -233,9 +234,8 @@ class AccountRoutes {
 			if (ok) {
 				u.addProperty("NickName", r.s("NickName").trim());
 			}
-			JsonObject out = new JsonObject();
+			JsonObject out = flag(ok);
 			out.addProperty("func", "ModifyNickNameJs");
-			out.addProperty("flag", String.valueOf(ok));
 			return out;
 		});
 		// the avatar (fileName, fileData Base64, the user by keyid): kept as an upload; "1" when saved
@@ -244,12 +244,7 @@ class AccountRoutes {
 			if (u == null || r.s("fileData").isEmpty()) {
 				return "0";
 			}
-			JsonObject up = new JsonObject();
-			up.addProperty("Data", r.s("fileData"));
-			up.addProperty("Name", r.s("fileName"));
-			int id = s.insert("uploads", up);
-			up.addProperty("Path", "/img/up" + id + ".png");
-			u.addProperty("Imageurl", "/img/up" + id + ".png");
+			u.addProperty("Imageurl", "/img/up" + s.upload(r) + ".png");
 			return "1";
 		});
 	}
@@ -295,12 +290,5 @@ class AccountRoutes {
 		return code;
 	}
 
-	/** The ResultBean / OrderBackBean answer: flag "true" or "false" with the error code. */
-	private static JsonObject flag(boolean ok, int error) {
-		JsonObject out = new JsonObject();
-		out.addProperty("flag", String.valueOf(ok));
-		out.addProperty("error", error);
-		return out;
-	}
 
 }

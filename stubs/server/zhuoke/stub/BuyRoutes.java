@@ -32,9 +32,8 @@ class BuyRoutes {
 	}
 
 	static JsonObject flag(boolean ok) {
-		JsonObject out = new JsonObject();
+		JsonObject out = ServerStandIn.flag(ok);
 		out.addProperty("func", "result");
-		out.addProperty("flag", String.valueOf(ok));
 		return out;
 	}
 
@@ -236,12 +235,6 @@ class BuyRoutes {
 		return out;
 	}
 
-	static JsonObject result(boolean ok, int error) {
-		JsonObject out = new JsonObject();
-		out.addProperty("flag", String.valueOf(ok));
-		out.addProperty("error", error);
-		return out;
-	}
 
 	/** The fields of an address form (Name, Mobile, Zip, Address, Area, C_PriorityID "0" = default) into the row. */
 	static void contactFields(ServerStandIn s, ServerStandIn.Req r, JsonObject a) {
@@ -487,15 +480,9 @@ class BuyRoutes {
 			if (error == 0) {
 				u.addProperty("Balance", Math.round((dbl(u, "Balance") - all) * 100) / 100.0);
 				orders.forEach(o -> o.addProperty("State", 2));
-				JsonObject log = new JsonObject();
-				log.addProperty("UserID", uid);
-				log.addProperty("Amount", -all);
-				log.addProperty("Memo", "订单支付");
-				log.addProperty("InsertTime", ServerStandIn.time(System.currentTimeMillis()));
-				log.addProperty("OrderNo", codes(orders));
-				s.insert("balancelog", log);
+				WalletRoutes.log(s, uid, -all, "订单支付", codes(orders), "pay", "余额支付", "已完成");
 			}
-			return result(error == 0, error);
+			return ServerStandIn.flag(error == 0, error);
 		});
 		s.on("/order/OrderListJs", r -> orderList(s, r, 0));
 		s.on("/order/PmOrderListJs", r -> orderList(s, r, 1));
@@ -578,9 +565,7 @@ class BuyRoutes {
 				s.insert("comments", c);
 				o.addProperty("Reviewed", s.all("orderitems", "OrderID", orderId).stream().allMatch(it -> reviewed(s, orderId, num(it, "OfferID"))));
 			}
-			JsonObject out = new JsonObject();
-			out.addProperty("flag", String.valueOf(ok));
-			return out;
+			return ServerStandIn.flag(ok);
 		});
 		// the lots the user bid on, by session: type 0 sessions not ended, 1 ended; pages of sessions
 		s.on("/UserManage/MyAuctionJs", r -> {
@@ -664,7 +649,7 @@ class BuyRoutes {
 			if (ok) {
 				setDefault(s, a);
 			}
-			return result(ok, ok ? 0 : 1);
+			return ServerStandIn.flag(ok, ok ? 0 : 1);
 		});
 		// deleting the default address makes the first one left the default
 		s.on("/UserManage/DeleteContactJs", r -> {
@@ -675,7 +660,7 @@ class BuyRoutes {
 			if (first != null) {
 				setDefault(s, first);
 			}
-			return result(ok, ok ? 0 : 1);
+			return ServerStandIn.flag(ok, ok ? 0 : 1);
 		});
 		// a new address (at most 20 a user); the first one is the default
 		s.on("/UserManage/InsertContactJs", r -> {
@@ -688,7 +673,7 @@ class BuyRoutes {
 				s.insert("addresses", a);
 				contactFields(s, r, a);
 			}
-			return result(ok, ok ? 0 : 1);
+			return ServerStandIn.flag(ok, ok ? 0 : 1);
 		});
 		s.on("/UserManage/ModifyContactJs", r -> {
 			JsonObject a = s.find("addresses", "ID", r.s("ContactID"));
@@ -696,7 +681,7 @@ class BuyRoutes {
 			if (ok) {
 				contactFields(s, r, a);
 			}
-			return result(ok, ok ? 0 : 1);
+			return ServerStandIn.flag(ok, ok ? 0 : 1);
 		});
 		// regions (the areas table: the codes of res/raw/area): provinces, then the children of Area_FatherID
 		s.on("/UserManage/AreaJs", r -> areaList(s, "0"));

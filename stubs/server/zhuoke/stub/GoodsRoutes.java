@@ -44,7 +44,7 @@ class GoodsRoutes {
 
 		// the goods library: the shop's goods by kind (offerType, -1 all), category (pcid, -1 all), name (q)
 		s.on("/Market/GoodsListJs", r -> {
-			JsonObject shop = shop(s, r);
+			JsonObject shop = ShopRoutes.shopOf(s, r);
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject o : shop == null ? new ArrayList<JsonObject>() : s.all("offers", "CompanyID", shop.get("ID").getAsInt())) {
 				if ((r.i("offerType", -1) < 0 || o.get("F1").getAsInt() == r.i("offerType", -1))
@@ -57,7 +57,7 @@ class GoodsRoutes {
 		});
 		// goods the seller can put in a session: the shop's goods in no session
 		s.on("/MarketManage/SelectOffersJs", r -> {
-			JsonObject shop = shop(s, r);
+			JsonObject shop = ShopRoutes.shopOf(s, r);
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject o : shop == null ? new ArrayList<JsonObject>() : s.all("offers", "CompanyID", shop.get("ID").getAsInt())) {
 				if (o.get("AucId").getAsInt() == 0) {
@@ -71,7 +71,7 @@ class GoodsRoutes {
 			return goodsPage(s, rows, r, in.toString());
 		});
 		s.on("/MarketManage/DeleteOffersJs", r -> {
-			JsonObject shop = shop(s, r);
+			JsonObject shop = ShopRoutes.shopOf(s, r);
 			List<String> ids = Arrays.asList(r.s("ids").split(","));
 			boolean done = shop != null && s.table("offers").removeIf(o -> o.get("CompanyID").getAsInt() == shop.get("ID").getAsInt()
 					&& ids.contains(o.get("ID").getAsString()));
@@ -79,7 +79,7 @@ class GoodsRoutes {
 		});
 		// puts the chosen goods in the session: they become its lots, of the session's kind
 		s.on("/MarketManage/AddAuctionOffersJs", r -> {
-			JsonObject shop = shop(s, r);
+			JsonObject shop = ShopRoutes.shopOf(s, r);
 			JsonObject zc = s.find("zc", "ID", r.i("aucid", 0));
 			int added = 0;
 			if (shop != null && zc != null && zc.get("CompanyID").getAsInt() == shop.get("ID").getAsInt()) {
@@ -102,7 +102,7 @@ class GoodsRoutes {
 		// the goods form: the item (id > 0) with its image ids and addresses, the send templates and those it uses
 		s.on("/Market/AddGoodsJs", r -> {
 			JsonObject out = new JsonObject();
-			JsonObject shop = shop(s, r);
+			JsonObject shop = ShopRoutes.shopOf(s, r);
 			JsonObject o = r.i("id", 0) > 0 ? s.find("offers", "ID", r.i("id", 0)) : null;
 			if (o != null && (shop == null || o.get("CompanyID").getAsInt() != shop.get("ID").getAsInt())) {
 				o = null;
@@ -135,7 +135,7 @@ class GoodsRoutes {
 			return out;
 		});
 		s.on("/Market/SaveGoodsJs", r -> {
-			JsonObject shop = shop(s, r);
+			JsonObject shop = ShopRoutes.shopOf(s, r);
 			JsonObject out = new JsonObject();
 			JsonObject o = r.i("id", 0) > 0 ? s.find("offers", "ID", r.i("id", 0)) : new JsonObject();
 			if (shop == null || o == null || (o.has("ID") && o.get("CompanyID").getAsInt() != shop.get("ID").getAsInt())) {
@@ -182,7 +182,7 @@ class GoodsRoutes {
 		// the shop's sessions by type, category (aucType, -1 all) and state (aucState, -2 all); the list shows
 		// XiTongTime as the type (属性) and Chupin as the state (状态)
 		s.on("/MarketManage/AuctionListJs", r -> {
-			JsonObject shop = shop(s, r);
+			JsonObject shop = ShopRoutes.shopOf(s, r);
 			List<JsonObject> rows = new ArrayList<>();
 			for (JsonObject zc : shop == null ? new ArrayList<JsonObject>() : s.all("zc", "CompanyID", shop.get("ID").getAsInt())) {
 				if (zc.get("Type").getAsInt() == r.i("type", 0)
@@ -237,7 +237,7 @@ class GoodsRoutes {
 		});
 		// saves a new (id 0) or changed session: Tite, Theme (category), State (type), images, times, 阶梯, 保证金, 周期
 		s.on("/MarketManage/SaveAuctionJs", r -> {
-			JsonObject shop = shop(s, r);
+			JsonObject shop = ShopRoutes.shopOf(s, r);
 			JsonObject zc = r.i("id", 0) > 0 ? own(s, r, r.i("id", 0)) : new JsonObject();
 			long start = millis(r.s("StartTime")), end = millis(r.s("EndTime"));
 			JsonObject out = new JsonObject();
@@ -299,15 +299,10 @@ class GoodsRoutes {
 		});
 	}
 
-	/** The shop of the user the request is made for, or null. */
-	static JsonObject shop(ServerStandIn s, ServerStandIn.Req r) {
-		JsonObject u = s.user(r);
-		return u == null ? null : s.find("shops", "UserID", u.get("UserID").getAsInt());
-	}
 
 	/** The session of that ID when it is the user's shop's, else null. */
 	static JsonObject own(ServerStandIn s, ServerStandIn.Req r, int id) {
-		JsonObject shop = shop(s, r), zc = s.find("zc", "ID", id);
+		JsonObject shop = ShopRoutes.shopOf(s, r), zc = s.find("zc", "ID", id);
 		return shop != null && zc != null && zc.get("CompanyID").getAsInt() == shop.get("ID").getAsInt() ? zc : null;
 	}
 

@@ -121,13 +121,7 @@ class SellerOrderRoutes {
 					double money = a.get("Money").getAsDouble();
 					buyer.addProperty("Balance", buyer.get("Balance").getAsDouble() + money);
 					JsonObject o = s.find("orders", "ID", a.get("OrderID").getAsInt());
-					JsonObject log = new JsonObject();
-					log.addProperty("UserID", buyer.get("UserID").getAsInt());
-					log.addProperty("Amount", money);
-					log.addProperty("Memo", "售后退款");
-					log.addProperty("InsertTime", ServerStandIn.time(System.currentTimeMillis()));
-					log.addProperty("OrderNo", o.get("OrderCode").getAsString());
-					s.insert("balancelog", log);
+					WalletRoutes.log(s, buyer.get("UserID").getAsInt(), money, "售后退款", o.get("OrderCode").getAsString(), "refund", "退回余额", "已完成");
 				}
 			}
 			return flag(ok);
@@ -177,8 +171,7 @@ class SellerOrderRoutes {
 
 	/** The ID of the shop the request's user owns (uid, or the log-in id in keyid); 0 when none. */
 	static int shopOf(ServerStandIn s, ServerStandIn.Req r) {
-		JsonObject u = s.user(r);
-		JsonObject shop = u == null ? null : s.find("shops", "UserID", u.get("UserID").getAsInt());
+		JsonObject shop = ShopRoutes.shopOf(s, r);
 		return shop == null ? 0 : shop.get("ID").getAsInt();
 	}
 

@@ -226,6 +226,13 @@ public class ServerStandIn {
 		return out;
 	}
 
+	/** The ResultBean / OrderBackBean answer: the flag with the error code. */
+	public static JsonObject flag(boolean ok, int error) {
+		JsonObject out = flag(ok);
+		out.addProperty("error", error);
+		return out;
+	}
+
 	public static String money(double v) {
 		return String.format("%.2f", v);
 	}
@@ -233,6 +240,16 @@ public class ServerStandIn {
 	/** The field as text, "" when the row has none. */
 	public static String str(JsonObject row, String field) {
 		return row.has(field) && !row.get(field).isJsonNull() ? row.get(field).getAsString() : "";
+	}
+
+	/** Keeps an image the app uploaded (its file name and Base64 data) and gives it its path, /img/up<id>.png; answers the id. */
+	public int upload(Req r) {
+		JsonObject up = new JsonObject();
+		up.addProperty("Data", r.s("fileData"));
+		up.addProperty("Name", r.s("fileName"));
+		int id = insert("uploads", up);
+		up.addProperty("Path", "/img/up" + id + ".png");
+		return id;
 	}
 
 	/** The addresses of uploaded images, given their ids as a comma list (the form the screens post). */

@@ -31,12 +31,7 @@ class StartRoutes {
 			if (r.s("fileData").isEmpty()) {
 				return "false";
 			}
-			JsonObject up = new JsonObject();
-			up.addProperty("Data", r.s("fileData"));
-			up.addProperty("Name", r.s("fileName"));
-			int id = s.insert("uploads", up);
-			up.addProperty("Path", "/img/up" + id + ".png");
-			return String.valueOf(id);
+			return String.valueOf(s.upload(r));
 		});
 		s.on("/Index/DefaultJs", r -> {
 			JsonArray yz = new JsonArray(), zc = new JsonArray(), sg = new JsonArray(), wp = new JsonArray(), jg = new JsonArray();

@@ -14,9 +14,8 @@ import android.widget.ImageView;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.custom.CroppedView;
 import com.velrilin.zhuoke.custom.LouisActivityBase;
+import com.velrilin.zhuoke.utils.ImageUtil;
 
-import java.io.File;
-import java.io.FileOutputStream;
 
 /**
  * 头像裁剪：显示 extra "imagePath" 的图片，拖动对准 CroppedView 的方框，确定后保存方框内的正方形，
@@ -115,14 +114,6 @@ public class CroppedPhotoActivity extends LouisActivityBase implements View.OnCl
 		int bottom = Math.min(bitmap.getHeight(), Math.round(rect.bottom));
 		Bitmap cropped = Bitmap.createBitmap(bitmap, left, top,
 				Math.max(1, right - left), Math.max(1, bottom - top));
-		File file = new File(getCacheDir(), "head_" + System.currentTimeMillis() + ".png");
-		try {
-			FileOutputStream out = new FileOutputStream(file);
-			cropped.compress(Bitmap.CompressFormat.PNG, 100, out);
-			out.close();
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return file.getAbsolutePath();
+		return ImageUtil.saveBitmap(cropped, "head_" + System.currentTimeMillis() + ".png", getCacheDir().getPath());
 	}
 }

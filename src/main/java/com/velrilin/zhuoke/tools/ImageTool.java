@@ -1,12 +1,11 @@
 package com.velrilin.zhuoke.tools;
 
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.os.Handler;
 import android.os.Looper;
 
-import java.io.InputStream;
-import java.net.HttpURLConnection;
+import com.velrilin.zhuoke.utils.ImageUtil;
+
 import java.net.URL;
 
 /**
@@ -24,19 +23,7 @@ public class ImageTool {
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
-				Bitmap bitmap = null;
-				try {
-					HttpURLConnection conn = (HttpURLConnection) bitmapUrl.openConnection();
-					conn.setConnectTimeout(10000);
-					conn.setReadTimeout(20000);
-					InputStream in = conn.getInputStream();
-					bitmap = BitmapFactory.decodeStream(in);
-					in.close();
-					conn.disconnect();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-				final Bitmap result = bitmap;
+				final Bitmap result = ImageUtil.getBitmapFromUrl(bitmapUrl.toString());
 				mainHandler.post(new Runnable() {
 					@Override
 					public void run() {
