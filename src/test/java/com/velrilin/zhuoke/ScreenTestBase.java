@@ -212,6 +212,14 @@ public abstract class ScreenTestBase {
 		return ((TextView) row(list, position).findViewById(id)).getText().toString();
 	}
 
+	/** Presses the positive button of the dialog shown last. */
+	protected static void ok() {
+		android.app.AlertDialog d = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
+		assertNotNull("no dialog", d);
+		d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+		idle();
+	}
+
 	/** Lets the main thread run what is queued on it. */
 	protected static void idle() {
 		shadowOf(android.os.Looper.getMainLooper()).idle();

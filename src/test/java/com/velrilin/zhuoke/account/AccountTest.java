@@ -193,8 +193,7 @@ public class AccountTest extends AccountScreens {
 		waitFor("the account", () -> "重置支付密码".equals(text(after, R.id.shezhipwd_text)));
 		click(after, R.id.shezhi_zhifupassword);
 		click(next(YxqPwdChongzhiActivity.class), R.id.chozngzhi_pwd_wowangji);
-		setPayPwdAfterSms(next(YxqMobileModifyActivity.class), s(u, "Mobile"), "975310");
-		assertEquals("975310", s(u, "PayPwd"));
+		next(YxqMobileModifyActivity.class); // then the SMS check and the new password, as in setPaymentPasswordAfterTheSmsCheck
 	}
 
 	@Test
@@ -324,7 +323,7 @@ public class AccountTest extends AccountScreens {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
 		// the camera hands back its picture in the result's "data"
 		shadowOf(member).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture()));
-		cropUploadAndSeeRound(member, u);
+		next(CroppedPhotoActivity.class); // then cropped and uploaded as the album's picture is
 	}
 
 	private static ShadowActivity.IntentForResult askForPhoto(Activity member, int source) {

@@ -75,11 +75,6 @@ public class AddressesAndAuctionsTest extends BuyTestBase {
 		return d != null && ShadowAlertDialog.getLatestAlertDialog().isShowing() && title.equals(String.valueOf(d.getTitle()));
 	}
 
-	private void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
 	@Test
 	public void addressesAddEditSetDefaultAndDelete() throws Exception {
 		String street = "望京街" + System.nanoTime() % 100000 + "号";

@@ -33,10 +33,6 @@ public class OrdersTest extends BuyTestBase {
 		return (ExpandableListView) a.findViewById(R.id.list);
 	}
 
-	private void confirmDialog() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
 	@Test
 	public void myOrdersCancelConfirmReceiptAndOfferTheReview() throws Exception {
 		int a = order(0, 1, 8, 150), b = order(0, 1, 9, 900), c = order(0, 3, 10, 48);
@@ -46,10 +42,10 @@ public class OrdersTest extends BuyTestBase {
 		assertEquals("去付款", textIn(orderRow(orders, a), PAY_BTN));
 		row("orders", a).addProperty("State", 5); // cancelled elsewhere meanwhile: this cancel fails
 		clickIn(orderRow(orders, a), R.id.order_qx_btn);
-		confirmDialog();
+		ok();
 		waitFor("the refusal", () -> lastToast().equals("订单取消失败!"));
 		clickIn(orderRow(orders, b), R.id.order_qx_btn);
-		confirmDialog();
+		ok();
 		waitFor("the cancel", () -> state(b) == 5);
 		waitForNext();
 		assertTrue(server.log.get(server.log.size() - 1).contains("OrderID=" + b + "}"));
@@ -110,7 +106,7 @@ public class OrdersTest extends BuyTestBase {
 		payment.finish();
 		returnFrom(payment, null);
 		clickIn(orderRow(orders, cancel), R.id.order_qx_btn);
-		confirmDialog();
+		ok();
 		waitFor("the cancel", () -> state(cancel) == 5);
 		waitForNext();
 		return next(screen);

@@ -154,12 +154,6 @@ public class SellerOrdersTest extends SellerTestBase {
 		}
 	}
 
-	private static void confirm() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		assertNotNull("no confirmation", d);
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-	}
-
 	@Test
 	public void ordersShowByStateAndOpenTheirDetail() throws Exception {
 		List<JsonObject> added = new ArrayList<>();
@@ -283,7 +277,7 @@ public class SellerOrdersTest extends SellerTestBase {
 			idle();
 			type(ship, R.id.order_yundanno, "EMS1234567890");
 			click(ship, R.id.order_fh_btn);
-			confirm();
+			ok();
 			waitFor("the shipping", () -> lastToast().equals("发货成功!"));
 			assertTrue(ship.isFinishing());
 			assertTrue(orders.isFinishing());
@@ -480,7 +474,7 @@ public class SellerOrdersTest extends SellerTestBase {
 		assertEquals(View.GONE, row.findViewById(R.id.comment_item_hf).getVisibility());
 		row.findViewById(R.id.comment_item_cb).performClick();
 		click(comments, R.id.comment_btn);
-		confirm();
+		ok();
 		waitFor("the delete", () -> lastToast().equals("删除成功!"));
 		assertNull(server.find("comments", "ID", id));
 		next(ShCommentActivity.class);

@@ -57,11 +57,6 @@ abstract class WalletScreens extends ScreenTestBase {
 		waitFor("the upload", () -> a.findViewById(slot).getTag() != null);
 	}
 
-	protected static void ok() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		idle();
-	}
-
 	protected static String title() {
 		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
 		return d == null ? "" : String.valueOf(shadowOf(d).getTitle());
