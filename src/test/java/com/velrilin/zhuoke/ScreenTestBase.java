@@ -120,6 +120,7 @@ public abstract class ScreenTestBase {
 	 * shows the member centre (Phone.tab(home)).
 	 */
 	protected ZLHomeActivity login(String loginId, String password) throws Exception {
+		com.velrilin.zhuoke.custom.LouisApplication.loginOutDoSomeThing(); // whoever the phone keeps logged in, as 退出 does
 		ZLHomeActivity home = (ZLHomeActivity) launch();
 		click(home, R.id.home_tab_personal);
 		ZLLoginActivity login = next(ZLLoginActivity.class);
@@ -129,6 +130,21 @@ public abstract class ScreenTestBase {
 		waitFor("the log-in", login::isFinishing);
 		returnFrom(login, home);
 		return home;
+	}
+
+	/** The home screen of the last log-in through memberCentre. */
+	protected ZLHomeActivity home;
+
+	/** Logs in and waits until the member centre shows the member's data (its balance). */
+	protected com.velrilin.zhuoke.activity.YxqMemberActivity memberCentre(String loginId, String password) throws Exception {
+		home = login(loginId, password);
+		com.velrilin.zhuoke.activity.YxqMemberActivity member = (com.velrilin.zhuoke.activity.YxqMemberActivity) Phone.tab(home);
+		waitFor("the member's data", () -> text(member, R.id.member_zhanghu_yue).contains("."));
+		return member;
+	}
+
+	protected com.velrilin.zhuoke.activity.YxqMemberActivity memberCentre(String loginId) throws Exception {
+		return memberCentre(loginId, "123456");
 	}
 
 	/**

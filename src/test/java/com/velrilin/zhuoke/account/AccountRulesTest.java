@@ -10,7 +10,6 @@ import android.app.Activity;
 import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.activity.YxqMemberActivity;
-import com.velrilin.zhuoke.activity.YxqMimaChongzhiActivity;
 import com.velrilin.zhuoke.activity.YxqMobileModifyActivity;
 import com.velrilin.zhuoke.activity.YxqShezhiActivity;
 import com.velrilin.zhuoke.activity.YxqShizhiPwdActivity;

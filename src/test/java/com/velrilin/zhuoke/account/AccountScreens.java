@@ -11,22 +11,15 @@ import android.content.DialogInterface;
 import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.ScreenTestBase;
-import com.velrilin.zhuoke.activity.ZLHomeActivity;
-import com.velrilin.zhuoke.custom.LouisApplication;
-import com.velrilin.zhuoke.activity.ZLLoginActivity;
 
-import org.junit.Before;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
-import zhuoke.stub.Phone;
-
 /** What the account tests share: fresh accounts on the server, the member centre reached by logging in. */
 abstract class AccountScreens extends ScreenTestBase {
 	private static final AtomicInteger next = new AtomicInteger();
-	protected ZLHomeActivity home;
 
 	/** Clicks and waits for the toast that answers it. */
 	protected static void clickFor(Activity a, int id, String toast) throws InterruptedException {
@@ -55,14 +48,6 @@ abstract class AccountScreens extends ScreenTestBase {
 
 	protected static String s(JsonObject row, String field) {
 		return row.get(field).getAsString();
-	}
-
-	/** Starts the app, logs in through 我的 and gives the member centre. */
-	protected Activity memberCentre(String loginId, String password) throws Exception {
-		home = login(loginId, password);
-		Activity member = Phone.tab(home);
-		waitFor("the member data", () -> text(member, R.id.member_zhanghu_yue).length() > 0);
-		return member;
 	}
 
 	/** The code the server texted to the mobile, as the person reads it off the phone. */

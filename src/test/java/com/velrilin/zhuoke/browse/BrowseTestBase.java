@@ -12,7 +12,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.ScreenTestBase;
 import com.velrilin.zhuoke.activity.ZLHomeActivity;
@@ -28,21 +27,14 @@ import zhuoke.stub.Phone;
 
 /** What the browse tests share: the home feed, rows, pulling up, the app's own dialogs, the clock. */
 abstract class BrowseTestBase extends ScreenTestBase {
-	protected ZLHomeActivity home;
 
 	/** The app started (logged in as the user when one is given) and the home feed shown. */
 	protected ZLIndexActivity feed(String loginId) throws Exception {
-		home = loginId == null ? (ZLHomeActivity) launch() : logIn(loginId);
+		home = loginId == null ? (ZLHomeActivity) launch() : login(loginId, "123456");
 		click(home, R.id.home_tab_main); // the app comes back on the tab it was left on
 		ZLIndexActivity index = (ZLIndexActivity) Phone.tab(home);
 		waitFor("the home feed", () -> ((ListView) index.findViewById(R.id.index_list_jigou)).getAdapter() != null);
 		return index;
-	}
-
-	/** Logs in as the user, after logging out whoever is logged in. */
-	protected ZLHomeActivity logIn(String loginId) throws Exception {
-		com.velrilin.zhuoke.custom.LouisApplication.loginOutDoSomeThing();
-		return login(loginId, "123456");
 	}
 
 	/** The tab's screen after a tap on its button in the bottom bar. */

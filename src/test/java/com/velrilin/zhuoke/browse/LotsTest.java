@@ -146,7 +146,7 @@ public class LotsTest extends BrowseTestBase {
 
 	@Test
 	public void bidIsRefusedWhenThePriceHasMovedOnOrTheBidderIsNotVerified() throws Exception {
-		logIn("weipai01");
+		login("weipai01", "123456");
 		ZLPaiOfferDetailActivity pai = lot(2, 1);
 		String offered = nextPrice(2);
 		// another bidder gets in first
@@ -158,7 +158,7 @@ public class LotsTest extends BrowseTestBase {
 		assertEquals(bids, server.all("bids", "OfferID", 2).size());
 		waitFor("the price now", () -> text(pai, R.id.pai_offer_qipai_price).equals("￥" + offered));
 
-		logIn("buyer01"); // no real-name verification
+		login("buyer01", "123456"); // no real-name verification
 		ZLPaiOfferDetailActivity unverified = lot(2, 1);
 		click(unverified, R.id.pai_offer_layout_chujia);
 		yes(dialogSaying("当前出价金额为" + nextPrice(2)));

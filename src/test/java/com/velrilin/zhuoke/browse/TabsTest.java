@@ -10,7 +10,6 @@ import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.activity.YxqCartActivity;

@@ -12,10 +12,7 @@ import com.google.gson.JsonObject;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.ScreenTestBase;
 import com.velrilin.zhuoke.activity.SendSeclectPopupWindow;
-import com.velrilin.zhuoke.activity.ZLHomeActivity;
 import com.velrilin.zhuoke.bean.OrderBean;
-
-import zhuoke.stub.Phone;
 
 /** buyer02 (UserID 61, pay password 654321) buys; his cart and orders are made fresh by each test. */
 public abstract class BuyTestBase extends ScreenTestBase {
@@ -23,8 +20,7 @@ public abstract class BuyTestBase extends ScreenTestBase {
 
 	/** Logs buyer02 in and gives the member centre. */
 	protected Activity member() throws Exception {
-		ZLHomeActivity home = login("buyer02", "123456");
-		return Phone.tab(home);
+		return memberCentre("buyer02");
 	}
 
 	protected JsonObject row(String table, int id) {

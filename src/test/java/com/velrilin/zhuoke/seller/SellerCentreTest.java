@@ -11,7 +11,6 @@ import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.activity.PbbYuEActivity;
 import com.velrilin.zhuoke.activity.ShCommentActivity;
 import com.velrilin.zhuoke.activity.ShCompanyInfoActivity;
-import com.velrilin.zhuoke.activity.ShGuangGaoActivity;
 import com.velrilin.zhuoke.activity.ShMJZNActivity;
 import com.velrilin.zhuoke.activity.ShMemberIndexActivity;
 import com.velrilin.zhuoke.activity.ShMemberIndexMfActivity;

@@ -15,16 +15,11 @@ import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.ScreenTestBase;
 import com.velrilin.zhuoke.activity.ShMemberIndexActivity;
 import com.velrilin.zhuoke.activity.YxqMemberActivity;
-import com.velrilin.zhuoke.activity.ZLHomeActivity;
-import com.velrilin.zhuoke.custom.LouisApplication;
 
 import org.junit.Before;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
-
-
-import zhuoke.stub.Phone;
 
 /** The seller screens from the app's start: log-in, member centre, 卖家中心. */
 public abstract class SellerTestBase extends ScreenTestBase {
@@ -33,16 +28,9 @@ public abstract class SellerTestBase extends ScreenTestBase {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 	}
 
-
-	/** Logs in (logged out first) and gives the member centre once it has the server's data. */
+	/** Logs in and gives the member centre once it has the server's data. */
 	protected YxqMemberActivity member(String loginId) throws Exception {
-		// logged out, as YxqShezhiActivity leaves the app (its statics outlive a log-in)
-		LouisApplication.loginOutDoSomeThing();
-		LouisApplication.loginid = "";
-		LouisApplication.UserID = 0;
-		ZLHomeActivity.tabid = R.id.home_tab_main;
-		ZLHomeActivity home = login(loginId, "123456");
-		YxqMemberActivity member = (YxqMemberActivity) Phone.tab(home);
+		YxqMemberActivity member = memberCentre(loginId);
 		String nick = server.find("users", "LoginID", loginId).get("NickName").getAsString();
 		waitFor("the member data", () -> text(member, R.id.member_top_nickname).equals(nick));
 		return member;
