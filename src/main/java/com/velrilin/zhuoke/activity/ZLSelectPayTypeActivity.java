@@ -152,14 +152,12 @@ public class ZLSelectPayTypeActivity extends LouisActivityBase implements View.O
 		@Override
 		protected SelectPayJsonBean doInBackground(String... params) {
 			String json = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
-			if (json != null && json.length() > 0) {
-				payBean = new Gson().fromJson(json, SelectPayJsonBean.class);
-			}
-			return payBean;
+			return json != null && json.length() > 0 ? new Gson().fromJson(json, SelectPayJsonBean.class) : payBean;
 		}
 
 		@Override
 		protected void onPostExecute(SelectPayJsonBean result) {
+			payBean = result;
 			DialogUtil.hideLoadingGif();
 			selectpay_ids.setText("订单编号：" + result.getOrderNo());
 			selectpay_money.setText("应付金额：￥" + result.getAllPrice());

@@ -22,6 +22,10 @@ public class AbstractSpinnerAdapter<T> extends BaseAdapter {
 		mInflater = LayoutInflater.from(context);
 	}
 
+	public void setData(List<T> list) {
+		mObjects = list;
+	}
+
 	@Override
 	public int getCount() {
 		return mObjects.size();

@@ -13,7 +13,6 @@ import com.velrilin.zhuoke.activity.ShCommentActivity;
 import com.velrilin.zhuoke.bean.CommentInfoBean;
 
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 
 /**
@@ -28,10 +27,6 @@ public class ShCommentAdapter extends AbstractSpinnerAdapter<CommentInfoBean> {
 	public ShCommentAdapter(Context context, Handler statusHandler) {
 		super(context);
 		this.statusHandler = statusHandler;
-	}
-
-	public void setData(List<CommentInfoBean> list) {
-		mObjects = list;
 	}
 
 	/** 勾选行的编号，逗号分隔；无勾选时为 "" */

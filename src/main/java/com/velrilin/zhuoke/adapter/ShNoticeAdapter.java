@@ -10,8 +10,6 @@ import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.activity.ShNoticeActivity;
 import com.velrilin.zhuoke.bean.ShNoticeBean;
 
-import java.util.List;
-
 /**
  * 店铺公告列表：编辑发 what 1、查看发 what 2，obj 为公告编号
  */
@@ -19,10 +17,6 @@ public class ShNoticeAdapter extends AbstractSpinnerAdapter<ShNoticeBean> {
 
 	public ShNoticeAdapter(Context context) {
 		super(context);
-	}
-
-	public void setData(List<ShNoticeBean> list) {
-		mObjects = list;
 	}
 
 	@Override

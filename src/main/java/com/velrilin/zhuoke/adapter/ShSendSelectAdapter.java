@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.velrilin.zhuoke.bean.ShSendTypeBean;
 
-import java.util.List;
-
 /**
  * 发货页快递公司下拉框适配器，显示 ShSendTypeBean 的名称
  */
@@ -13,10 +11,6 @@ public class ShSendSelectAdapter extends AbstractSpinnerAdapter<ShSendTypeBean> 
 
 	public ShSendSelectAdapter(Context context) {
 		super(context);
-	}
-
-	public void setData(List<ShSendTypeBean> list) {
-		mObjects = list;
 	}
 
 	@Override

@@ -10,8 +10,6 @@ import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.activity.YxqAreaActivity;
 import com.velrilin.zhuoke.bean.AreaBean;
 
-import java.util.List;
-
 /**
  * 地区选择列表：点击一行，以当前层级为 what、地区编号为 obj 通知 YxqAreaActivity
  */
@@ -19,10 +17,6 @@ public class Yxq_Area_Adapter extends AbstractSpinnerAdapter<AreaBean> {
 
 	public Yxq_Area_Adapter(Context context) {
 		super(context);
-	}
-
-	public void setData(List<AreaBean> list) {
-		mObjects = list;
 	}
 
 	@Override
