@@ -93,7 +93,8 @@ public class ServerStandIn {
 
 	public ServerStandIn(File seedDir) throws Exception {
 		File[] files = seedDir.listFiles((d, n) -> n.endsWith(".json"));
-		java.util.Arrays.sort(files);
+		// core.json first: the files of the app's parts add rows to it and fields to its rows
+		java.util.Arrays.sort(files, java.util.Comparator.comparing((File f) -> !f.getName().equals("core.json")).thenComparing(File::getName));
 		for (File f : files) {
 			JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
 			for (Map.Entry<String, JsonElement> t : seed.entrySet()) {

@@ -1,8 +1,8 @@
 /*
  * Server stand-in (see ServerStandIn): the paths of seller: shop application, seller centre, shop data, ads, notices.
  * A user's shop is the shops row with their UserID. An application adds it with FeePaid false (the wallet's
- * /Pay/NotifyJs ext2 1 sets it true) and Status 0, under review (the operator approves, Status 1, outside
- * the app), or -1 while a paid kind (all but the free shop, IsOrgan 2) awaits its fee.
+ * /Pay/NotifyJs ext2 1 sets it true) and Status 1, open, for the free shop (IsOrgan 2), or -1 while a paid kind
+ * awaits its fee; Status 0 is under review (the operator approves, Status 1, outside the app).
  */
 package zhuoke.stub;
 
@@ -33,7 +33,7 @@ class ShopRoutes {
 			shop.addProperty("UserID", u.get("UserID").getAsInt());
 			shop.addProperty("Name", r.s("Name"));
 			shop.addProperty("IsOrgan", r.i("IsOrgan", 0));
-			shop.addProperty("Status", r.i("IsOrgan", 0) == 2 ? 0 : -1);
+			shop.addProperty("Status", r.i("IsOrgan", 0) == 2 ? 1 : -1);
 			shop.addProperty("FeePaid", false);
 			shop.addProperty("ShopType", r.i("ObjectCategory", 0));
 			shop.addProperty("ArtificialPerson", r.s("ArtificialPerson"));
@@ -227,12 +227,10 @@ class ShopRoutes {
 	static JsonObject categories(ServerStandIn s, String table) {
 		JsonArray list = new JsonArray();
 		for (JsonObject c : s.table(table)) {
-			if (!c.has("Pcid") || c.get("Pcid").getAsInt() == 0) {
-				JsonObject f = new JsonObject();
-				f.addProperty("pcid", c.get("ID").getAsInt());
-				f.addProperty("name", c.get("Name").getAsString());
-				list.add(f);
-			}
+			JsonObject f = new JsonObject();
+			f.addProperty("pcid", c.get("ID").getAsInt());
+			f.addProperty("name", c.get("Name").getAsString());
+			list.add(f);
 		}
 		JsonObject out = new JsonObject();
 		out.addProperty("func", "fenlei");

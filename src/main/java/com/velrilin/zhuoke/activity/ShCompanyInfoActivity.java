@@ -672,6 +672,11 @@ public class ShCompanyInfoActivity extends LouisActivityBase implements View.OnC
 					spinnerfenlei.setPrompt("请选择类别");
 					spinnerfenlei.setOnItemSelectedListener(new SpinnerOnSelectedListener());
 				}				
+				for (int i = 0; i < fenleiList.size(); i++) {// 选中已保存的类别
+					if (fenleiList.get(i).getPcid() == pcid) {
+						(flag == 0 ? spinnercolor : spinnerfenlei).setSelection(i);
+					}
+				}
 				
 			}
 			DialogUtil.hideLoadingGif();

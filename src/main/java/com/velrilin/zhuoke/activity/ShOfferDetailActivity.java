@@ -756,6 +756,11 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 				sh_offerdetail_shuxing.setPrompt("请选择属性");
 				sh_offerdetail_shuxing
 						.setOnItemSelectedListener(new SpinnerOnSelectedListener());
+				for (int i = 0; i < list.size(); i++) {// 选中已保存的属性
+					if (list.get(i).getPcid() == pcid) {
+						sh_offerdetail_shuxing.setSelection(i);
+					}
+				}
 			}
 			DialogUtil.hideLoadingGif();
 		}
@@ -877,6 +882,9 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 						sh_offerdetail_Intro.setText(offerInfoBean.getIntro());
 					}
 					pcid=offerInfoBean.getPCID();
+					if (offerInfoBean.getSendPriceType() == 2) {
+						sh_offerdetail_jiyou_leijia.performClick();
+					}
 					imageids=offerInfoBean.getImages();
 					String arrImages[]=offerInfoBean.getSmallImagesUrl().split(",");
 					String arr[]=imageids.split(",");

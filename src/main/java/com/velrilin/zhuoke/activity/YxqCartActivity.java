@@ -87,6 +87,8 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 		setContentView(R.layout.activity_yxq_cart);
 	    this.gson = new Gson();
 		Jsonstring="";
+		ids="0";// 新的购物车界面未选中任何商品
+		count=0;
 		instance = this;
 		findViewById();
 		initView();

@@ -23,8 +23,6 @@ import com.velrilin.zhuoke.utils.DialogUtil;
 import com.velrilin.zhuoke.utils.LogUtil;
 import com.velrilin.zhuoke.utils.ToastUtil;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -175,11 +173,7 @@ public class ZLLoginActivity extends Activity {
 
     protected void doUserLogin(String user, String pass, boolean isReg) {
         if (isReg) {
-            try {
-                username = URLEncoder.encode(user, "UTF-8");
-            } catch (UnsupportedEncodingException e) {
-                e.printStackTrace();
-            }
+            username = user; // userLoginOnline encodes it for the request
             password = pass;
         }
         //登录操作

@@ -85,6 +85,7 @@ public class ZLSearchOfferActivity extends LouisActivityBase implements
 		if (word == null) {
 			word = "";
 		} else {
+			search_search_edit.setText(word);
 			try {
 				// The keyword is URL-encoded before it is placed in the query string, so spaces
 				// and non-ASCII text survive as the q parameter.

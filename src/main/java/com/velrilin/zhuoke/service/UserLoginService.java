@@ -124,20 +124,18 @@ public class UserLoginService {
 
 	public void userLoginOnline(Context mContext, String userLoginName,
 			String userLoginPassWd) {
+		try { // 失败次数与锁定时间都记在编码后的用户名下，与请求所用的一致
+			userLoginName = URLEncoder.encode(userLoginName, "UTF-8");
+		} catch (UnsupportedEncodingException e1) {
+			e1.printStackTrace();
+		}
 		// 0,从SP中读取出来已经输入错误的次数
 		password_is_error_count = Integer.parseInt(SharedPreferUtil.get(
 				ZLLoginActivity.instance, "", PASSWORD_IS_ERROR_COUNT_SP
 						+ userLoginName, "0").toString());
 		if (password_is_error_count < password_can_error_count) {// 登录失败次数未达到限制次数
 			// 直接传入用户名和用户密码
-			String loginnameString = "";
-			try {
-				loginnameString = URLEncoder.encode(userLoginName,
-						"UTF-8");
-			} catch (UnsupportedEncodingException e1) {
-				e1.printStackTrace();
-			}
-			doLouisJsonObjectRequestUserLoginOnline(mContext, loginnameString,
+			doLouisJsonObjectRequestUserLoginOnline(mContext, userLoginName,
 					userLoginPassWd);
 		} else {// 登录失败次数大于等于限制次数
 

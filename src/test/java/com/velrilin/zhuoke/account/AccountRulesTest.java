@@ -47,6 +47,7 @@ public class AccountRulesTest extends AccountScreens {
 	@Test
 	public void fiveWrongPasswordsLockTheLogIn() throws Exception {
 		JsonObject u = newUser("");
+		u.addProperty("LoginID", "锁" + s(u, "LoginID")); // the count is kept under the name the app sends
 		ZLLoginActivity login = loginScreen();
 		type(login, R.id.userNameText, s(u, "LoginID"));
 		for (int tries = 1; tries <= 5; tries++) {

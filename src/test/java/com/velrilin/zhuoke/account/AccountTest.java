@@ -60,7 +60,7 @@ public class AccountTest extends AccountScreens {
 
 	@Test
 	public void registerMakesTheAccountAndLogsItIn() throws Exception {
-		String id = "reg" + System.nanoTime() % 100000000L;
+		String id = "新户" + System.nanoTime() % 100000000L; // a Chinese id, encoded once for the automatic log-in
 		String mobile = "138" + String.format("%08d", System.nanoTime() % 100000000L);
 		home = (ZLHomeActivity) launch();
 		Phone.tab(home);

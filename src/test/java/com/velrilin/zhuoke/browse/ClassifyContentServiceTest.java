@@ -13,7 +13,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 12: both category parsers read the server's categories, each with the ones under it. */
+/** Both category parsers read the server's categories, each with the ones under it. */
 public class ClassifyContentServiceTest extends ScreenTestBase {
 	/** Each (category, child) pair the server's categories table holds, as the beans print it. */
 	private List<String> expected() {
@@ -38,7 +38,7 @@ public class ClassifyContentServiceTest extends ScreenTestBase {
 	@Test
 	public void jsonAndXmlListsGiveTheCategoriesWithTheirChildren() throws Exception {
 		List<String> expected = expected();
-		assertTrue(expected.contains("ClassifyContentBean [classifyID=1, classifyName=书画, childclassifiyID=127, childclassifiyName=国画]"));
+		assertTrue(expected.contains("ClassifyContentBean [classifyID=180, classifyName=书画, childclassifiyID=127, childclassifiyName=国画]"));
 		assertEquals(expected, printed(ClassifyContentService.parseJSON2List()));
 		assertEquals(expected, printed(ClassifyContentService.parseXML2List()));
 	}

@@ -39,7 +39,7 @@ import java.util.stream.IntStream;
 
 import zhuoke.stub.ServerStandIn;
 
-/** Jobs 8-11: a session and its lots, bidding, buying a flash-sale lot (on through checkout), goods to the cart; the rules under them. */
+/** A session and its lots, bidding, buying a flash-sale lot (on through checkout), goods to the cart; the rules under them. */
 public class LotsTest extends BrowseTestBase {
 	/** The session's detail opened from its home-feed row, and its lots. */
 	private ZLZhuanChangDetailActivity session(ZLIndexActivity index, int list) throws Exception {
@@ -175,7 +175,7 @@ public class LotsTest extends BrowseTestBase {
 			zc.addProperty("Type", 0);
 			zc.addProperty("StartTime", ServerStandIn.time(System.currentTimeMillis() + 8000));
 			zc.addProperty("EndTime", ServerStandIn.time(System.currentTimeMillis() + 3600_000));
-			zc.addProperty("PCID", 1);
+			zc.addProperty("PCID", 180);
 			zc.addProperty("ClickCount", 0);
 			zc.addProperty("BigImagesUrl", "/img/zc1.png");
 			int aucid = server.insert("zc", zc);
@@ -187,7 +187,7 @@ public class LotsTest extends BrowseTestBase {
 			of.addProperty("Name", "开拍测试");
 			of.addProperty("F1", 2);
 			of.addProperty("InventoryCount", 1);
-			of.addProperty("PCID", 1);
+			of.addProperty("PCID", 180);
 			of.addProperty("ClickCount", 0);
 			of.addProperty("SmallImagesUrl", "/img/offer1.png");
 			of.addProperty("BigImagesUrl", "/img/offer1.png");

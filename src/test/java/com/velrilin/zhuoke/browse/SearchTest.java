@@ -14,7 +14,7 @@ import com.velrilin.zhuoke.activity.ZLSearchOfferActivity;
 
 import org.junit.Test;
 
-/** Jobs 5 and 6: search by keyword and kind, and by category from the category screen. */
+/** Search by keyword and kind, and by category from the category screen. */
 public class SearchTest extends BrowseTestBase {
 	private static AdapterView<?> results(ZLSearchOfferActivity s) {
 		return (AdapterView<?>) ((PullToRefreshBase<?>) s.findViewById(R.id.search_pull_refresh_grid)).getRefreshableView();
@@ -29,6 +29,7 @@ public class SearchTest extends BrowseTestBase {
 		AdapterView<?> found = results(search);
 		waitFor("the results", () -> count(found) == 1);
 		assertEquals("建盏", rowText(found, 0, R.id.search_shangjia_name));
+		assertEquals("建盏", text(search, R.id.search_search_edit)); // so another kind searches the same word
 		tapRow(found, 0); // a flash-sale lot
 		ZLMiaoOfferDetailActivity miao = next(ZLMiaoOfferDetailActivity.class);
 		assertEquals(7, miao.getIntent().getIntExtra("id", 0));
@@ -71,5 +72,9 @@ public class SearchTest extends BrowseTestBase {
 			click(fenlei, entry[0]);
 			assertEquals(String.valueOf(entry[1]), next(ZLSearchOfferActivity.class).getIntent().getStringExtra("pcid"));
 		}
+		click(index, R.id.index_category_fenlei_btn);
+		click(next(YxqFenLeiActivity.class), R.id.fenlei_shuhua_btn);
+		AdapterView<?> shuhua = results(next(ZLSearchOfferActivity.class));
+		waitFor("书画 with 国画 and 书法 under it", () -> count(shuhua) >= 2);
 	}
 }

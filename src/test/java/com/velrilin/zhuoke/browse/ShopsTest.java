@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: the organisation and shop pages, favourites, the intro and the recommended shops. */
+/** The organisation and shop pages, favourites, the intro and the recommended shops. */
 public class ShopsTest extends BrowseTestBase {
 	private int favourites(int user, int shop) {
 		int n = 0;
@@ -81,7 +81,8 @@ public class ShopsTest extends BrowseTestBase {
 		ZLDianPuTuiJianActivity tj = Robolectric.buildActivity(ZLDianPuTuiJianActivity.class,
 				new Intent(RuntimeEnvironment.getApplication(), ZLDianPuTuiJianActivity.class)).setup().get();
 		ListView list = (ListView) tj.findViewById(R.id.dianputuijian_listview);
-		waitFor("the shops", () -> count(list) == 4);
+		long open = server.table("shops").stream().filter(s -> s.get("Status").getAsInt() == 1).count(); // a free shop opens on application
+		waitFor("the shops", () -> count(list) == open);
 		assertEquals("翰墨轩艺术机构", rowText(list, 0, R.id.index_wangpu_tem_title)); // the most active first
 		android.widget.HeaderViewListAdapter all = (android.widget.HeaderViewListAdapter) list.getAdapter();
 		all.getView(all.getCount() - 1, null, list).performClick(); // 加载更多

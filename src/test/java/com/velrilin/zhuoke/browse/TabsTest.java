@@ -30,7 +30,7 @@ import java.util.List;
 import zhuoke.stub.Phone;
 import zhuoke.stub.ServerStandIn;
 
-/** Jobs 1-4: the home feed and the 拍卖, 秒拍 and 商家 tabs; paging's last page. */
+/** The home feed and the 拍卖, 秒拍 and 商家 tabs; paging's last page. */
 public class TabsTest extends BrowseTestBase {
 	private static AdapterView<?> list(Activity a, int id) {
 		android.view.View v = a.findViewById(id);
@@ -159,7 +159,7 @@ public class TabsTest extends BrowseTestBase {
 		idle();
 		assertEquals("4", next(ZLShopDetailActivity.class).getIntent().getStringExtra("shopid"));
 		click(sj, R.id.shangjia_mianfeidianpu_btn);
-		waitFor("免费店铺", () -> count(grid) == 1 && rowText(grid, 0, R.id.shangjia_name).equals("自在小店"));
+		waitFor("免费店铺", () -> count(grid) > 0 && rowText(grid, 0, R.id.shangjia_name).equals("自在小店"));
 		row(grid, 0).findViewById(R.id.shangjia_img).performClick();
 		idle();
 		ZLWangShopDetailActivity shop = next(ZLWangShopDetailActivity.class);

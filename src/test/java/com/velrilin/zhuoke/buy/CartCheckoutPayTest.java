@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.text.InputType;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
 
@@ -77,7 +79,8 @@ public class CartCheckoutPayTest extends BuyTestBase {
 		clickIn(cartRow(cart, "自在小店"), R.id.cart_product_delete);
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("the delete", () -> server.all("carts", "UserID", BUYER).size() == 1);
-		next(YxqCartActivity.class);
+		click(next(YxqCartActivity.class), R.id.cart_jiesuan); // the new cart screen has nothing ticked
+		assertEquals("请选择要结算的商品！", lastToast());
 	}
 
 	@Test
@@ -148,6 +151,8 @@ public class CartCheckoutPayTest extends BuyTestBase {
 		double balance = row("users", BUYER).get("Balance").getAsDouble();
 		ZLSelectPayTypeActivity pay = payFromOrders(id);
 		assertEquals("应付金额：￥165.0", text(pay, R.id.selectpay_money));
+		EditText pwd = (EditText) pay.findViewById(R.id.selectpay_pwd); // set and reset take letters too
+		assertEquals(InputType.TYPE_CLASS_TEXT, pwd.getInputType() & InputType.TYPE_MASK_CLASS);
 		type(pay, R.id.selectpay_pwd, "111111");
 		click(pay, R.id.selectpay_yue_btn);
 		waitFor("the refusal", () -> lastToast().equals("支付密码错误！"));

@@ -80,6 +80,7 @@ public class GoodsLibraryTest extends GoodsTestBase {
 		upload(form, R.id.songpai_image_btn);
 		View ems = send.getAdapter().getView(1, null, send);
 		((CheckBox) ems.findViewById(R.id.offersend_item_cb)).performClick();
+		click(form, R.id.sh_offerdetail_jiyou_leijia);
 		click(form, R.id.sh_offerdetail_btn_sumbit);
 		waitFor("the save", form::isFinishing);
 		ShOfferKuActivity again = next(ShOfferKuActivity.class);
@@ -90,7 +91,7 @@ public class GoodsLibraryTest extends GoodsTestBase {
 		assertEquals(1, saved.get("CompanyID").getAsInt());
 		assertEquals(0, saved.get("AucId").getAsInt());
 		assertEquals(1, saved.get("F1").getAsInt());
-		assertEquals(2, saved.get("PCID").getAsInt());
+		assertEquals(134, saved.get("PCID").getAsInt());
 		assertEquals(880.0, saved.get("Price").getAsDouble(), 0);
 		assertEquals(3, saved.get("InventoryCount").getAsInt());
 		assertEquals("2", saved.get("SendTypeIDs").getAsString());
@@ -127,6 +128,8 @@ public class GoodsLibraryTest extends GoodsTestBase {
 			waitFor("the save", edit::isFinishing);
 			assertEquals(990.0, saved.get("Price").getAsDouble(), 0);
 			assertEquals(1, saved.get("F1").getAsInt());
+			assertEquals(134, saved.get("PCID").getAsInt()); // the category and the 累加 shipping kept
+			assertEquals(2, saved.get("SendPriceType").getAsInt());
 			assertEquals(pictures, new HashSet<>(Arrays.asList(saved.get("Images").getAsString().split(","))));
 			assertEquals("", saved.get("SendTypeIDs").getAsString());
 			assertEquals(1, server.all("offers", "Name", name).size());

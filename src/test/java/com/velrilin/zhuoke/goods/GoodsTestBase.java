@@ -73,7 +73,7 @@ public abstract class GoodsTestBase extends SellerTestBase {
 		o.addProperty("JTPrice", 100.0);
 		o.addProperty("MinPrice", 0.0);
 		o.addProperty("InventoryCount", 1);
-		o.addProperty("PCID", 2);
+		o.addProperty("PCID", 134);
 		o.addProperty("Author", "佚名");
 		o.addProperty("SpecificationsStr", "10cm");
 		o.addProperty("Material", "瓷");

@@ -93,7 +93,7 @@ public class SessionsTest extends GoodsTestBase {
 		zc.addProperty("Type", 0);
 		zc.addProperty("StartTime", ServerStandIn.time(System.currentTimeMillis() + startMin * 60000L));
 		zc.addProperty("EndTime", ServerStandIn.time(System.currentTimeMillis() + endMin * 60000L));
-		zc.addProperty("PCID", 2);
+		zc.addProperty("PCID", 134);
 		zc.addProperty("ClickCount", 0);
 		zc.addProperty("BigImagesUrl", "/img/fixture.png");
 		zc.addProperty("JjJt", "50");
@@ -191,7 +191,7 @@ public class SessionsTest extends GoodsTestBase {
 		JsonObject zc = server.find("zc", "Title", title);
 		assertEquals(1, zc.get("CompanyID").getAsInt());
 		assertEquals(1, zc.get("Type").getAsInt());
-		assertEquals(3, zc.get("PCID").getAsInt());
+		assertEquals(131, zc.get("PCID").getAsInt());
 		assertEquals("50", zc.get("JjJt").getAsString());
 		assertEquals("300", zc.get("Bzj").getAsString());
 		assertEquals(5, zc.get("YsZq").getAsInt());
@@ -252,7 +252,7 @@ public class SessionsTest extends GoodsTestBase {
 		String before = lastToast();
 		Phone.waitFor(() -> !lastToast().equals(before) && !lastToast().startsWith("上传"));
 		assertEquals("提交成功!", lastToast());
-		assertEquals(2, zc.get("PCID").getAsInt());
+		assertEquals(134, zc.get("PCID").getAsInt());
 		assertEquals(0, zc.get("Type").getAsInt());
 		assertEquals("300", zc.get("Bzj").getAsString());
 		assertEquals("50", zc.get("JjJt").getAsString());

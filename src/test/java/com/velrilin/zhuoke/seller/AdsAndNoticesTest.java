@@ -16,7 +16,7 @@ import com.velrilin.zhuoke.activity.ShNoticeModifyActivity;
 
 import org.junit.Test;
 
-/** Jobs 5 and 6: the shop's ads, and its notices. */
+/** The shop's ads, and its notices. */
 public class AdsAndNoticesTest extends SellerTestBase {
 	private ShGuangGaoActivity ads(String loginId) throws Exception {
 		ShMemberIndexActivity centre = shopCentre(loginId);

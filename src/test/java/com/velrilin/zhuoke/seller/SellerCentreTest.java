@@ -32,7 +32,7 @@ import org.junit.Test;
 
 import zhuoke.stub.Phone;
 
-/** Jobs 2, 3 and 7: 卖家中心 routed by the shop's status, the seller centres, settings and the guide. */
+/** 卖家中心 routed by the shop's status, the seller centres, settings and the guide. */
 public class SellerCentreTest extends SellerTestBase {
 	@Test
 	public void sellerCentreRoutesByTheShopsStatus() throws Exception {

@@ -21,7 +21,7 @@ import com.velrilin.zhuoke.activity.ZLSelectPayChongActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Job 1: applying for a free shop, a 旺铺 and an art organisation. */
+/** Applying for a free shop, a 旺铺 and an art organisation. */
 public class ShopApplicationTest extends SellerTestBase {
 	/** From 卖家中心 (no shop yet) through the agreement and the real-name check to the chosen form. */
 	private ShMianfeiRzxxActivity toForm(String loginId, int kindButton) throws Exception {
@@ -33,6 +33,7 @@ public class ShopApplicationTest extends SellerTestBase {
 		click(agree, R.id.xieyi_jixun_btn);
 		ShMianfeiRzxxActivity rzxx = next(ShMianfeiRzxxActivity.class);
 		waitFor("the real-name data", () -> called(0, "/UserManage/SmrzJs"));
+		waitFor("the year of the check", () -> text(rzxx, R.id.smrz_rztime).equals("2023年"));
 		click(rzxx, R.id.smrz_xiyibu_btn);
 		return rzxx;
 	}
@@ -48,11 +49,13 @@ public class ShopApplicationTest extends SellerTestBase {
 		JsonObject shop = shopOf("apply01");
 		assertEquals("一号小铺", shop.get("Name").getAsString());
 		assertEquals(2, shop.get("IsOrgan").getAsInt());
-		assertEquals(0, shop.get("Status").getAsInt());
+		assertEquals(1, shop.get("Status").getAsInt()); // open at once
 		ShMianfeiSuccessActivity done = next(ShMianfeiSuccessActivity.class);
 		click(done, R.id.mianfei_jinru_btn);
 		ShMemberIndexMfActivity centre = next(ShMemberIndexMfActivity.class);
 		waitFor("the shop header", () -> text(centre, R.id.sh_index_title).equals("一号小铺"));
+		sellerCentre("apply01"); // and so from the member centre
+		next(ShMemberIndexMfActivity.class);
 	}
 
 	@Test

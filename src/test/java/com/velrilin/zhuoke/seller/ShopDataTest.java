@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 4: the shop's data with its region from the area database, and its qualification images. */
+/** The shop's data with its region from the area database, and its qualification images. */
 public class ShopDataTest extends SellerTestBase {
 	private ShCompanyInfoActivity shopData(String loginId) throws Exception {
 		click(shopCentre(loginId), R.id.sh_index_layout_dpziliao);
@@ -58,6 +58,7 @@ public class ShopDataTest extends SellerTestBase {
 		assertEquals("青瓷茶器", text(again, R.id.ziliao_zhuying));
 		JsonObject shop = shopOf("wangpu01");
 		assertEquals("330106", shop.get("Area").getAsString());
+		assertEquals(134, shop.get("ShopType").getAsInt()); // 瓷器 as before, not the list's first
 		assertEquals("/img/up" + image + ".png", shop.get("SmallImagesUrl").getAsString());
 	}
 

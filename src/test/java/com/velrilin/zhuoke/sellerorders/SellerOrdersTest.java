@@ -86,7 +86,7 @@ public class SellerOrdersTest extends SellerTestBase {
 		return ServerStandIn.time(System.currentTimeMillis());
 	}
 
-	/** A paid order of shop 1 as the buy issue's checkout writes it: one line, 行书对联. */
+	/** A paid order of shop 1 as the buyer's checkout writes it: one line, 行书对联. */
 	private JsonObject paidOrder() {
 		JsonObject o = new JsonObject();
 		o.addProperty("OrderCode", "T" + System.nanoTime());
@@ -253,7 +253,7 @@ public class SellerOrdersTest extends SellerTestBase {
 		return -1;
 	}
 
-	/** The rule of the issues: the order a buyer pays is the one the seller ships, and the buyer then awaits it. */
+	/** Buyer and seller join: the order a buyer pays is the one the seller ships, and the buyer then awaits it. */
 	@Test
 	public void theOrderABuyerPaysIsShippedAndThenAwaitedByTheBuyer() throws Exception {
 		JsonObject offer = server.find("offers", "ID", 9); // 行书对联 of shop 1

@@ -60,7 +60,7 @@ public class ConsignmentAndHelpTest extends WalletScreens {
 		YxqSongPaiInsertActivity form = next(YxqSongPaiInsertActivity.class);
 		Spinner kinds = (Spinner) form.findViewById(R.id.songpai_fenlei);
 		waitFor("the categories", () -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0);
-		kinds.setSelection(2); // 玉器
+		kinds.setSelection(server.table("categories").indexOf(server.find("categories", "Name", "玉器")));
 		idle();
 		type(form, R.id.songpai_name, "和田玉山子");
 		type(form, R.id.songpai_zuozhe, "佚名");
@@ -80,7 +80,7 @@ public class ConsignmentAndHelpTest extends WalletScreens {
 		assertEquals("秒拍", rowText(rows, 0, R.id.songpai_check));
 		JsonObject lot = lastLot();
 		assertEquals("4", lot.get("Type").getAsString());
-		assertEquals("3", lot.get("PCID").getAsString());
+		assertEquals("131", lot.get("PCID").getAsString());
 
 		// edit: the form comes filled in; the lot goes to the auction board
 		row(rows, 0).findViewById(R.id.songpai_item_modify).performClick();

@@ -84,7 +84,7 @@ public class LoanAndAppraisalTest extends WalletScreens {
 		YxqJianBaoInsertActivity form = next(YxqJianBaoInsertActivity.class);
 		Spinner kinds = (Spinner) form.findViewById(R.id.spinnercolor);
 		waitFor("the categories", () -> kinds.getAdapter() != null && kinds.getAdapter().getCount() > 0);
-		kinds.setSelection(1); // 瓷器
+		kinds.setSelection(server.table("categories").indexOf(server.find("categories", "Name", "瓷器")));
 		idle();
 		type(form, R.id.jianbao_zuozhe, "佚名");
 		type(form, R.id.jianbao_niandai, "清代");
@@ -99,7 +99,7 @@ public class LoanAndAppraisalTest extends WalletScreens {
 		assertEquals("金额：100元", text(pay, R.id.selectpaychong_money));
 		List<JsonObject> mine = server.all("appraisals", "UserID", 2);
 		JsonObject asked = mine.get(mine.size() - 1);
-		assertEquals("2", asked.get("PCID").getAsString());
+		assertEquals("134", asked.get("PCID").getAsString());
 		assertEquals("待付费", asked.get("StateName").getAsString());
 		try {
 			OutsidePay.answerPaid(true);
