@@ -164,15 +164,7 @@ public class AccountRulesTest extends AccountScreens {
 	@Test
 	public void aScreenThatAskedForTheLogInGoesOnToTheMemberCentre() throws Exception {
 		JsonObject u = newUser("");
-		String mobile = s(u, "Mobile");
-		click(memberCentre(s(u, "LoginID"), "123456"), R.id.member_shezhi_btn);
-		YxqShezhiActivity settings = next(YxqShezhiActivity.class);
-		waitFor("the account", () -> "设置支付密码".equals(text(settings, R.id.shezhipwd_text)));
-		click(settings, R.id.shezhi_zhifupassword);
-		YxqMobileModifyActivity check = next(YxqMobileModifyActivity.class);
-		waitFor("the bound mobile", () -> mobile.equals(text(check, R.id.mobile_mobile)));
-		clickFor(check, R.id.mobile_getcode, "验证码获取成功!");
-		type(check, R.id.mobile_code_edit, sms(mobile));
+		YxqMobileModifyActivity check = payPwdSmsCheck(u);
 		twoDaysLater(); // the kept log-in runs out while the SMS check is open
 		click(check, R.id.mobile_tijiao_btn);
 		YxqShizhiPwdActivity set = next(YxqShizhiPwdActivity.class);

@@ -1,6 +1,8 @@
 package com.velrilin.zhuoke.account;
 
 import com.velrilin.zhuoke.activity.YxqMimaChongzhiActivity;
+import com.velrilin.zhuoke.activity.YxqMobileModifyActivity;
+import com.velrilin.zhuoke.activity.YxqShezhiActivity;
 
 import com.velrilin.zhuoke.activity.ZLFindPwdActivity;
 
@@ -66,6 +68,20 @@ abstract class AccountScreens extends ScreenTestBase {
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		idle();
+	}
+
+	/** Logs u in, taps 设置支付密码 in 设置 and fills in the SMS code for the bound mobile (before its 提交). */
+	protected YxqMobileModifyActivity payPwdSmsCheck(JsonObject u) throws Exception {
+		String mobile = s(u, "Mobile");
+		click(memberCentre(s(u, "LoginID"), "123456"), R.id.member_shezhi_btn);
+		YxqShezhiActivity settings = next(YxqShezhiActivity.class);
+		waitFor("the account", () -> "设置支付密码".equals(text(settings, R.id.shezhipwd_text)));
+		click(settings, R.id.shezhi_zhifupassword);
+		YxqMobileModifyActivity check = next(YxqMobileModifyActivity.class);
+		waitFor("the bound mobile", () -> mobile.equals(text(check, R.id.mobile_mobile)));
+		clickFor(check, R.id.mobile_getcode, "验证码获取成功!");
+		type(check, R.id.mobile_code_edit, sms(mobile));
+		return check;
 	}
 
 	/** 找回密码 from its screen on: the SMS code for the mobile, then the new login password. */

@@ -145,28 +145,15 @@ public class AccountTest extends AccountScreens {
 	@Test
 	public void setPaymentPasswordAfterTheSmsCheck() throws Exception {
 		JsonObject u = newUser("");
-		String mobile = s(u, "Mobile");
-		click(memberCentre(s(u, "LoginID"), "123456"), R.id.member_shezhi_btn);
-		YxqShezhiActivity settings = next(YxqShezhiActivity.class);
-		waitFor("the account", () -> "设置支付密码".equals(text(settings, R.id.shezhipwd_text)));
-		click(settings, R.id.shezhi_zhifupassword);
-		setPayPwdAfterSms(next(YxqMobileModifyActivity.class), mobile, "246810");
+		click(payPwdSmsCheck(u), R.id.mobile_tijiao_btn);
+		YxqShizhiPwdActivity set = next(YxqShizhiPwdActivity.class);
+		type(set, R.id.zhifu_pwd_edit, "246810");
+		type(set, R.id.zhifu_qypwd_edit, "246810");
+		click(set, R.id.mobile_ctijiao_btn);
+		confirm("支付密码设置成功");
 		assertEquals("246810", s(u, "PayPwd"));
 		YxqShezhiActivity after = next(YxqShezhiActivity.class);
 		waitFor("the reset offer", () -> "重置支付密码".equals(text(after, R.id.shezhipwd_text)));
-	}
-
-	/** The SMS check of the bound mobile, then the new payment password twice. */
-	private void setPayPwdAfterSms(YxqMobileModifyActivity check, String mobile, String pwd) throws Exception {
-		waitFor("the bound mobile", () -> mobile.equals(text(check, R.id.mobile_mobile)));
-		clickFor(check, R.id.mobile_getcode, "验证码获取成功!");
-		type(check, R.id.mobile_code_edit, sms(mobile));
-		click(check, R.id.mobile_tijiao_btn);
-		YxqShizhiPwdActivity set = next(YxqShizhiPwdActivity.class);
-		type(set, R.id.zhifu_pwd_edit, pwd);
-		type(set, R.id.zhifu_qypwd_edit, pwd);
-		click(set, R.id.mobile_ctijiao_btn);
-		confirm("支付密码设置成功");
 	}
 
 	@Test
