@@ -172,6 +172,14 @@ public abstract class ScreenTestBase {
 		idle();
 	}
 
+	/** Each screen is finished in turn, none of them started for a result. */
+	protected void close(Activity... front) throws Exception {
+		for (Activity a : front) {
+			a.finish();
+			returnFrom(a, null);
+		}
+	}
+
 	protected static void waitFor(String what, BooleanSupplier condition) throws InterruptedException {
 		if (!Phone.waitFor(condition)) {
 			throw new AssertionError("timed out waiting for " + what);

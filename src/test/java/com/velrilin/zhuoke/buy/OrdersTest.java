@@ -119,13 +119,6 @@ public class OrdersTest extends BuyTestBase {
 		waitFor("the receipt", () -> state(got) == 4);
 	}
 
-	private void close(Activity... front) throws Exception {
-		for (Activity a : front) {
-			a.finish();
-			returnFrom(a, null);
-		}
-	}
-
 	@Test
 	public void auctionAndFlashSaleOrdersPayCancelConfirmAndShowTheDetail() throws Exception {
 		int pay = order(1, 1, 4, 3200), cancel = order(1, 1, 2, 2000), got = order(1, 3, 2, 1800);

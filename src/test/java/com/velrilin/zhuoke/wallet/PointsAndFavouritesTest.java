@@ -56,13 +56,6 @@ public class PointsAndFavouritesTest extends WalletScreens {
 		return next(page);
 	}
 
-	private void close(Activity... front) throws Exception {
-		for (Activity a : front) {
-			a.finish();
-			returnFrom(a, null);
-		}
-	}
-
 	@Test
 	public void favouritesMadeOnThePagesAreListedOpenAndGoWhenTakenBack() throws Exception {
 		memberCentre("shopfee01");
