@@ -108,8 +108,8 @@ public class CroppedPhotoActivity extends LouisActivityBase implements View.OnCl
 		Matrix inverse = new Matrix();
 		matrix.invert(inverse);
 		inverse.mapRect(rect);
-		int left = Math.max(0, Math.round(rect.left));
-		int top = Math.max(0, Math.round(rect.top));
+		int left = Math.min(bitmap.getWidth() - 1, Math.max(0, Math.round(rect.left)));
+		int top = Math.min(bitmap.getHeight() - 1, Math.max(0, Math.round(rect.top)));
 		int right = Math.min(bitmap.getWidth(), Math.round(rect.right));
 		int bottom = Math.min(bitmap.getHeight(), Math.round(rect.bottom));
 		Bitmap cropped = Bitmap.createBitmap(bitmap, left, top,
