@@ -189,7 +189,7 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				ToastUtil.showShort(instance, "提交失败!");
 			}
 		}) {
 			@Override
@@ -245,6 +245,9 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 			// 判断某个任务是否存在
 			if (auctioningTask != null && auctioningTask.getStatus() == AsyncTask.Status.RUNNING) {
 				auctioningTask.cancel(true);
+			}
+			if (auctioniedTask != null && auctioniedTask.getStatus() == AsyncTask.Status.RUNNING) {
+				auctioniedTask.cancel(true);
 			}
 			pbb_Auction_Adapter = null;
 			if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
@@ -333,10 +336,15 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 		protected void onPostExecute(OrderManageBean result) {
 			super.onPostExecute(result);
 			List<AuctionListBean> ListBean = new ArrayList<AuctionListBean>();
-			// A null result gives a null list, but result.getIsNex() below is then called on null.
+			// A null result gives a null list and is skipped below.
 			ListBean = result == null ? null : result.getList();
 			if(ListBean != null && ListBean.size() > 0){
 				AuctionListBean.addAll(ListBean);
+				if (pbb_Auction_Adapter == null) {
+					pbb_Auction_Adapter = new Pbb_Auction_Adapter(PbbAuctioningActivity.this);
+					pbb_Auction_Adapter.setData(AuctionListBean);
+					list.setAdapter(pbb_Auction_Adapter);
+				}
 				pbb_Auction_Adapter.notifyDataSetChanged();
 				// Every group is expanded after each page so that newly added groups open too.
 				for (int i = 0; i < pbb_Auction_Adapter.getGroupCount(); i++) {
@@ -344,7 +352,7 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 				}
 				page++;
 			}
-			if (result.getIsNex().equals("false")) {
+			if (result != null && result.getIsNex().equals("false")) {
 			    isHasMore = false;
 			}
 			
@@ -362,20 +370,21 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 
 		@Override
 		protected OrderManageBean doInBackground(String... params) {
+			OrderManageBean bean = null;
 			try {
-				// The response string is stored in a field, and orderManageBean keeps the previous
-				// parse if this request fails, so a failed load can return stale data.
+				// The response string is stored in a field; a failed load returns null.
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				// Compares references with !=; the length check is what actually filters out empty
 				// strings.
 				if (Jsonstring != "" && Jsonstring.length() > 0) {
 					LogUtil.i(Jsonstring);
-					orderManageBean = gson.fromJson(Jsonstring, OrderManageBean.class);
+					bean = gson.fromJson(Jsonstring, OrderManageBean.class);
+					orderManageBean = bean;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return orderManageBean;
+			return bean;
 		}
 
 		
