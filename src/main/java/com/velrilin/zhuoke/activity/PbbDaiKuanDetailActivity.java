@@ -229,9 +229,8 @@ public class PbbDaiKuanDetailActivity extends LouisActivityBase implements View.
 					dkdetail_yuefu.setText("\uffe5" + daiKuanDetailBean.getAvgMoney());
 				}
 				
-				// Unlike the other fields, memo is compared with "" instead of being checked for
-				// null.
-				if (daiKuanDetailBean.getMemo().equals("")) {
+				// Unlike the other fields, memo is checked both for null and for "".
+				if (daiKuanDetailBean.getMemo() == null || daiKuanDetailBean.getMemo().equals("")) {
 					dkdetail_dkbeizhu.setText("暂无");
 				} else {
 					dkdetail_dkbeizhu.setText(daiKuanDetailBean.getMemo());
