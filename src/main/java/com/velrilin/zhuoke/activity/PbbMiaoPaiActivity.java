@@ -21,6 +21,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.adapter.YxqMiaoPaiOrderExpandableListAdapter;
 import com.velrilin.zhuoke.bean.OrderBackBean;
@@ -387,15 +388,18 @@ public class PbbMiaoPaiActivity extends LouisActivityBase implements View.OnClic
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json = response;
-						orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
+						try {
+							orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
+						} catch (JsonParseException e) {
+							orderBackBean = null;
+						}
 
-						String flag = orderBackBean.getFlag();
+						String flag = orderBackBean != null ? orderBackBean.getFlag() : null;
 						DialogUtil.hideLoadingGif();
 
 						// contains rather than equals, so any flag text holding "true" counts as
-						// success; a response without a flag makes getFlag null and this line
-						// throws.
-						if (flag.contains("true")) {
+						// success; a response without a flag is treated as a failure.
+						if (flag != null && flag.contains("true")) {
 							ToastUtil.showShort(instance, "确认收货成功!");
 							// Success reopens this screen on the tab for state "3" and finishes
 							// the current one, which reloads the list from the server instead of
@@ -437,11 +441,15 @@ public class PbbMiaoPaiActivity extends LouisActivityBase implements View.OnClic
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json = response;
-						orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
+						try {
+							orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
+						} catch (JsonParseException e) {
+							orderBackBean = null;
+						}
 
-						String flag = orderBackBean.getFlag();
+						String flag = orderBackBean != null ? orderBackBean.getFlag() : null;
 						DialogUtil.hideLoadingGif();
-						if (flag.contains("true")) {
+						if (flag != null && flag.contains("true")) {
 							ToastUtil.showShort(instance, "订单取消成功!");
 							// After a cancel the screen is rebuilt on the state "1" tab, the list
 							// the cancelled order came from.
