@@ -290,9 +290,10 @@ public class PbbYuEActivity extends LouisActivityBase implements
 
 		@Override
 		protected YueGuanLiJsonBean doInBackground(String... params) {
+			yueGuanLiJsonBean = null;
 			try {
-				// The response goes into a shared field. On a failure or an empty body, the last
-				// parsed bean is returned unchanged, so the earlier page can be added again.
+				// The response goes into a shared field. On a failure or an empty body, null is
+				// returned, so no earlier page is added again.
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (Jsonstring != "" && Jsonstring.length() > 0) {
 					LogUtil.i(Jsonstring);
