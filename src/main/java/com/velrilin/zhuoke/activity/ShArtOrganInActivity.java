@@ -31,6 +31,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.adapter.Yxq_Send_Adapter;
 import com.velrilin.zhuoke.bean.FenleiBean;
@@ -358,13 +359,19 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json = response;
-						resultBackBean = new Gson().fromJson(json,
-								ResultBackBean.class);
-						final String flag = resultBackBean.getFlag();
+						String flag = null;
+						try {
+							resultBackBean = new Gson().fromJson(json,
+									ResultBackBean.class);
+							if (resultBackBean != null)
+								flag = resultBackBean.getFlag();
+						} catch (JsonParseException e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
 						// Success is any flag text containing "true"; a null flag or a body that
-						// Gson cannot parse throws here instead of showing the failure toast.
-						if (flag.contains("true")) {
+						// Gson cannot parse shows the failure toast.
+						if (flag != null && flag.contains("true")) {
 							ToastUtil.showShort(
 									ShArtOrganInActivity.instance, "提交成功!");
 							Random rdm = new Random();
@@ -491,7 +498,10 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 		public void handleMessage(Message msg) {
 			// flag, not msg.what, selects the slot, so the upload result is stored for whichever
 			// document was picked last; the same handler also receives NOTICE_BTN_VISBILE from the
-			// request error path, and any message reaching here must carry a non-null obj.
+			// request error path, and a message without an obj is ignored.
+			if (msg.obj == null) {
+				return;
+			}
 			switch (flag) {
 			case 0:
 				imageid = msg.obj.toString();
