@@ -178,8 +178,8 @@ public class ShCommentActivity extends LouisActivityBase implements
 										page + "", pagesize + "", userid + "");
 								if (NetWorkUtil
 										.isNetworkAvailable(getApplicationContext())) {
-									commentTask = new CommentTask();
-									commentTask.execute(exeString + "&type=1");
+									commentclTask = new CommentTask();
+									commentclTask.execute(exeString + "&type=1");
 								}
 								break;
 
@@ -251,9 +251,11 @@ public class ShCommentActivity extends LouisActivityBase implements
 				}
 
 			} else {
-				// An empty or failed load swaps in a new empty list and stops paging. lst then no
-				// longer refers to the list filled by earlier pages.
-				lst = new ArrayList<CommentInfoBean>();
+				// An empty or failed load stops paging. On the first load after a reset it swaps in
+				// a new empty list; a pull-up keeps the rows already loaded.
+				if (isShowMore) {
+					lst = new ArrayList<CommentInfoBean>();
+				}
 				shCommentAdapter.setData(lst);
 
 				listView.setAdapter(shCommentAdapter);
@@ -281,15 +283,16 @@ public class ShCommentActivity extends LouisActivityBase implements
 					LogUtil.i(Jsonstring);
 					commentInfoJsonBean = gson.fromJson(Jsonstring,
 							CommentInfoJsonBean.class);
+					return commentInfoJsonBean;
 				}
 
 			} catch (Exception e1) {
 				e1.printStackTrace();
 			}
 
-			// If the response is empty or parsing throws, the bean from the last successful parse
-			// is returned. Before the first success it is the empty bean made at field creation.
-			return commentInfoJsonBean;
+			// If the response is empty or parsing throws, null is returned and the load is
+			// treated as failed.
+			return null;
 		}
 
 	}
@@ -424,7 +427,7 @@ public class ShCommentActivity extends LouisActivityBase implements
 								@Override
 								public void onClick(DialogInterface dialog,
 										int which) {
-									Delete(mContext, getIds());
+									Delete(ShCommentActivity.this, getIds());
 								}
 
 							}).setNegativeButton("取消", null).show();
