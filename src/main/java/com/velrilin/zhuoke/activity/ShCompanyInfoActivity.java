@@ -179,9 +179,8 @@ public class ShCompanyInfoActivity extends LouisActivityBase implements View.OnC
             	ziliao_shangjianame.setText(zhiInfoBean.getCname());
             	ziliao_faren.setText(zhiInfoBean.getArtificialPerson());
             	ziliao_shangjiatype.setText(zhiInfoBean.getCompanyType());
-            	// An empty area name shows the placeholder text. A null name from the server
-            	// throws here.
-            	if(zhiInfoBean.getAreaName().equals("")){
+            	// An empty or null area name shows the placeholder text.
+            	if(zhiInfoBean.getAreaName()==null||zhiInfoBean.getAreaName().equals("")){
             		ziliao_area.setText("-请选择区域-");	
             	}else{
             		ziliao_area.setText(zhiInfoBean.getAreaName());	
@@ -355,11 +354,8 @@ public class ShCompanyInfoActivity extends LouisActivityBase implements View.OnC
         		}else if(faren.equals("")){
         			ToastUtil.showLong(this, "法人不能为空！");
         		}else if(zhuying.equals("")){
-        			// An empty main-product field always blocks submission. The toast is shown
-        			// only when IsOrgan is 1, so other organisations get no message.
-        			if (IsOrgan==1) {        				
-        				ToastUtil.showLong(this, "请填写主营！");	
-					}
+        			// An empty main-product field always blocks submission and shows a toast.
+        			ToastUtil.showLong(this, "请填写主营！");
         		}else if(areaid==null||areaid.equals("")){
         			ToastUtil.showLong(this, "请选择地区！");
         		}else if(address.equals("")){
@@ -568,7 +564,7 @@ public class ShCompanyInfoActivity extends LouisActivityBase implements View.OnC
                 Toast.makeText(getApplicationContext(), "err****", Toast.LENGTH_LONG).show();
             }
         }else{
-        	ImageUtil.getImagePathByUri(imgUri, this);
+        	UploadImage(ImageUtil.getImagePathByUri(imgUri, this));
         }
     }
     
@@ -684,11 +680,15 @@ public class ShCompanyInfoActivity extends LouisActivityBase implements View.OnC
 
 		@Override
 		protected FenleiJsonBean doInBackground(String... params) {
+			try {
 			Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 			// As in InfoTask, an empty response returns the previous fenleiJsonBean unchanged.
 			if (Jsonstring!= ""&&Jsonstring.length() > 0) {
 				LogUtil.i(Jsonstring);
 				fenleiJsonBean = gson.fromJson(Jsonstring,FenleiJsonBean.class);
+			}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return fenleiJsonBean;
 		}
@@ -773,8 +773,10 @@ public class ShCompanyInfoActivity extends LouisActivityBase implements View.OnC
   	              }
   	      		  }
   			    break; 
+  			  case NOTICE_BTN_VISBILE:
+  			    break;
   			  default:
-  				// Every message other than 2 is taken as a finished upload. Its obj must be
+  				// Every other message is taken as a finished upload. Its obj must be
   				// non-null, and its string becomes the image id sent as "Images" on submit.
   				imageid=msg.obj.toString();
   			  }
