@@ -110,7 +110,7 @@ private Context mContext;
     public int count = 0;
     /**
      * Index of the next couplet slot (0 or 1) for an upload result. Deleting a slot points j back
-     * at it. After two uploads without a delete, j is 2, and neither the switch here nor the one
+     * at the lowest freed slot. After two uploads without a delete, j is 2, and neither the switch here nor the one
      * in changeHeadPhotoByPhotoPath matches.
      */
     private int j = 0;
@@ -304,7 +304,7 @@ private Context mContext;
                             String tag = "";
                             switch (f) {
                             case 0:
-                                tag = guanggao_duilian_image.getTag().toString();
+                                tag = String.valueOf(guanggao_duilian_image.getTag() == null ? "" : guanggao_duilian_image.getTag());
                                 if (!tag.equals("")) {
                                     imgMap.remove(tag);
                                     // Sends the next upload into the freed slot.
@@ -314,10 +314,10 @@ private Context mContext;
                                 }
                                 break;
                             case 1:
-                                tag = guanggao_duilian_image1.getTag().toString();
+                                tag = String.valueOf(guanggao_duilian_image1.getTag() == null ? "" : guanggao_duilian_image1.getTag());
                                 if (!tag.equals("")) {
                                     imgMap.remove(tag);
-                                    j = 1;
+                                    j = Math.min(j, 1);
                                     count--;
                                     guanggao_duilian_image1.setVisibility(View.GONE);
                                 }
