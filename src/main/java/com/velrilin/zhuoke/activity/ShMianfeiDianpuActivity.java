@@ -57,8 +57,8 @@ public class ShMianfeiDianpuActivity extends LouisActivityBase implements
 	private Button mianfei_tijiao_btn;
 	public Spinner spinnercolor;
 	/**
-	 * Category id sent as ObjectCategory. It stays 127 until the spinner reports a selection, so a
-	 * submit before categories load sends 127.
+	 * Category id sent as ObjectCategory. It stays 127 until categories load, so a submit before
+	 * categories load sends 127.
 	 */
 	private int pcid = 127;
 	private FenleiTask fenleiTask;
@@ -279,9 +279,10 @@ public class ShMianfeiDianpuActivity extends LouisActivityBase implements
 				spinnercolor.setAdapter(send_Adapter);
 				spinnercolor.setPrompt("请选择类别");
 				// The second argument true animates the move to the first item. The listener is
-				// attached afterwards, so pcid is only updated once the spinner reports a
-				// selection.
+				// attached afterwards, so pcid is set here to the first item and later updated
+				// whenever the spinner reports a selection.
 				spinnercolor.setSelection(0, true);
+				pcid = list.get(0).getPcid();
 				spinnercolor
 						.setOnItemSelectedListener(new SpinnerOnSelectedListener());
 			}
@@ -327,13 +328,17 @@ public class ShMianfeiDianpuActivity extends LouisActivityBase implements
 
 						Log.d("TAG", response);
 						String json = response;
-						// A response that fails to parse, or has no flag, throws here on the main
-						// thread before the loading dialog is hidden.
-						resultBackBean = new Gson().fromJson(json,
-								ResultBackBean.class);
-						String backflag = resultBackBean.getFlag();
+						// A response that fails to parse, or has no flag, is treated as a failure.
 						DialogUtil.hideLoadingGif();
-						if (backflag.contains("true")) {
+						String backflag = null;
+						try {
+							resultBackBean = new Gson().fromJson(json,
+									ResultBackBean.class);
+							backflag = resultBackBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						if (backflag != null && backflag.contains("true")) {
 							ToastUtil.showShort(instance, "提交成功!");
 							Intent intent = new Intent(instance,
 									ShMianfeiSuccessActivity.class);
