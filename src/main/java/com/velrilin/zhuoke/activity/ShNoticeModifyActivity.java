@@ -163,11 +163,12 @@ public class ShNoticeModifyActivity extends LouisActivityBase implements
 
 						orderBackBean = new Gson().fromJson(json,
 								OrderBackBean.class);
-						String flag = orderBackBean.getFlag();
+						String flag = orderBackBean == null ? null : orderBackBean
+								.getFlag();
 						DialogUtil.hideLoadingGif();
 						// Success is any flag string containing "true". The GIF is hidden before
 						// the branch, so it is hidden whatever the outcome.
-						if (flag.contains("true")) {
+						if (flag != null && flag.contains("true")) {
 							ToastUtil.showShort(instance, "提交成功!");
 							// A fresh ShNoticeActivity is started and the existing one is
 							// finished, so the list reopens and reloads instead of showing stale
