@@ -665,7 +665,7 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 						Toast.LENGTH_LONG).show();
 			}
 		} else {
-			ImageUtil.getImagePathByUri(imgUri, this);
+			UploadImage(ImageUtil.getImagePathByUri(imgUri, this));
 		}
 	}
 
@@ -779,6 +779,9 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 					sh_offerdetail_shuxing.setSelection(postion, true);
 				}
 				break;
+			case NOTICE_BTN_VISBILE:
+				sh_offerdetail_btn_sumbit.setVisibility(View.VISIBLE);
+				break;
 			default: {
 				// Every other message is treated as an uploaded image id in msg.obj. It is stored
 				// as both key and value, so deleting by tag removes exactly that entry.
@@ -794,6 +797,9 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 					sh_offerdetail_photo3.setTag(msg.obj.toString());
 					break;
 				default:
+					if (sh_offerdetail_photo4.getTag() != null && !sh_offerdetail_photo4.getTag().toString().equals(msg.obj.toString())) {
+						imgMap.remove(sh_offerdetail_photo4.getTag().toString());
+					}
 					sh_offerdetail_photo4.setTag(msg.obj.toString());
 					break;
 				}
