@@ -173,13 +173,18 @@ public class ShOrderFhActivity extends LouisActivityBase implements View.OnClick
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json=response;
-						// A body that is not valid JSON makes fromJson throw on the main thread; a
-						// missing flag makes contains throw.
-						fhResultBean = new Gson().fromJson(json, FhResultBean.class);
-						String flag = fhResultBean.getFlag();
+						// A body that is not valid JSON, or one without a flag, counts as a
+						// failed submit.
+						String flag = null;
+						try {
+							fhResultBean = new Gson().fromJson(json, FhResultBean.class);
+							flag = fhResultBean == null ? null : fhResultBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
 						// Any flag text holding "true" counts as success.
-						if (flag.contains("true")) {
+						if (flag != null && flag.contains("true")) {
 							ToastUtil.showShort(instance,"发货成功!");
 							Intent intent=new Intent(instance,ShOrderManageActivity.class);
 							intent.putExtra("state", 2);
