@@ -223,8 +223,11 @@ public class ShOrderManageActivity extends LouisActivityBase implements View.OnC
 			order_daifahuo_btn.setBackgroundResource(0);
 			order_daishouhuo_btn.setBackgroundResource(0);
 			order_jiaoyichenggong_btn.setBackgroundResource(0);
-			// The pay tab's own task slot is not cancelled here, only the other tabs', because it
-			// is about to be replaced.
+			// The pay tab's own task slot is cancelled here as well as the other tabs', before it
+			// is replaced.
+			if (orderAsynTask!=null&&orderAsynTask.getStatus()==AsyncTask.Status.RUNNING) {
+				orderAsynTask.cancel(true);
+			}
 			if (orderdfhTask!=null&&orderdfhTask.getStatus()==AsyncTask.Status.RUNNING) {
 				orderdfhTask.cancel(true);
 			}
@@ -407,18 +410,19 @@ public class ShOrderManageActivity extends LouisActivityBase implements View.OnC
 
 		@Override
 		protected ShOrderListBean doInBackground(String... params) {
+			ShOrderListBean parsed = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
-				// An empty response skips parsing and returns the previously parsed bean, since
-				// orderListBean is a shared field; when a request fails after a page was loaded,
-				// the last page can be appended again.
+				// An empty response skips parsing and returns null, so a failed request never
+				// hands back the previously parsed page.
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
-					orderListBean = gson.fromJson(Jsonstring, ShOrderListBean.class);
+					parsed = gson.fromJson(Jsonstring, ShOrderListBean.class);
+					orderListBean = parsed;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return orderListBean;
+			return parsed;
 		}
 	}
 }
