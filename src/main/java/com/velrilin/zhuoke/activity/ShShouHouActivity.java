@@ -188,6 +188,7 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 			    listshouhouBeans.clear();
 			 	shShouHouAdapter.setData(listshouhouBeans);
 			 	alist.setAdapter(shShouHouAdapter);//添加适配器
+			 	if (shouHouTask != null) shouHouTask.cancel(true);
 			 	exeString=MessageFormat.format(InnerContacts.getshshouhouString, page+"", pagesize+"",userid+"",flag+"");
 			 	shouHouTask=new ShouHouTask();
 				shouHouTask.execute(exeString);
@@ -209,6 +210,7 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 			 	listshouhouBeans.clear();
 			 	shShouHouAdapter.setData(listshouhouBeans);
 			 	alist.setAdapter(shShouHouAdapter);// 为listview添加适配器
+			 	if (shouHouTask != null) shouHouTask.cancel(true);
 			 	exeString=MessageFormat.format(InnerContacts.getshshouhouString, page+"", pagesize+"",userid+"",flag+"");
 			 	shouHouTask=new ShouHouTask();
 				shouHouTask.execute(exeString);
@@ -244,6 +246,7 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 		
 		@Override
 		protected ShShouHouJsonBean doInBackground(String... params) {
+			ShShouHouJsonBean bean = null;
 			try {
 				
 				Jsonstring=HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
@@ -251,6 +254,7 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 				// check test the same condition.
 				if (!Jsonstring.equals("")&&Jsonstring.length()>0) {
 					ShShouHouJsonBean=gson.fromJson(Jsonstring, ShShouHouJsonBean.class);
+					bean=ShShouHouJsonBean;
 				}
 				
 			} catch (Exception e) {
@@ -258,9 +262,8 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 				e.printStackTrace();
 			}
 			
-			// On an empty body or any exception, this returns whatever bean the field already
-			// holds, so the previous response can be shown again.
-			return ShShouHouJsonBean;
+			// On an empty body or any exception, this returns null.
+			return bean;
 		}
 		@Override
 		protected void onPostExecute(ShShouHouJsonBean result) {
