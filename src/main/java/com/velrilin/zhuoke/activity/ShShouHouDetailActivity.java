@@ -296,12 +296,17 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						final String json = response;
-						orderBackBean = new Gson().fromJson(json,OrderBackBean.class);
-						String flag = orderBackBean.getFlag();
+						String flag = null;
+						try {
+							orderBackBean = new Gson().fromJson(json,OrderBackBean.class);
+							flag = orderBackBean == null ? null : orderBackBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
 						// Success is judged by the flag containing "true", not by equality, so any
 						// flag text holding that word counts.
-						if(flag.contains("true")){
+						if(flag != null && flag.contains("true")){
 							ToastUtil.showShort(instance,"提交成功!");
 							Intent intent = new Intent(instance,
 									ShShouHouActivity.class);
