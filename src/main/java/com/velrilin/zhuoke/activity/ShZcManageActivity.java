@@ -346,9 +346,10 @@ public class ShZcManageActivity extends LouisActivityBase implements View.OnClic
 			} catch (Exception e) 
 			{
 				e.printStackTrace();
+				return null;
 			}
-			// On any failure this returns the bean from the previous call, not null. A failed
-			// request can then append the last page's items again.
+			// On any failure this returns null, so nothing is appended and the page does not
+			// advance.
 			return zcManageJsonBean;
 		}
 		@Override
@@ -455,9 +456,9 @@ public class ShZcManageActivity extends LouisActivityBase implements View.OnClic
 
 							ViewGroup.LayoutParams params = sh_zcmanage_list.getLayoutParams();
 
-							params.height = totalHeight+ (sh_zcmanage_list.getDividerHeight() * (sh_zcmanage_list.getCount() - 1));
+							params.height = Math.min(totalHeight+ (sh_zcmanage_list.getDividerHeight() * (sh_zcmanage_list.getCount() - 1)), ((View) sh_zcmanage_list.getParent()).getHeight());
 							// listView.getDividerHeight()获取子项间分隔符占用的高度
-							// params.height最后得到整个ListView完整显示需要的高度
+							// params.height最后得到整个ListView完整显示需要的高度，但不超过其父布局的高度
 
 							sh_zcmanage_list.setLayoutParams(params);
 						}
