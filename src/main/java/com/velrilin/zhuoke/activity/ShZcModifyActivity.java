@@ -489,22 +489,22 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
                             case 1:
                                 // The tag is the server id, set either by generalHandler or when
                                 // existing images are loaded in edit mode.
-                                tag = sh_zcmodify_xqimage1.getTag().toString();
+                                tag = String.valueOf(sh_zcmodify_xqimage1.getTag());
                                 imgMap1.remove(tag);
                                 sh_zcmodify_xqimage1.setVisibility(View.GONE);
                                 break;
                             case 2:
-                                tag = sh_zcmodify_xqimage2.getTag().toString();
+                                tag = String.valueOf(sh_zcmodify_xqimage2.getTag());
                                 imgMap1.remove(tag);
                                 sh_zcmodify_xqimage2.setVisibility(View.GONE);
                                 break;
                             case 3:
-                                tag = sh_zcmodify_xqimage3.getTag().toString();
+                                tag = String.valueOf(sh_zcmodify_xqimage3.getTag());
                                 imgMap1.remove(tag);
                                 sh_zcmodify_xqimage3.setVisibility(View.GONE);
                                 break;
                             case 4:
-                                tag = sh_zcmodify_xqimage4.getTag().toString();
+                                tag = String.valueOf(sh_zcmodify_xqimage4.getTag());
                                 imgMap1.remove(tag);
                                 sh_zcmodify_xqimage4.setVisibility(View.GONE);
                                 break;
@@ -716,7 +716,7 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
                 Toast.makeText(getApplicationContext(), "err****", Toast.LENGTH_LONG).show();
             }
         } else {
-            ImageUtil.getImagePathByUri(imgUri2, this);
+            UploadImage(ImageUtil.getImagePathByUri(imgUri2, this));
         }
     }
 
