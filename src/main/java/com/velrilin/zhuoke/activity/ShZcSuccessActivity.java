@@ -48,7 +48,9 @@ public class ShZcSuccessActivity extends LouisActivityBase implements View.OnCli
 			finish();
 			intent = new Intent(ShZcSuccessActivity.this,ShZcManageActivity.class);
 			startActivity(intent);
-			ShZcOfferActivity.instance.finish();
+			if (ShZcOfferActivity.instance != null) {
+				ShZcOfferActivity.instance.finish();
+			}
 			break;
 		default:
 			break;
