@@ -124,6 +124,11 @@ public class ShZiZhiInfoActivity extends LouisActivityBase implements View.OnCli
 	 */
 	private int flag = 0;
 
+	/**
+	 * 最近一次开始上传时的图片位置（0-4）
+	 */
+	private int uploadFlag = 0;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -428,9 +433,9 @@ public class ShZiZhiInfoActivity extends LouisActivityBase implements View.OnCli
 				return;
 			}
 
-			// The id goes into whatever slot flag names now, not the slot that was current when
-			// the upload began.
-			switch (flag) {
+			// The id goes into the slot that was current when the upload began, not whatever
+			// slot flag names now.
+			switch (uploadFlag) {
 			case 0:
 				imageid = msg.obj.toString();
 				break;
@@ -613,9 +618,7 @@ public class ShZiZhiInfoActivity extends LouisActivityBase implements View.OnCli
 				return;
 			}
 		} else {
-			// With a Uri, only the path lookup is run. No upload or preview follows on this
-			// branch.
-			ImageUtil.getImagePathByUri(imgUri, this);
+			UploadImage(ImageUtil.getImagePathByUri(imgUri, this));
 		}
 
 	}
@@ -642,6 +645,7 @@ public class ShZiZhiInfoActivity extends LouisActivityBase implements View.OnCli
 
 		// The path comes first, followed by the fixed argument "8" for the upload task.
 		String[] arrStrings = { picPath, "8" };
+		uploadFlag = flag;
 		
 		UploadImageFileTask uploadFileTask = new UploadImageFileTask(this);
 		uploadFileTask.execute(arrStrings);
