@@ -90,6 +90,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 		ids="0";// 新的购物车界面未选中任何商品
 		count=0;
 		instance = this;
+		mContext = this;
 		findViewById();
 		initView();
 		// The adapter reports selection changes through statusHandler, so it is created after that
@@ -456,8 +457,8 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 								   LouisVolleyErrorHelper.doErrorShow(mContext,error);
 								if (instance!=null) {
 									// NOTICE_BTN_VISBILE goes to handler, whose switch reads arg1;
-									// sendEmptyMessage leaves arg1 0.
-									instance.handler.sendEmptyMessage(NOTICE_BTN_VISBILE);
+									// arg1 carries the same value, so no case runs.
+									instance.handler.obtainMessage(NOTICE_BTN_VISBILE, NOTICE_BTN_VISBILE, 0).sendToTarget();
 								}
                                }
                         }, params);
@@ -506,7 +507,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 								   error.printStackTrace();
 								   LouisVolleyErrorHelper.doErrorShow(mContext,error);
 								if (instance!=null) {
-									instance.handler.sendEmptyMessage(NOTICE_BTN_VISBILE);
+									instance.handler.obtainMessage(NOTICE_BTN_VISBILE, NOTICE_BTN_VISBILE, 0).sendToTarget();
 								}
                                }
                         }, params);
