@@ -164,6 +164,9 @@ public class YxqChongzhiLogonPwdActivity extends LouisActivityBase implements On
 							DialogUtil.hideLoadingGif();
 							if (code == 1) {  
 								if (flag.contains("true")) {
+									if (instance.isFinishing()) {
+										return;
+									}
 									new AlertDialog.Builder(instance)
 									.setTitle("登录密码设置成功")
 									.setPositiveButton("确定", new DialogInterface.OnClickListener() {
