@@ -127,6 +127,7 @@ public class YxqChongzhiPwdWjActivity extends LouisActivityBase implements OnCli
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("Oldpwd", oldpwd);
 				params.put("BondPassword", newpwd);
+				userid = LouisApplication.UserID;
 				params.put("uid", ""+userid);
 				PasswordModify(mContext, params);
 			}
@@ -166,6 +167,7 @@ public class YxqChongzhiPwdWjActivity extends LouisActivityBase implements OnCli
 							DialogUtil.hideLoadingGif();
 							if (code == 1) {  
 								if (flag.contains("true")) {
+									if (instance.isFinishing()) return;
 									new AlertDialog.Builder(instance)
 									.setTitle("支付密码设置成功")
 									.setPositiveButton("确定", new DialogInterface.OnClickListener() {
