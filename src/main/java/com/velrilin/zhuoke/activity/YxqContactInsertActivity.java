@@ -227,16 +227,16 @@ public class YxqContactInsertActivity extends  LouisActivityBase implements OnCl
 						DialogUtil.hideLoadingGif();
 
 						// The server reports success as a flag string; any flag containing "true"
-						// counts as success, and a missing flag throws here.
-						if (flag.contains("true")) {
+						// counts as success, and a missing flag counts as failure.
+						if (flag != null && flag.contains("true")) {
 							
 							new AlertDialog.Builder(instance).setTitle("提交成功")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									// The button was disabled before sending; it is enabled again
-									// only on success confirmation or through generalHandler on a
-									// network error, so a "false" flag leaves it disabled.
+									// on success confirmation, on a failure flag, or through
+									// generalHandler on a network error.
 									contact_tijiao_btn.setEnabled(true);
 									//页面跳转到联系人列表界面
 									Intent intent = new Intent(instance, YxqContactListActivity.class);
@@ -254,6 +254,7 @@ public class YxqContactInsertActivity extends  LouisActivityBase implements OnCl
 
 						} else {
 							ToastUtil.showShort(instance, "提交失败!");
+							contact_tijiao_btn.setEnabled(true);
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -317,11 +318,10 @@ public class YxqContactInsertActivity extends  LouisActivityBase implements OnCl
 		@Override
 		protected void onPostExecute(GetAreaNameBean result) {
 			super.onPostExecute(result);
-			// A null result is skipped, but a non-null bean whose address is null would throw on
-			// length().
+			// A null result, or a bean whose address is null, is skipped.
 			if(result!=null){
 				String nameString = result.getAddress();
-				if (nameString.length() > 0) {
+				if (nameString != null && nameString.length() > 0) {
 					contact_area.setText(nameString + "");
 				}
 			}
