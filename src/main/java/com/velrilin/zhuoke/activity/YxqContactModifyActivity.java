@@ -213,7 +213,7 @@ if(flag == false){
     break;
 }
 	// Disabling the button blocks duplicate submits while the request is in flight. Only the error
-	// listener or the success dialog enables it again.
+	// listener, a failed response or the success dialog enables it again.
 	contact_tijiao_btn.setEnabled(false);
 	Map<String,String> params = new HashMap<String, String>();
 	params.put("Name", name);
@@ -354,8 +354,8 @@ if(flag == false){
 						int error = resultBean.getError();
 						DialogUtil.hideLoadingGif();
 						// Success is detected by substring, so any flag text containing "true"
-						// counts. On failure only a toast is shown and the submit button stays
-						// disabled until the screen is reopened.
+						// counts. On failure a toast is shown and the submit button is enabled
+						// again.
 						if(flag.contains("true")){
 							new AlertDialog.Builder(instance)
 							.setTitle("提交成功")
@@ -377,6 +377,7 @@ if(flag == false){
 							}).show();
 						}else{
 							ToastUtil.showShort( instance, "提交失败!");
+							contact_tijiao_btn.setEnabled(true);
 						}
 					}
 				}, 
