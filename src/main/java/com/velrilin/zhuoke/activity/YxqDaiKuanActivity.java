@@ -234,21 +234,23 @@ public class YxqDaiKuanActivity extends LouisActivityBase implements View.OnClic
         @Override
         protected DaiKuanJsonBean doInBackground(String... params)
         {
+            DaiKuanJsonBean bean = null;
             try
             {
                 // The response is parsed only when it is non-empty. An exception is printed and
-                // the bean currently held in daiKuanJsonBean is returned instead.
+                // null is returned instead.
                 Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
                 if (!Jsonstring.equals("") && Jsonstring.length() > 0)
                 {
-                    daiKuanJsonBean = gson.fromJson(Jsonstring, DaiKuanJsonBean.class);
+                    bean = gson.fromJson(Jsonstring, DaiKuanJsonBean.class);
+                    daiKuanJsonBean = bean;
                 }
             }
             catch (Exception e)
             {
                 e.printStackTrace();
             }
-            return daiKuanJsonBean;
+            return bean;
         }
     }
 
