@@ -202,9 +202,9 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 				break;
 			case R.id.daikuan_tijiao_btn:
 				
-				// imageid is built only once. A later submit reuses the first joined string even
-				// if images were removed or added since. The order follows HashMap iteration, not
-				// slot order.
+				// imageid is rebuilt on every submit from the images currently held. The order
+				// follows HashMap iteration, not slot order.
+				this.imageid = "";
 				if(this.imageid.equals("")){
 					for (String value : imgMap.values()) {
 						 
@@ -375,6 +375,9 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 	public Handler generalHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
+			if(msg.obj==null){
+				return;
+			}
 			 
 			// The id is used as both key and value, so the same id coming back twice keeps one
 			// entry.
@@ -393,23 +396,21 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 				daikuan_photo4.setTag(msg.obj.toString());
 				break;
 			}
-			switch (count) {
-			case 1:
-				j = 2;
-				break;
-			case 2:
-				j = 3;
-				break;
-			case 3:
-				j = 4;
-				break;
-			default:
-				break;
-			}
+			j = nextFreeSlot();
 
 			count++;
 		}
 	};
+
+	private int nextFreeSlot() {
+		ImageView[] slots = {daikuan_photo1, daikuan_photo2, daikuan_photo3, daikuan_photo4};
+		for (int i = 0; i < slots.length; i++) {
+			if (slots[i].getVisibility() != View.VISIBLE) {
+				return i + 1;
+			}
+		}
+		return 4;
+	}
 	// Read once when the activity is created; a card mounted or removed later is not seen.
 	private String environmentState = Environment.getExternalStorageState();
 	private String ZhuokeImagePath = Environment.getExternalStorageDirectory()
@@ -509,8 +510,9 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
             	Toast.makeText(getApplicationContext(), "err****", Toast.LENGTH_LONG).show();
             }
 		}else{
-			// In this branch the returned path is not used and nothing is uploaded.
-			ImageUtil.getImagePathByUri(imgUri, this);
+			// In this branch the picture is uploaded from the path resolved from the Uri.
+			picPath = ImageUtil.getImagePathByUri(imgUri, this);
+			this.UploadImage(picPath);
 		}
 		
 	}
