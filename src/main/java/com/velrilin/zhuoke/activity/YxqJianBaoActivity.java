@@ -75,14 +75,14 @@ public class YxqJianBaoActivity extends LouisActivityBase implements View.OnClic
 		gson = new Gson();
 		findViewById();
 		initView();
-		// With no network nothing is requested and no adapter is set on the list.
+		// With no network nothing is requested; the list starts empty.
+		lst.clear();
+		jianBao_Adapter.setData(lst);
+		jianbao_list_mingxi.setAdapter(jianBao_Adapter);
 		if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 			// Arguments fill placeholders {0} page, {1} pagesize, {2} userid; the first request
 			// uses page 1, size 10.
 			exeString=MessageFormat.format(InnerContacts.getjianbaoString, page+"",pagesize+"",userid+"");
-			lst.clear();
-			jianBao_Adapter.setData(lst);
-			jianbao_list_mingxi.setAdapter(jianBao_Adapter);
 			jianBaoAsynTask = new JianBaoAsynTask();
 			jianBaoAsynTask.execute(exeString);
 		}
@@ -125,6 +125,8 @@ public class YxqJianBaoActivity extends LouisActivityBase implements View.OnClic
 						YxqJianBaoActivity.instance.handler
 						.sendEmptyMessage(Not_HAVE_MORE_CODE);
 					}
+				} else {
+					handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 				}
 			}
 
@@ -213,17 +215,18 @@ public class YxqJianBaoActivity extends LouisActivityBase implements View.OnClic
 
 		@Override
 		protected JianBaoJsonBean doInBackground(String... params) {
+			JianBaoJsonBean bean = null;
 			try {
-				// Jsonstring and jianBaoJsonBean are fields, so on a failed or empty response the
-				// previous page's bean is returned again.
+				// On a failed or empty response null is returned, which ends paging.
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!Jsonstring.equals("")&&Jsonstring.length() > 0) {
-					jianBaoJsonBean = gson.fromJson(Jsonstring, JianBaoJsonBean.class);
+					bean = gson.fromJson(Jsonstring, JianBaoJsonBean.class);
+					jianBaoJsonBean = bean;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return jianBaoJsonBean;
+			return bean;
 		}
 	}
 	public JianBaoAsynTask jianBaoAsynTask;
