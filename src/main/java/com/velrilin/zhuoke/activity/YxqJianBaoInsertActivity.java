@@ -119,11 +119,12 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 	 */
 	public int count1=1;
 	/**
-	 * Selects which image group the next upload result belongs to. It is read both when the bitmap
-	 * is shown and when the Handler receives the server id, so it must not change between picking
-	 * and upload completion.
+	 * Selects which image group the next upload belongs to. It is read when the bitmap is shown,
+	 * and UploadImage copies it to uploadFlag, which the Handler reads when the server id arrives.
 	 */
 	public int flag=0;
+	/** Group of the upload in progress, copied from flag when the upload starts. */
+	private int uploadFlag=0;
 	/**
 	 * j and k are the 1-based slots where the next image of each group is shown. Any value other
 	 * than 1 to 3 lands in slot 4.
@@ -160,6 +161,10 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 		jianbao_image2.setOnClickListener(this);
 		jianbao_image3.setOnClickListener(this);
 		jianbao_image4.setOnClickListener(this);
+		jianbao_imageall1.setOnClickListener(this);
+		jianbao_imageall2.setOnClickListener(this);
+		jianbao_imageall3.setOnClickListener(this);
+		jianbao_imageall4.setOnClickListener(this);
 	}
 
 	private void findViewById() {
@@ -221,9 +226,10 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 			break;
 		//提交信息
 		case R.id.jianbao_tijiao_btn:
-			// The id list is built only while still empty. After one submit attempt, later image
-			// changes are not reflected until the screen is recreated. HashMap value order is
-			// unspecified, so the ids are comma-joined in no fixed order, for example "a,b".
+			// The id lists are rebuilt from the current images on every submit. HashMap value
+			// order is unspecified, so the ids are comma-joined in no fixed order, for example "a,b".
+			imageid="";
+			imageidString="";
 			if (imageid.equals("")) {
                 for(String value:imgMap.values()){
 					if (imageid.equals("")) {
@@ -588,6 +594,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 			//上传图片，类型为3
 			String[] arrStrings = new String[]{picPath,"3"};
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(YxqJianBaoInsertActivity.this);
+			uploadFlag=flag;
 			uploadFileTask.execute(arrStrings);
 			// The preview is shown at once, before the upload finishes. The slot only gets its id
 			// tag when generalHandler receives the result.
@@ -648,11 +655,23 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 		}
 	}
 
+	private int nextFreeSlot(ImageView... views) {
+		for (int i = 0; i < views.length; i++) {
+			if (views[i].getVisibility() != View.VISIBLE) {
+				return i + 1;
+			}
+		}
+		return views.length;
+	}
+
 	@SuppressLint("HandlerLeak")
 	public Handler generalHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (flag==0) {
+			if (msg.obj==null) {
+				return;
+			}
+			if (uploadFlag==0) {
 				imgMap1.put(msg.obj.toString(), msg.obj.toString());
 				// The id is tagged on the slot that was just shown, before k moves on.
 				switch (k) {
@@ -670,21 +689,9 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 					jianbao_imageall4.setTag(msg.obj.toString());
 					break;
 				}
-				// Moves k to the slot after the current count: count1 1 gives k 2, and so on. At
-				// count1 4 k stays, and count1 becomes 5, which blocks further picks.
-				switch (count1) {
-				case 1:
-					k=2;
-					break;
-				case 2:
-					k=3;
-					break;
-				case 3:
-					k=4;
-					break;
-				default:
-					break;
-				}
+				// Moves k to the first slot not showing an image. When all are full k is 4, and
+				// count1 becomes 5, which blocks further picks.
+				k=nextFreeSlot(jianbao_imageall1,jianbao_imageall2,jianbao_imageall3,jianbao_imageall4);
 				count1=count1+1;
 			}else{
 				imgMap.put(msg.obj.toString(), msg.obj.toString());
@@ -703,20 +710,8 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 					jianbao_image4.setTag(msg.obj.toString());
 					break;
 				}
-				// Same advance as for k: count 1 gives j 2, 2 gives 3, 3 gives 4.
-				switch (count) {
-				case 1:
-					j=2;
-					break;
-				case 2:
-					j=3;
-					break;
-				case 3:
-					j=4;
-					break;
-				default:
-					break;
-				}
+				// Same advance as for k: j moves to the first slot not showing an image.
+				j=nextFreeSlot(jianbao_image1,jianbao_image2,jianbao_image3,jianbao_image4);
 				count=count+1;
 			}
 	}
