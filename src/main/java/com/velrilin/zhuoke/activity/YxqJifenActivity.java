@@ -180,17 +180,18 @@ public class YxqJifenActivity extends LouisActivityBase {
 
 		@Override
 		protected JifenJsonBean doInBackground(String... params) {
+			JifenJsonBean parsed = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
-				// If the body is empty or parsing fails, the previous jifenbean is returned and
-				// its items are appended again.
+				// If the body is empty or parsing fails, null is returned and nothing is appended.
 				if (!Jsonstring.equals("")&&Jsonstring.length() > 0) {
-					jifenbean = gson.fromJson(Jsonstring, JifenJsonBean.class);
+					parsed = gson.fromJson(Jsonstring, JifenJsonBean.class);
+					jifenbean = parsed;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return jifenbean;
+			return parsed;
 		}
 	}
 	public JifenAsynTask jifenTask;
