@@ -959,11 +959,16 @@ public static void NickeTijiao(final Context context,final Map<String, String> p
                     Gson gson=new Gson();
                     
                     // The response must be JSON with a flag field. A null flag, or a body that
-                    // does not parse, throws here on the main thread.
-                    orderBackBean=gson.fromJson(json, OrderBackBean.class);
-                    String flag=orderBackBean.getFlag();
+                    // does not parse, is reported as a failed update.
+                    try {
+                        orderBackBean=gson.fromJson(json, OrderBackBean.class);
+                    } catch (Exception e) {
+                        orderBackBean=null;
+                        e.printStackTrace();
+                    }
+                    String flag=orderBackBean!=null?orderBackBean.getFlag():null;
                     	DialogUtil.hideLoadingGif();
-                    	if(flag.contains("true")){
+                    	if(flag!=null&&flag.contains("true")){
                     		ToastUtil.showShort(YxqMemberActivity.instance, "修改成功!");
                     		member_top_nickname.setText(nickname);
                     	}else{
