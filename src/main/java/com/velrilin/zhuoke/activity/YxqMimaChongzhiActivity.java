@@ -122,6 +122,9 @@ public class YxqMimaChongzhiActivity extends LouisActivityBase implements View.O
 						String code = resultBean.getFlag();
 						DialogUtil.hideLoadingGif();
 						if (code.contains("true")) {
+							if (instance.isFinishing()) {
+								return;
+							}
 							new AlertDialog.Builder(instance).setTitle("密码修改成功!")
 									.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 										@Override
