@@ -432,6 +432,10 @@ public class YxqOrderActivity extends LouisActivityBase implements
 
 		@Override
 		protected OrderJsonBean doInBackground(String... params) {
+			// Each load starts from an empty list, so a failed or empty reply shows no orders
+			// instead of the previous tab's.
+			orderJsonBean = new OrderJsonBean();
+			orderJsonBean.setList(new ArrayList<OrderBean>());
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (Jsonstring != "" && Jsonstring.length() > 0) {
@@ -443,9 +447,6 @@ public class YxqOrderActivity extends LouisActivityBase implements
 				e.printStackTrace();
 			}
 
-			// This returns the field, not a fresh local. When the request throws or the body is
-			// empty, the result is whatever an earlier run left there, or the empty bean set in
-			// the field initializer.
 			return orderJsonBean;
 
 		}
