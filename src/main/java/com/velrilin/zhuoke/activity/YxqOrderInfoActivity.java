@@ -370,7 +370,7 @@ public class YxqOrderInfoActivity extends   LouisActivityBase implements View.On
 		};
 
 		mStringRequest4Params
-				.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 1, 1.0f));
+				.setRetryPolicy(new DefaultRetryPolicy(20 * 1000, 0, 1.0f));
 		LouisVolley.addToRequestQueue(mStringRequest4Params);
 	}
 }
