@@ -139,22 +139,9 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 				pj_imageall4.setTag(msg.obj.toString());
 				break;
 			}
-			// Moves m to the next slot from the running count. Example: three uploads fill slots 1
-			// to 3 and leave count at 4 and m at 4; deleting slot 2 sets m to 2 and count to 3, so
-			// the next upload tags slot 2, then m becomes 4 and count 4 again. Case 3 falls into
-			// default, which does nothing more.
-			switch (count) {
-			case 1:
-				m = 2;
-				break;
-			case 2:
-				m = 3;
-				break;
-			case 3:
-				m = 4;
-			default:
-				break;
-			}
+			// Moves m to the lowest slot that shows no thumbnail, or to the fourth slot when all
+			// are shown.
+			m = nextFreeSlot();
 			count++;
 			
 		};
@@ -183,6 +170,18 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 			pingJIaTask.execute(InnerContacts.getpingjiaString + "?uid=" + userid+"&orderid="+orderid+"&offerid="+offerid);
 	    }
 		
+	}
+	private int nextFreeSlot() {
+		if (pj_imageall1.getVisibility() != View.VISIBLE) {
+			return 1;
+		}
+		if (pj_imageall2.getVisibility() != View.VISIBLE) {
+			return 2;
+		}
+		if (pj_imageall3.getVisibility() != View.VISIBLE) {
+			return 3;
+		}
+		return 4;
 	}
 	private void initView() {
 		pj_tijiao_btn.setOnClickListener(this);
@@ -218,6 +217,7 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 		case R.id.pj_tijiao_btn:
 			
 			// 把已上传的图片id拼成逗号分隔的字符串
+			imageid = "";
 			if(imageid.equals("")){
 				for (String tstr : imgMap.values()) {
 					if(imageid.equals("")){
@@ -288,7 +288,7 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 		case R.id.pj_imageall1:
 			// The tag is set only when an upload finishes; a slot tapped before that has no tag to
 			// read.
-			id = pj_imageall1.getTag().toString();
+			id = pj_imageall1.getTag() == null ? "" : pj_imageall1.getTag().toString();
 			if(id.equals("")){
 				break;
 			}
@@ -300,7 +300,7 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 			pj_imageall1.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.pj_imageall2:
-			id = pj_imageall2.getTag().toString();
+			id = pj_imageall2.getTag() == null ? "" : pj_imageall2.getTag().toString();
 			if(id.equals("")){
 				break;
 			}
@@ -310,7 +310,7 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 			pj_imageall2.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.pj_imageall3:
-			id = pj_imageall3.getTag().toString();
+			id = pj_imageall3.getTag() == null ? "" : pj_imageall3.getTag().toString();
 			if(id.equals("")){
 				break;
 			}
@@ -320,7 +320,7 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 			pj_imageall3.setVisibility(View.INVISIBLE);
 			break;
 		case R.id.pj_imageall4:
-			id = pj_imageall4.getTag().toString();
+			id = pj_imageall4.getTag() == null ? "" : pj_imageall4.getTag().toString();
 			if(id.equals("")){
 				break;
 			}
