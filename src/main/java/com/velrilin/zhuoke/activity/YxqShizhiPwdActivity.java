@@ -104,7 +104,7 @@ public class YxqShizhiPwdActivity extends LouisActivityBase implements View.OnCl
 			}else{
 				Map<String, String> params=new HashMap<String, String>();
 				params.put("BondPassword", pwdString);
-				params.put("uid", userid+"");
+				params.put("uid", LouisApplication.UserID+"");
 				PasswordModify(mContext, params);//密码修改
 			}
 			break;
@@ -140,6 +140,9 @@ public class YxqShizhiPwdActivity extends LouisActivityBase implements View.OnCl
 						String flag=resultBean.getFlag();
 						DialogUtil.hideLoadingGif();
 						if (flag.contains("true")) {
+							if (instance.isFinishing()) {
+								return;
+							}
 							new AlertDialog.Builder(instance) 
 							.setTitle("支付密码设置成功")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener(){
