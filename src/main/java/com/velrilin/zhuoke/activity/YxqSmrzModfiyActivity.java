@@ -304,7 +304,9 @@ public class YxqSmrzModfiyActivity extends LouisActivityBase implements View.OnC
 						codeBean = new Gson().fromJson(jsonStr,
 								GetCodeBean.class);
 						String code = codeBean.getFlag();
-						radNo = codeBean.getRdmNo();
+						if (codeBean.getRdmNo() != null) {
+							radNo = codeBean.getRdmNo();
+						}
 						DialogUtil.hideLoadingGif();
 						if ("true".equals(code)) {
 							ToastUtil.showShort(instance, "验证码获取成功!");
