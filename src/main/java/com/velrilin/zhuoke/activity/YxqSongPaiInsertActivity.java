@@ -283,6 +283,7 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 		case R.id.songpai_tijiao_btn:
 		{
 			// 把imgmap里面的图片id，循环添加到imageid字符串里
+			imageid = "";
 			if (imageid.equals("")) {
 				Iterator<String> it = imgMap.values().iterator();
 				while (it.hasNext()) {
@@ -757,6 +758,16 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 				break;
 		}
 	}
+	private void moveToFreeSlot() {
+		ImageView[] slots = { songpai_photo1, songpai_photo2, songpai_photo3, songpai_photo4 };
+		for (int i = 0; i < slots.length; i++) {
+			Object tag = slots[i].getTag();
+			if (tag == null || !imgMap.containsKey(tag.toString())) {
+				photoSlot = i + 1;
+				return;
+			}
+		}
+	}
 	public Handler generalHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -784,20 +795,9 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 					songpai_photo4.setTag(msg.obj.toString());
 					break;
 				}
-				// After storing the id, the next empty slot is chosen from count: 1 moves to slot
-				// 2, 2 to 3, 3 to 4; at count 4 the slot stays, so a further upload would
-				// overwrite slot 4.
-				switch(count){
-				case 1:
-					photoSlot = 2;
-					break;
-				case 2:
-					photoSlot = 3;
-					break;
-				case 3:
-					photoSlot = 4;
-					break;
-				}
+				// After storing the id, the next slot is the first one whose tag holds no id in
+				// imgMap; when all four are filled the slot stays.
+				moveToFreeSlot();
 				count++;
 				break;
 			
