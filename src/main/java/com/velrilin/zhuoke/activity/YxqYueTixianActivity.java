@@ -249,7 +249,7 @@ public class YxqYueTixianActivity extends LouisActivityBase implements
 										Toast.makeText(getApplicationContext(), "余额不足！",
 												Toast.LENGTH_LONG).show();
 									} else 
-										Tixian(mContext, money, userid + "");
+										Tixian(YxqYueTixianActivity.this, money, userid + "");
 									}
 							}
 					}).setNegativeButton("取消",null).show();;
