@@ -299,20 +299,22 @@ public class YxqZhanghuYueAtivity extends LouisActivityBase implements
 
 		@Override
 		protected YueInfoJsonBean doInBackground(String... params) {
+			YueInfoJsonBean result = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
-				// On an empty or failed response yueInfoJsonBean keeps the previous result, so
-				// those rows can be appended again as a new page.
+				// On an empty or failed response null is returned, so no rows are appended and
+				// the page number stays.
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
-					yueInfoJsonBean = gson.fromJson(Jsonstring,
+					result = gson.fromJson(Jsonstring,
 							YueInfoJsonBean.class);
+					yueInfoJsonBean = result;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Returns the shared field, which is never null, so onPostExecute's null branch is not
-			// reached from here.
-			return yueInfoJsonBean;
+			// Returns only this request's result, so a failed load reaches onPostExecute's null
+			// branch.
+			return result;
 		}
 	}
 
