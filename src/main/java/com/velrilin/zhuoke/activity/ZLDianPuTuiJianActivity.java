@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.adapter.ZL_DianPuTuiJian_Adapter;
 import com.velrilin.zhuoke.bean.CompanyInfoBean;
@@ -159,10 +160,14 @@ public class ZLDianPuTuiJianActivity extends LouisActivityBase implements
 		@Override
 		protected DianPuTuiJianBean doInBackground(String... params) {
 			Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
-			// When the response is empty, tuiJianBean keeps its last value, so load-more can
-			// append the same shops again.
+			// When the response is empty or cannot be parsed, null is returned.
+			tuiJianBean = null;
 			if (!(Jsonstring.equals("") || Jsonstring.length() <= 0)) {
-				tuiJianBean = gson.fromJson(Jsonstring, DianPuTuiJianBean.class);
+				try {
+					tuiJianBean = gson.fromJson(Jsonstring, DianPuTuiJianBean.class);
+				} catch (JsonParseException e) {
+					Log.e(TAG, "parse failed", e);
+				}
 			}
 			return tuiJianBean;
 		}
@@ -225,11 +230,14 @@ public class ZLDianPuTuiJianActivity extends LouisActivityBase implements
 	@Override
 	public void onRefresh() {
 		Log.i(TAG, "刷新最新");
-		// A refresh only resets the page and closes the indicators; no request is sent, so the
-		// list stays as it was until a load-more.
+		// A refresh resets the page and requests the first page again.
 		page = 1;
 		// 刷新
 		operation_type = 2;
+		if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
+			DianPuTuiJianAsynTask asynTask = new DianPuTuiJianAsynTask();
+			asynTask.execute(InnerContacts.getDianPuTuiJianString + page);
+		}
 		onLoad();
 	}
 
