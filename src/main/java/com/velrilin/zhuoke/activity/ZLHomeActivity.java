@@ -545,13 +545,23 @@ public class ZLHomeActivity extends TabActivity {
 
 				} catch (ClientProtocolException e) {
 					e.printStackTrace();
+					downFailed();
 				} catch (IOException e) {
 					e.printStackTrace();
+					downFailed();
 				}
 
 			}
 
 		}.start();
+	}
+
+	private void downFailed() {
+		generalHandler.post(new Runnable() {
+			public void run() {
+				pBar.cancel();
+			}
+		});
 	}
 
 	void down() {
