@@ -59,6 +59,7 @@ public class ZLIndexActivity extends LouisActivityBase implements View.OnClickLi
     public IndexJsonBean indexJsonBean;
 
     public MemberTask membertask;
+    private boolean destroyed = false;
 
     private ClearEditText index_search_edit;
     private LinearLayout index_top_layout;
@@ -334,7 +335,9 @@ public class ZLIndexActivity extends LouisActivityBase implements View.OnClickLi
             // Starts the countdown loop only after the lists have been assigned from the result,
             // so the runnable reads the fresh lists. This is reached even when result is null; the
             // runnable then skips every null list.
-            handler.postDelayed(timeRunnable, 1000);
+            if (!destroyed) {
+                handler.postDelayed(timeRunnable, 1000);
+            }
             DialogUtil.hideLoadingGif();
         }
 
@@ -667,6 +670,7 @@ public class ZLIndexActivity extends LouisActivityBase implements View.OnClickLi
         super.onDestroy();
         // Stops the countdown loop so it does not keep running against a destroyed activity.
         // userInfoHandled is reset so the next instance can navigate once again.
+        destroyed = true;
         handler.removeCallbacks(timeRunnable);
         userInfoHandled = 0;
     }
