@@ -351,6 +351,9 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 			finish();
 			break;
 		case R.id.miao_offer_layout_more:
+			if (offerInfoBean == null) {
+				break;
+			}
 			Message message = Message.obtain();
 			// The seller kind picks the target screen: 2 opens the shop screen with iswang "0", 3 and 4
 			// opens ZLShopDetailActivity, and any other value opens the shop screen with iswang
@@ -382,6 +385,8 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 					shoucangAsyTask.cancel(true);
 				}
 				shoucangAsyTask = new ShouCangOrCancleAsyTask();
+				shouCangString = ZLHomeActivity.webAppBaseUrl
+						+ "/OfferDetail/ShouCangJs?uid=" + LouisApplication.UserID + "&";
 				String shouString = this.shouCangString + "id=" + id;
 				shoucangAsyTask.execute(shouString);
 			} else {
@@ -392,6 +397,9 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 			}
 			break;
 		case R.id.miao_offer_layout_goumai:
+			if (offerInfoBean == null) {
+				break;
+			}
 			if(LouisApplication.isUserLoginedOnLine()==true)
 			{
 				LogUtil.i("==========="+offerInfoBean.getOutNewPrice());
@@ -410,6 +418,9 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 							// Fills {0} with id and {1} with auid. Both are turned into strings
 							// first, because MessageFormat would group digits of a plain number,
 							// e.g. 12345 would become "12,345".
+							outPriceString = ZLHomeActivity.webAppBaseUrl
+									+ "/OfferDetail/RobBuyJs?id={0}&uid=" + LouisApplication.UserID
+									+ "&aucid={1}";
 							String priceExeString = MessageFormat.format(
 									outPriceString, String.valueOf(id),
 									String.valueOf(auid));
@@ -673,19 +684,20 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 
 		@Override
 		protected OutPriceJsonBean doInBackground(String... params) {
+			OutPriceJsonBean bean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
-					outPriceJsonBean = gson.fromJson(Jsonstring,
+					bean = gson.fromJson(Jsonstring,
 							OutPriceJsonBean.class);					
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 
-			// outPriceJsonBean is null until a first successful parse. In that case onPostExecute
+			// The result is null when this request or its parse fails. In that case onPostExecute
 			// skips the handler message.
-			return outPriceJsonBean;
+			return bean;
 
 		}
 
@@ -703,4 +715,13 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 			handler.postDelayed(this, 1000);
 		}
 	};
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timeRunnable);
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+		super.onDestroy();
+	}
 }
