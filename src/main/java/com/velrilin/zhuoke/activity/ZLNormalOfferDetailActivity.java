@@ -181,6 +181,14 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 				TimeUnit.SECONDS);
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+		super.onDestroy();
+	}
+
 	private void addDynamicView() {
 		// Only five dot views exist, so this loop expects at most five comma-separated URLs; a
 		// sixth would index past the end of dots.
@@ -288,6 +296,8 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 				if (NetWorkUtil
 						.isNetworkAvailable(getApplicationContext())) {
 					shoucangAsyTask = new ShouCangOrCancleAsyTask();
+					shouCangString = ZLHomeActivity.webAppBaseUrl
+							+ "/OfferDetail/ShouCangJs?uid=" + LouisApplication.UserID + "&id=";
 					String shouString = shouCangString + id;
 					shoucangAsyTask.execute(shouString);
 				}
@@ -304,6 +314,9 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 		case R.id.normal_offer_chupin_layout_shangpin:
 		case R.id.normal_offer_chupin_layout_dianpu:
 
+			if (offerInfoBean == null) {
+				break;
+			}
 			Message message = Message.obtain();
 			// The codes sent here must match the handler cases: 2 opens the shop page with iswang
 			// "0", 3 and 4 open the organisation page, and anything else opens the shop page with
@@ -348,6 +361,9 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 								if (NetWorkUtil
 										.isNetworkAvailable(getApplicationContext())) {
 									outPriceAsyTask = new AddCartAsyTask();
+									outPriceString = ZLHomeActivity.webAppBaseUrl
+											+ "/OfferDetail/AddCarOfferJs?id={0}&uid="
+											+ LouisApplication.UserID;
 									String priceExeString = MessageFormat
 											.format(outPriceString,
 													String.valueOf(id));
@@ -393,6 +409,8 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 								if (NetWorkUtil
 										.isNetworkAvailable(getApplicationContext())) {
 									gouMaiAsyncTask = new GouMaiAsyncTask();
+									gouMaiString = ZLHomeActivity.webAppBaseUrl
+											+ "/OfferDetail/RobBuyJs?id={0}&uid=" + LouisApplication.UserID;
 									String maiExeString = MessageFormat
 											.format(gouMaiString,
 													String.valueOf(id));
@@ -677,18 +695,20 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 
 		@Override
 		protected OutPriceJsonBean doInBackground(String... params) {
+			OutPriceJsonBean bean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!"".equals(Jsonstring) && Jsonstring.length() > 0) {
-					outPriceJsonBean = gson.fromJson(Jsonstring,
+					bean = gson.fromJson(Jsonstring,
 							OutPriceJsonBean.class);
+					outPriceJsonBean = bean;
 				}
 
 			} catch (Exception e) {
 
 				e.printStackTrace();
 			}
-			return outPriceJsonBean;
+			return bean;
 		}
 
 		@Override
@@ -722,18 +742,20 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 
 		@Override
 		protected OutPriceJsonBean doInBackground(String... params) {
+			OutPriceJsonBean bean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!"".equals(Jsonstring) && Jsonstring.length() > 0) {
-					outPriceJsonBean = gson.fromJson(Jsonstring,
+					bean = gson.fromJson(Jsonstring,
 							OutPriceJsonBean.class);
+					outPriceJsonBean = bean;
 				}
 
 			} catch (Exception e) {
 
 				e.printStackTrace();
 			}
-			return outPriceJsonBean;
+			return bean;
 		}
 
 		@Override
