@@ -135,8 +135,8 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 	private ShopShouCangJsonBean shopShouCangJsonBean = new ShopShouCangJsonBean();
 	private ShouCangOrCancleAsyTask shoucangAsyTask;
 	/**
-	 * LouisApplication.UserID is read when the activity object is created, so this URL and
-	 * outPriceString keep the id from that moment.
+	 * LouisApplication.UserID is read when the activity object is created; the click handlers
+	 * rebuild this URL and outPriceString with the current id before each request.
 	 */
 	public String shouCangString = ZLHomeActivity.webAppBaseUrl
 			+ "/OfferDetail/ShouCangJs?uid="
@@ -185,6 +185,15 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 			zl_offer_vp.setOnPageChangeListener(new MyImagePageChangeListener());
 			startAd();
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (scheduledExecutorService != null) {
+			scheduledExecutorService.shutdownNow();
+		}
+		handler.removeCallbacks(timeRunnable);
 	}
 
 	/**
@@ -394,6 +403,9 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 				}
 				if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 					shoucangAsyTask = new ShouCangOrCancleAsyTask();
+					shouCangString = ZLHomeActivity.webAppBaseUrl
+							+ "/OfferDetail/ShouCangJs?uid="
+							+ LouisApplication.UserID + "&";
 					String shouString = shouCangString + "id=" + id;
 					shoucangAsyTask.execute(shouString);
 					}
@@ -422,6 +434,10 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 							if (NetWorkUtil
 									.isNetworkAvailable(getApplicationContext())) {
 								outPriceAsyTask = new OutPriceAsyTask();
+								outPriceString = ZLHomeActivity.webAppBaseUrl
+										+ "/OfferDetail/BidJs?uid="
+										+ LouisApplication.UserID
+										+ "&id={0}&aucid={1}&price={2}";
 								// MessageFormat fills {0}, {1} and {2} in outPriceString. The ids
 								// are passed as strings so MessageFormat does not apply number
 								// grouping; a raw int 12345 would otherwise be written as "12,345"
@@ -855,7 +871,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 				case 0:
 					if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 						DialogUtil
-								.showDialog(instance, "恭喜您出价成功！", "确定", false);
+								.showDialog(ZLPaiOfferDetailActivity.this, "恭喜您出价成功！", "确定", false);
 						if (paiOfferAsyTask != null
 								&& paiOfferAsyTask.getStatus() == AsyncTask.Status.RUNNING) {
 							paiOfferAsyTask.cancel(true);
@@ -866,14 +882,14 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 						paiOfferAsyTask = new PaiOfferAsyTask();
 						paiOfferAsyTask.execute(paiStringexe);
 					} else {
-						ToastUtil.show(instance, "当前网络异常",
+						ToastUtil.show(ZLPaiOfferDetailActivity.this, "当前网络异常",
 								1);
 					}
 					break;
 				case 2:
 					if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 						DialogUtil
-								.showDialog(instance, "未实名认证！", "确定", false);
+								.showDialog(ZLPaiOfferDetailActivity.this, "未实名认证！", "确定", false);
 						if (paiOfferAsyTask != null
 								&& paiOfferAsyTask.getStatus() == AsyncTask.Status.RUNNING) {
 							paiOfferAsyTask.cancel(true);
@@ -882,14 +898,14 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 						paiOfferAsyTask = new PaiOfferAsyTask();
 						paiOfferAsyTask.execute(paiStringexe);
 					} else {
-						ToastUtil.show(instance, "当前网络异常",
+						ToastUtil.show(ZLPaiOfferDetailActivity.this, "当前网络异常",
 								1);
 					}
 
 					break;
 				case 3:
 					if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-						DialogUtil.showDialog(instance,
+						DialogUtil.showDialog(ZLPaiOfferDetailActivity.this,
 								"当前价已有变动,别人已经出价，需要刷新重新出价！", "确定", false);
 						if (paiOfferAsyTask != null
 								&& paiOfferAsyTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -899,14 +915,14 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 						paiOfferAsyTask = new PaiOfferAsyTask();
 						paiOfferAsyTask.execute(paiStringexe);
 					} else {
-						ToastUtil.show(instance, "当前网络异常",
+						ToastUtil.show(ZLPaiOfferDetailActivity.this, "当前网络异常",
 								1);
 					}
 
 					break;
 				default:
 					if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-						DialogUtil.showDialog(instance, "出价失败，请稍后再试！", "确定", false);
+						DialogUtil.showDialog(ZLPaiOfferDetailActivity.this, "出价失败，请稍后再试！", "确定", false);
 						if (paiOfferAsyTask != null
 								&& paiOfferAsyTask.getStatus() == AsyncTask.Status.RUNNING) {
 							paiOfferAsyTask.cancel(true);
@@ -915,7 +931,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 						paiOfferAsyTask = new PaiOfferAsyTask();
 						paiOfferAsyTask.execute(paiStringexe);
 					} else {
-						ToastUtil.show(instance, "当前网络异常",
+						ToastUtil.show(ZLPaiOfferDetailActivity.this, "当前网络异常",
 								1);
 					}
 					break;
@@ -949,25 +965,27 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 				// verified, 3 means the price changed; any other value is a generic failure. Each
 				// case reloads the detail data.
 				message.obj = result.getReson();
-				instance.handler.sendMessage(message);
+				handler.sendMessage(message);
 			}
 			DialogUtil.hideLoadingGif();
 		}
 
 		@Override
 		protected OutPriceJsonBean doInBackground(String... params) {
+			OutPriceJsonBean bean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
-					outPriceJsonBean = gson.fromJson(Jsonstring,
+					bean = gson.fromJson(Jsonstring,
 							OutPriceJsonBean.class);
+					outPriceJsonBean = bean;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// outPriceJsonBean has no initial value, so the first failed request returns null.
+			// An empty response or a failed request returns null.
 			// onPostExecute then skips the message and only hides the loading dialog.
-			return outPriceJsonBean;
+			return bean;
 		}
 
 	}
