@@ -95,17 +95,15 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 		initView();
 
 		instance = this;
-		// Without a network nothing is bound, so paimai_Adapter stays null until a tab button
-		// creates one.
+		// The adapter is bound even without a network, so a pull-up once the network is back
+		// loads the current tab's first page into it.
+		paimai_Adapter = new ZL_Paimai_Adapter(this, 1);//传入适配器,标记为当前拍卖
+		// The list is static and may still hold rows from an earlier instance of this screen.
+		lst.clear();
+		paimai_Adapter.setData(lst);
+		paimai_listview.setAdapter(paimai_Adapter);
+		flag = 1;
 		if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-
-			paimai_Adapter = new ZL_Paimai_Adapter(this, 1);//传入适配器,标记为当前拍卖
-			// The list is static and may still hold rows from an earlier instance of this screen.
-			lst.clear();
-			paimai_Adapter.setData(lst);
-			paimai_listview.setAdapter(paimai_Adapter);
-			flag = 1;
-
 			//默认进入当前拍卖
 			goingTask = new PaiMaiTask();
 			exeString = MessageFormat.format(AuctionService.getPaiMaiGoingUrlString, String.valueOf(pagesize), String.valueOf(page));
@@ -225,6 +223,9 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 			paimai_history_btn.setBackgroundResource(R.drawable.paimai_btn_focus);
 			paimai_going_btn.setBackgroundResource(0);
 			paimai_pre_btn.setBackgroundResource(0);
+			if (historyTask != null && historyTask.getStatus() == AsyncTask.Status.RUNNING) {
+				historyTask.cancel(true);
+			}
 
 			// Cancel the other tabs' loads first; a late result would append its rows to the
 			// freshly cleared shared list.
@@ -259,6 +260,9 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 			//当前公拍按钮
 			paimai_history_btn.setBackgroundResource(0);
 			paimai_going_btn.setBackgroundResource(R.drawable.paimai_btn_focus);
+			if (goingTask != null && goingTask.getStatus() == AsyncTask.Status.RUNNING) {
+				goingTask.cancel(true);
+			}
 			paimai_pre_btn.setBackgroundResource(0);
 			
 			if (historyTask != null && historyTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -290,6 +294,9 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 			paimai_history_btn.setBackgroundResource(0);
 			paimai_going_btn.setBackgroundResource(0);
 			paimai_pre_btn.setBackgroundResource(R.drawable.paimai_btn_focus);
+			if (preTask != null && preTask.getStatus() == AsyncTask.Status.RUNNING) {
+				preTask.cancel(true);
+			}
 
 			if (historyTask != null && historyTask.getStatus() == AsyncTask.Status.RUNNING) {
 				historyTask.cancel(true);
@@ -418,15 +425,17 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 
 		@Override
 		protected PaiMaiJsonBean doInBackground(String... params) {
+			PaiMaiJsonBean resultBean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
 					paiMaiJsonBean = gson.fromJson(Jsonstring, PaiMaiJsonBean.class);
+					resultBean = paiMaiJsonBean;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			return paiMaiJsonBean;
+			return resultBean;
 		}
 
 	}
@@ -458,6 +467,11 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 				break;
 			}
 		}
+	}
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timeRunnable);
+		super.onDestroy();
 	}
 	public void goToUserInfo(){
 		Intent intent = new Intent(this, YxqCartActivity.class);
