@@ -251,9 +251,12 @@ public class ZLSearchOfferActivity extends LouisActivityBase implements
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
 			}
-			// Tasks of the other two types are cancelled before the list is cleared, so their late
-			// results are not added to this search; a running task of the same type is not
-			// cancelled.
+			// Running tasks of all three types are cancelled before the list is cleared, so their
+			// late results are not added to this search.
+			if (nomalAsynTask != null
+					&& nomalAsynTask.getStatus() == AsyncTask.Status.RUNNING) {
+				nomalAsynTask.cancel(true);
+			}
 			if (miaoAsynTask != null
 					&& miaoAsynTask.getStatus() == AsyncTask.Status.RUNNING) {
 				miaoAsynTask.cancel(true);
@@ -294,6 +297,10 @@ public class ZLSearchOfferActivity extends LouisActivityBase implements
 				word = URLEncoder.encode(word, "UTF-8");
 			} catch (UnsupportedEncodingException e) {
 				e.printStackTrace();
+			}
+			if (nomalAsynTask != null
+					&& nomalAsynTask.getStatus() == AsyncTask.Status.RUNNING) {
+				nomalAsynTask.cancel(true);
 			}
 			if (miaoAsynTask != null
 					&& miaoAsynTask.getStatus() == AsyncTask.Status.RUNNING) {
@@ -468,12 +475,12 @@ public class ZLSearchOfferActivity extends LouisActivityBase implements
 			LogUtil.i("=====Jsonstring2===" + Jsonstring);
 			// An empty body is not parsed; a null body from HttpUtil would throw here on the
 			// background thread.
+			searchJsonBean = null;
 			if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
 				searchJsonBean = gson
 						.fromJson(Jsonstring, SearchJsonBean.class);
 			}
-			// searchJsonBean is a field, so when the response is empty this returns the bean
-			// parsed by an earlier request, not null.
+			// searchJsonBean is reset above, so when the response is empty this returns null.
 			return searchJsonBean;
 		}
 
