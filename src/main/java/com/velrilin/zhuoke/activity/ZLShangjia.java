@@ -117,7 +117,7 @@ public class ZLShangjia extends LouisActivityBase implements View.OnClickListene
 		shangjia_gview.setAdapter(shangjia_Adapter);
 		
 	
-		// Type 4 and type 0 reuse the tab click handlers so the list, page and buttons are reset
+		// Types 4, 0 and 2 reuse the tab click handlers so the list, page and buttons are reset
 		// the same way. Any other value loads the 微拍 URL from page 1.
 		if (type ==4) {
 			shangjia_jigou_btn.performClick();//模仿点击事件
@@ -125,6 +125,10 @@ public class ZLShangjia extends LouisActivityBase implements View.OnClickListene
 		}else if (type ==0) {
 			
 			shangjia_wangpu_btn.performClick();//模仿点击事件
+			
+		}else if (type ==2) {
+			
+			shangjia_mianfeidianpu_btn.performClick();//模仿点击事件
 			
 		}else {
 			if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {// 检查网络
@@ -574,15 +578,17 @@ public class ZLShangjia extends LouisActivityBase implements View.OnClickListene
 
 		@Override
 		protected ShangJiaJsonBean doInBackground(String... params) {
+			ShangJiaJsonBean bean = null;
 			try {
 				
 				// Runs off the UI thread. Any exception from the request or from Gson is only
-				// printed, and the task still returns shangJiaJsonBean.
+				// printed, and the task then returns null.
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (Jsonstring != "" && Jsonstring.length() > 0) {
 					LogUtil.i(Jsonstring);
 					shangJiaJsonBean = gson.fromJson(Jsonstring,
 							ShangJiaJsonBean.class);
+					bean = shangJiaJsonBean;
 
 				}
 				
@@ -590,9 +596,8 @@ public class ZLShangjia extends LouisActivityBase implements View.OnClickListene
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// This returns the shared field, not a new object, so the value handed to
-			// onPostExecute is whatever the field holds when this line runs.
-			return shangJiaJsonBean;
+			// This returns only the bean parsed by this task, or null when nothing was parsed.
+			return bean;
 		}
 
 	}
