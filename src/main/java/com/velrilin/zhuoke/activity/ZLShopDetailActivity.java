@@ -79,8 +79,8 @@ public class ZLShopDetailActivity extends LouisActivityBase implements View.OnCl
 	private ShouCangOrCancleAsyTask shoucangAsyTask;
 	private ShopShouCangJsonBean shopShouCangJsonBean = new ShopShouCangJsonBean();
 	/**
-	 * This is built once at creation like the detail URL, so it also keeps the user id from that
-	 * moment. The shop id is appended for each request.
+	 * Rebuilt with the current user id on each favourite tap. The shop id is appended for each
+	 * request.
 	 */
 	public String shouCangString = ZLHomeActivity.webAppBaseUrl + "/ShopDetail/ShouCangJs?uid="+LouisApplication.UserID+"&id=";
 	private int scl = 0;
@@ -168,6 +168,7 @@ public class ZLShopDetailActivity extends LouisActivityBase implements View.OnCl
 				}
 				if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 					shoucangAsyTask = new ShouCangOrCancleAsyTask();
+					shouCangString = ZLHomeActivity.webAppBaseUrl + "/ShopDetail/ShouCangJs?uid="+LouisApplication.UserID+"&id=";
 					String shouString = this.shouCangString + shopid;
 					shoucangAsyTask.execute(shouString);
 				}
@@ -396,8 +397,9 @@ public class ZLShopDetailActivity extends LouisActivityBase implements View.OnCl
 		@Override
 		protected ShopShouCangJsonBean doInBackground(String... params) {
 
-			// Any exception is swallowed. The task then returns the last parsed bean, or the
-			// initial empty one, so onPostExecute still runs with a non-null value.
+			// Any exception is swallowed. The task then returns null, so onPostExecute changes
+			// nothing.
+			shopShouCangJsonBean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
