@@ -103,8 +103,8 @@ public class ZLWangShopDetailActivity extends LouisActivityBase implements
 	private ShouCangOrCancleAsyTask shoucangAsyTask;
 	private ShopShouCangJsonBean shopShouCangJsonBean = new ShopShouCangJsonBean();
 	/**
-	 * Like urlString, this captures UserID once. onClick appends "id=<shopid>", and the server
-	 * toggles the collected state.
+	 * onClick rebuilds this with the current UserID before each request, then appends
+	 * "id=<shopid>", and the server toggles the collected state.
 	 */
 	public String shouCangString = ZLHomeActivity.webAppBaseUrl
 			+ "/ShopDetail/ShouCangJs?uid=" + LouisApplication.UserID + "&";
@@ -240,6 +240,8 @@ public class ZLWangShopDetailActivity extends LouisActivityBase implements
 				if (NetWorkUtil
 						.isNetworkAvailable(getApplicationContext())) {
 					shoucangAsyTask = new ShouCangOrCancleAsyTask();
+					shouCangString = ZLHomeActivity.webAppBaseUrl
+							+ "/ShopDetail/ShouCangJs?uid=" + LouisApplication.UserID + "&";
 					String shouString = shouCangString + "id=" + shopid;
 					shoucangAsyTask.execute(shouString);
 				}
@@ -558,19 +560,20 @@ public class ZLWangShopDetailActivity extends LouisActivityBase implements
 
 		@Override
 		protected ShopShouCangJsonBean doInBackground(String... params) {
+			ShopShouCangJsonBean bean = null;
 			try {
 				// Writes the shared Jsonstring field, which ShopWangDetailAsynTask also writes.
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
-					shopShouCangJsonBean = gson.fromJson(Jsonstring,
+					bean = gson.fromJson(Jsonstring,
 							ShopShouCangJsonBean.class);
+					shopShouCangJsonBean = bean;
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// On an empty response or exception this returns the field's last value, which starts
-			// as a new empty bean rather than null.
-			return shopShouCangJsonBean;
+			// On an empty response or exception this returns null, so nothing is updated.
+			return bean;
 		}
 
 	}
