@@ -168,7 +168,7 @@ public class ZLZhuanChangDetailActivity extends LouisActivityBase implements
 		@Override
 		protected void onPostExecute(ZhuangChangDetailBean result) {
 			super.onPostExecute(result);
-			if (result != null) {
+			if (result != null && result.getZc() != null) {
 				zc = result.getZc();
 				// type and check are static, so they are shared with every other instance and are
 				// read later by the sort button and the countdown.
@@ -237,6 +237,7 @@ public class ZLZhuanChangDetailActivity extends LouisActivityBase implements
 				// The countdown starts only after a successful load; each reload path removes
 				// timeRunnable first, otherwise two runnables would each subtract a second per
 				// tick and the display would run at double speed.
+				handler.removeCallbacks(timeRunnable);
 				handler.postDelayed(timeRunnable, 1000);
 			}
 
@@ -410,5 +411,11 @@ public class ZLZhuanChangDetailActivity extends LouisActivityBase implements
 	protected void onPause() {
 		super.onPause();
 		// The countdown goes on while a lot is shown in front, so it is right on coming back.
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacks(timeRunnable);
+		super.onDestroy();
 	}
 }
