@@ -39,15 +39,15 @@ public class HeaderImageViewPagerAdapter extends PagerAdapter {
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView(mListViews.get(position % mListViews.size()));
+        ((ViewPager) container).removeView((View) object);
     }
 
     // 获得当前界面数
 
     @Override
     public int getCount() {
-        // The count is exactly the list size, so positions never exceed it; the modulo in
-        // destroyItem only matters if the list shrank meanwhile.
+        // The count is exactly the list size, so positions never exceed it; destroyItem
+        // removes the page object it is given, not a view looked up in the list.
         return mListViews.size();
     }
 
