@@ -367,7 +367,8 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				// arg1 2 means decrease: what is the offer ID and arg2 the quantity currently
-				// typed; non-numeric text throws NumberFormatException.
+				// typed; empty text is ignored and other non-numeric text throws NumberFormatException.
+				if(cart_product_num.getText().toString().length() == 0){ return; }
 				Message message = Message.obtain(); 
 				message.arg1 = 2;				
 				message.obj = shoppingCartBean.getCartID();
@@ -383,6 +384,7 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				// arg1 3 means increase, with the same fields as decrease.
+				if(cart_product_num.getText().toString().length() == 0){ return; }
 				Message message = Message.obtain(); 
 				message.arg1 = 3;				
 				message.obj = shoppingCartBean.getCartID();
