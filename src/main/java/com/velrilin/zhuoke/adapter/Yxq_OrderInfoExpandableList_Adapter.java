@@ -170,8 +170,8 @@ public class Yxq_OrderInfoExpandableList_Adapter extends BaseExpandableListAdapt
 			String tag = orderinfo_product_yufei.getTag().toString();
 			Collection coll = map.values();
 			// Every stored value is scanned. If several entries share this company ID, the last
-			// one iterated wins. If none matches, the view keeps whatever text a recycled view
-			// had.
+			// one iterated wins. If none matches, the text stays empty.
+			orderinfo_product_yufei.setText("");
 			for (Iterator iter = coll.iterator(); iter.hasNext();) {
 				String k = (String) iter.next();
 				String arr[] = k.split(",");
