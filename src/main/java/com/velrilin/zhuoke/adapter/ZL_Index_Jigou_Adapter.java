@@ -75,10 +75,12 @@ public class ZL_Index_Jigou_Adapter extends BaseAdapter {
 		// resource id.
 		index_jigou_paipin_count.setText(this.list.get(position).getOfferCount() + ""); // 产品数量
 		index_jigou_chengjiaolv.setText(this.list.get(position).getSulvp() + ""); // 成交率
-		// An empty or null URL is skipped, so a recycled row can keep the image of the item it
-		// showed before.
+		// An empty or null URL shows the no-image picture, so a recycled row does not keep the
+		// image of the item it showed before.
 		if (list.get(position).getSmallImagesUrl() != null && list.get(position).getSmallImagesUrl().length() > 0) {
 			fBitmap.display(index_jigou_item_image, this.list.get(position).getSmallImagesUrl());
+		} else {
+			index_jigou_item_image.setImageResource(R.drawable.noimage);
 		}
 
 		return v;
