@@ -77,10 +77,12 @@ public class ZL_Index_Miaopai_Adapter extends BaseAdapter{
 		miaopai_list_time.setText(DateUtil.getTimeFromInt(Math.round(list.get(position).getJuEndSecond())));
 		miaopai_list_paipin_count.setText(list.get(position).getOfferCount()+"");
 		miaopai_list_weiguan_count.setText(list.get(position).getClickCount()+"");
-		// With an empty or null URL no load is started, so a recycled row keeps the picture of the
-		// row it last showed.
+		// With an empty or null URL no load is started, so the noimage drawable is set instead of
+		// keeping the picture of the row it last showed.
 		if(list.get(position).getBigImagesUrl()!=null&&list.get(position).getBigImagesUrl().length()>0){
 			fBitmap.display(miaopai_list_img, list.get(position).getBigImagesUrl());
+		} else {
+			miaopai_list_img.setImageResource(R.drawable.noimage);
 		}
 		return view;
 	}
