@@ -76,9 +76,11 @@ public class ZL_Index_Wangpu_Adapter extends BaseAdapter{
 		index_wangpu_chengjiaoe_count.setText(list.get(position).getAllturnover());
 		index_wangpu_paipin_count.setText(list.get(position).getOfferCount()+"");
 		index_wangpu_chengjiaolv.setText(list.get(position).getSulvp()+"");
-		// A row with no small image URL keeps whatever image its recycled view last held.
+		// A row with no small image URL shows the noimage placeholder.
 		if(list.get(position).getSmallImagesUrl()!=null&&list.get(position).getSmallImagesUrl().length()>0){
 			fBitmap.display(index_wangpu_item_image, list.get(position).getSmallImagesUrl());
+		}else{
+			index_wangpu_item_image.setImageResource(R.drawable.noimage);
 		}
 		return view;
 	}
