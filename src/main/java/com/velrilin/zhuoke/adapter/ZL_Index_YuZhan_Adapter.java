@@ -70,9 +70,11 @@ public class ZL_Index_YuZhan_Adapter extends BaseAdapter{
 		// The start countdown is rounded to the nearest whole value before DateUtil formats it, so
 		// 59.6 becomes 60.
 		index_yuzhan_time.setText(DateUtil.getTimeFromInt(Math.round(list.get(position).getJuStartSecond())));
-		// With no image URL the recycled view keeps its previous picture.
+		// With no image URL the recycled view's previous picture is cleared.
 		if(list.get(position).getBigImagesUrl()!=null&&list.get(position).getBigImagesUrl().length()>0){
 			fBitmap.display(index_yuzhan_image, list.get(position).getBigImagesUrl());
+		} else {
+			index_yuzhan_image.setImageDrawable(null);
 		}
 		return view;
 	}
