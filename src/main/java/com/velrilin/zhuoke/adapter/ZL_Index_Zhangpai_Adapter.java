@@ -78,9 +78,11 @@ public class ZL_Index_Zhangpai_Adapter extends BaseAdapter{
 		// Counts are turned into strings by concatenation so that setText takes them as text and
 		// not as a resource id.
 		zhangpai_list_canpai_count.setText(list.get(position).getPriceCount()+"");
-		// Without an image URL the image view is left as it was on the recycled row.
+		// Without an image URL the image view shows the noimage drawable.
 		if(list.get(position).getBigImagesUrl()!=null&&list.get(position).getBigImagesUrl().length()>0){
 			fBitmap.display(zhangpai_list_img, list.get(position).getBigImagesUrl());
+		} else {
+			zhangpai_list_img.setImageResource(R.drawable.noimage);
 		}
 		return view;
 	}
