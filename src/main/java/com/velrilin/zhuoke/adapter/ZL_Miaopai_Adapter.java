@@ -94,17 +94,19 @@ public class ZL_Miaopai_Adapter extends BaseAdapter{
 		miaopai_list_paipin_count.setText(list.get(position).getOfferCount()+"");
 		miaopai_list_weiguan_count.setText(list.get(position).getClickCount()+"");
 		boolean isjp = list.get(position).getIsJp();
-		// The click listener and the badge visibility are set only when there is an image URL;
-		// otherwise the recycled view keeps its old listener and badge.
+		// The click listener and the badge visibility are set on every bind; without an image URL
+		// the picture is cleared so a recycled view does not keep the old one.
 		if(list.get(position).getBigImagesUrl()!=null&&list.get(position).getBigImagesUrl().length()>0){
 			fbBitmap.display(miaopai_list_img, list.get(position).getBigImagesUrl());
-			miaopai_list_img.setOnClickListener(myListener);
-			// 即日截拍 badge only for a flash sale that ends today.
-			if(isjp){
-				miaopai_list_jirijiepai.setVisibility(View.VISIBLE);
-			}else{
-				miaopai_list_jirijiepai.setVisibility(View.GONE);
-			}
+		}else{
+			miaopai_list_img.setImageDrawable(null);
+		}
+		miaopai_list_img.setOnClickListener(myListener);
+		// 即日截拍 badge only for a flash sale that ends today.
+		if(isjp){
+			miaopai_list_jirijiepai.setVisibility(View.VISIBLE);
+		}else{
+			miaopai_list_jirijiepai.setVisibility(View.GONE);
 		}
 		return view;
 	}
