@@ -98,17 +98,19 @@ public class ZL_Paimai_Adapter extends BaseAdapter{
 		paimai_list_weiguan_count.setText(list.get(position).getClickCount()+"");
 		paimai_list_chujia_count.setText(list.get(position).getPriceCount()+"");
 		boolean isjp = list.get(position).getIsJp();
-		// The listener and the badge are set only for rows with an image URL; other recycled rows
-		// keep the old ones.
+		// The listener is set only for rows with an image URL; other rows get the placeholder and no listener.
 		if(list.get(position).getBigImagesUrl()!=null&&list.get(position).getBigImagesUrl().length()>0){
 			fBitmap.display(paimai_list_img, list.get(position).getBigImagesUrl());
 			paimai_list_img.setOnClickListener(myListener);
-			// 即日截拍 badge only for a session that ends today.
-			if(isjp){
-				paimai_list_jirijiepai.setVisibility(View.VISIBLE);
-			}else{
-				paimai_list_jirijiepai.setVisibility(View.GONE);
-			}
+		}else{
+			paimai_list_img.setImageResource(R.drawable.noimage);
+			paimai_list_img.setOnClickListener(null);
+		}
+		// 即日截拍 badge only for a session that ends today.
+		if(isjp){
+			paimai_list_jirijiepai.setVisibility(View.VISIBLE);
+		}else{
+			paimai_list_jirijiepai.setVisibility(View.GONE);
 		}
 		
 		return view;
