@@ -84,6 +84,9 @@ public class ZL_Shangjia_Adapter extends BaseAdapter {
             // The tap listener is attached only when there is a non-empty image URL.
             fBitmap.display(shangjia_img, list.get(position).getSmallImagesUrl());
             shangjia_img.setOnClickListener(myListener);  // 给图片添加点击事件
+        } else {
+            shangjia_img.setImageResource(R.drawable.noimage);
+            shangjia_img.setOnClickListener(null);
         }
         return view;
     }
