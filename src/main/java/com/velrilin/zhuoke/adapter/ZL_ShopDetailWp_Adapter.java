@@ -76,6 +76,8 @@ public class ZL_ShopDetailWp_Adapter extends BaseAdapter {
         if (list.get(position).getBigImagesUrl() != null && list.get(position).getBigImagesUrl().length() > 0) {
             // Images load only for a non-empty URL. A failed download shows noimage.
             fBitmap.display(shop_wang_zc_list_img, list.get(position).getBigImagesUrl());
+        } else {
+            shop_wang_zc_list_img.setImageDrawable(null);
         }
         return view;
 
