@@ -95,19 +95,21 @@ public class ZL_ShopDetailZc_Adapter extends BaseAdapter {
 		shop_zc_list_jishushijian.setText(list.get(position).getEndTime()
 				.replace("/", "-"));
 		// 加载图片
+		final String imgUrl = list.get(position).getBigImagesUrl();
+		shop_zc_list_img.setImageBitmap(null);
+		shop_zc_list_img.setTag(imgUrl);
 		if (list.get(position).getBigImagesUrl() != null
 				&& list.get(position).getBigImagesUrl().length() > 0) {
 			URL url;
 			try {
-				// A malformed URL is only logged, and the image view keeps whatever it showed
-				// before.
+				// A malformed URL is only logged, and the image view stays empty.
 				url = new URL(list.get(position).getBigImagesUrl());
 				ImageTool.onLoadImage(url, new ImageTool.OnLoadImageListener() {
 
 					@Override
 					public void OnLoadImage(Bitmap bitmap, String bitmapPath) {
 						// A null bitmap from the loader leaves the image view unchanged.
-						if (bitmap != null) {
+						if (bitmap != null && imgUrl.equals(shop_zc_list_img.getTag())) {
 							shop_zc_list_img.setImageBitmap(bitmap);
 						}
 					}
