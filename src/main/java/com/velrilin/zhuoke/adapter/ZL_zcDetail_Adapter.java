@@ -90,6 +90,8 @@ public class ZL_zcDetail_Adapter extends BaseAdapter {
         if (list.get(position).getSmallImagesUrl() != null && list.get(position).getSmallImagesUrl().length() > 0) {
             // Images load only for a non-empty small-image URL. A failed download shows noimage.
             fBitmap.display(zcdetail_paipin_item_image, list.get(position).getSmallImagesUrl());
+        } else {
+            zcdetail_paipin_item_image.setImageDrawable(null);
         }
         return view;
     }
