@@ -42,8 +42,7 @@ public class LouisLoadingProgressDialog extends ProgressDialog {
 	}
 	
 	/**
-	 * This constructor leaves resid at 0, so initView sets image resource 0 and the animResid
-	 * given here is never shown.
+	 * This constructor uses the animResid given here as the image resource that initView shows.
 	 */
 	public LouisLoadingProgressDialog( 
 			Context context,
@@ -53,6 +52,7 @@ public class LouisLoadingProgressDialog extends ProgressDialog {
 		this.mContext = context;
 		this.msg = msg;
 		this.animResid = animResid ;
+		this.resid = animResid;
 		this.setCanceledOnTouchOutside(true);
 	}
 
