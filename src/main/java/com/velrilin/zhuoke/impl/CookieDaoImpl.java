@@ -51,7 +51,8 @@ public class CookieDaoImpl implements CookieDaoInface {
 			}
 		} catch (Exception e) {
 		} finally {
-			// The cursor is left open; only the database is closed here.
+			// The cursor is closed first, then the database.
+			if (data_cursor != null) { data_cursor.close(); data_cursor = null; }
 			if (mSQLiteDatabase != null) { mSQLiteDatabase.close(); mSQLiteDatabase = null; }
 		}
 		return mCookie;
@@ -83,6 +84,7 @@ public class CookieDaoImpl implements CookieDaoInface {
 			}
 		} catch (Exception e) {
 		} finally {
+			if (data_cursor != null) { data_cursor.close(); data_cursor = null; }
 			if (mSQLiteDatabase != null) { mSQLiteDatabase.close(); mSQLiteDatabase = null; }
 		}
 		return mListMapCookie;
