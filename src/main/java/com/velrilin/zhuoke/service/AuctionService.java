@@ -69,6 +69,7 @@ public class AuctionService {
 		
 		JSONObject jsonObject = new JSONObject(jsonStr); 
 		JSONArray channelItemArray = new JSONArray(jsonObject.getString("zcList"));
+		List<AuctionInfoBean> beans = new ArrayList<AuctionInfoBean>();
 		for (int i = 0; i < channelItemArray.length(); i++) {
 			JSONObject jsonObject2 = channelItemArray.getJSONObject(i);
 			int ID=jsonObject2.getInt("ID");    	
@@ -87,9 +88,10 @@ public class AuctionService {
 			
 			AuctionInfoBean auctionInfoContentBean=new AuctionInfoBean(); 
 			
-			auctionInfoContentBeans.add(auctionInfoContentBean);
+			beans.add(auctionInfoContentBean);
 		}
-		return auctionInfoContentBeans;
+		auctionInfoContentBeans = beans;
+		return beans;
 	}
 	
 }
