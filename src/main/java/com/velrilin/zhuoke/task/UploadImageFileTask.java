@@ -46,8 +46,8 @@ public class UploadImageFileTask extends AsyncTask<String, Void, String> {
        protected void onPostExecute(String result) {
            DialogUtil.hideLoadingGif();
            LogUtil.d("upload====result===========" + result);
-           // Every reply except "false" counts as success, including the local error string
-           // returned after an exception.
+           // Every reply except "false" counts as success; an exception during upload also
+           // yields "false".
            if(!result.equals("false")){
                Toast.makeText(context, "上传成功!", Toast.LENGTH_LONG).show();
                // The reply text goes to the chosen screen's generalHandler as message.obj; that
@@ -115,7 +115,7 @@ public class UploadImageFileTask extends AsyncTask<String, Void, String> {
                result = FileUtil.uploadImageFileHttpPostBase64(filePath, fileOnlyGetFileName.getName(), requestURL);
            } catch (Exception e) {
                e.printStackTrace();
-               result = "上传出22错";
+               result = "false";
            }
            return result;
        }
