@@ -96,8 +96,6 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 			auction_auctioned_btn.setBackgroundResource(R.drawable.paimai_btn_focus);
 		}
 
-		pbb_Auction_Adapter = new Pbb_Auction_Adapter(this);
-
 		// Example: with userid 7, type "0", page 1 and pagesize 20 the query ends
 		// "7&type=0&page=1&pagesize=20".
 		orderString = InnerContacts.getauctionString + userid + "&type=" + type+"&page="+page+"&pagesize="+pagesize;
@@ -105,6 +103,7 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 			// The adapter keeps this list, so it is cleared and passed in before the first task
 			// appends to it.
 			AuctionListBean.clear();
+			pbb_Auction_Adapter = new Pbb_Auction_Adapter(this);
 			pbb_Auction_Adapter.setData(AuctionListBean);
 			list.setAdapter(pbb_Auction_Adapter);
 			auctioniedTask = new AuctionTask();
@@ -168,13 +167,22 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 				Log.d("TAG", response);
 				String json = response;
 				Gson gson = new Gson();
-				makeCartBean = gson.fromJson(json, MakeCartBean.class);
-				final String flag = makeCartBean.getFlag();
-				final String cartid = makeCartBean.getCartid();
-				final String uid = makeCartBean.getUid();
+				String flag = null;
+				String cartid = null;
+				String uid = null;
+				try {
+					makeCartBean = gson.fromJson(json, MakeCartBean.class);
+					if (makeCartBean != null) {
+						flag = makeCartBean.getFlag();
+						cartid = makeCartBean.getCartid();
+						uid = makeCartBean.getUid();
+					}
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 				DialogUtil.hideLoadingGif();
-				// flag is dereferenced directly, so a response without a flag field throws here.
-				if (flag.contains("true")) {
+				// A body that is not JSON, or one without a flag, counts as a failed submit.
+				if (flag != null && flag.contains("true")) {
 					ToastUtil.showShort(instance, "提交成功!");
 					Intent intent = new Intent(instance, YxqOrderInfoActivity.class);
 					intent.putExtra("cid", cartid);
