@@ -534,13 +534,20 @@ public class PbbMiaoPaiActivity extends LouisActivityBase implements View.OnClic
 
 		@Override
 		protected OrderJsonBean doInBackground(String... params) {
-			Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
-			// The != compare checks reference, not content; the length test is what actually skips
-			// an empty body. On an empty body the previous orderJsonBean is returned, so the last
-			// list is shown again.
-			if (Jsonstring != "" && Jsonstring.length() > 0) {
-				LogUtil.i(Jsonstring);
-				orderJsonBean = gson.fromJson(Jsonstring, OrderJsonBean.class);
+			// Each load starts from an empty list, so a failed or empty reply shows no orders
+			// instead of the previous tab's.
+			orderJsonBean = new OrderJsonBean();
+			orderJsonBean.setList(new ArrayList<OrderBean>());
+			try {
+				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
+				// The != compare checks reference, not content; the length test is what actually skips
+				// an empty body.
+				if (Jsonstring != "" && Jsonstring.length() > 0) {
+					LogUtil.i(Jsonstring);
+					orderJsonBean = gson.fromJson(Jsonstring, OrderJsonBean.class);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// Never null once the field initializer ran, so the null branch in onPostExecute is
 			// only reached if a parse yields null.
