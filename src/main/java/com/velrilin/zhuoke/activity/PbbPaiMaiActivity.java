@@ -214,9 +214,11 @@ public class PbbPaiMaiActivity extends LouisActivityBase implements View.OnClick
 
 		@Override
 		protected OrderJsonBean doInBackground(String... params) {
+			// Each load starts from an empty list, so a failed or empty reply shows no orders
+			// instead of the previous tab's.
+			orderJsonBean = new OrderJsonBean();
+			orderJsonBean.setList(new ArrayList<OrderBean>());
 			try {
-				// When the request fails or returns empty, the method returns the OrderJsonBean
-				// held from an earlier call, so stale orders can come back.
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (Jsonstring != "" && Jsonstring.length() > 0) {
 
@@ -309,15 +311,20 @@ public class PbbPaiMaiActivity extends LouisActivityBase implements View.OnClick
 				// json数据格式解析
 				String json = response;
 				Gson gson = new Gson();
-				orderBackBean = gson.fromJson(json, OrderBackBean.class);
-				// A response without "flag" gives null here, and contains() then throws.
-				String flag = orderBackBean.getFlag();
+				// A body that is not JSON, or one without "flag", counts as a failure.
+				String flag = null;
+				try {
+					orderBackBean = gson.fromJson(json, OrderBackBean.class);
+					flag = orderBackBean == null ? null : orderBackBean.getFlag();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 				// Hides any loading dialog. The network error path never calls this, so a dialog
 				// shown earlier would stay up after a failure.
 				DialogUtil.hideLoadingGif();
 
-				if (flag.contains("true")) {
+				if (flag != null && flag.contains("true")) {
 					ToastUtil.showShort(instance, "确认收货成功!");
 					Intent intent = new Intent(instance, PbbPaiMaiActivity.class);
 					intent.putExtra("state", "3");
@@ -370,12 +377,17 @@ public class PbbPaiMaiActivity extends LouisActivityBase implements View.OnClick
 				// json数据格式解析
 				String json = response;
 				Gson gson = new Gson();
-				orderBackBean = gson.fromJson(json, OrderBackBean.class);
-				String flag = orderBackBean.getFlag();
+				String flag = null;
+				try {
+					orderBackBean = gson.fromJson(json, OrderBackBean.class);
+					flag = orderBackBean == null ? null : orderBackBean.getFlag();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 
 				DialogUtil.hideLoadingGif();
 
-				if (flag.contains("true")) {
+				if (flag != null && flag.contains("true")) {
 					ToastUtil.showShort(instance, "订单取消成功!");
 					Intent intent = new Intent(instance, PbbPaiMaiActivity.class);
 					intent.putExtra("state", "1");
