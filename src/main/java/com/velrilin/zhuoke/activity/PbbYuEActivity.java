@@ -72,17 +72,17 @@ public class PbbYuEActivity extends LouisActivityBase implements
 		pbb_YuEList_Adapter = new Pbb_YuEList_Adapter(PbbYuEActivity.this);
 		findViewById();
 		initView();
+		lstYueInfoBeans.clear();
+		pbb_YuEList_Adapter.setData(lstYueInfoBeans);
+		list.setAdapter(pbb_YuEList_Adapter);
 		if (NetWorkUtil.isNetworkAvailable(getBaseContext())) {
 			listType = 0;
 			type = "0";
-			lstYueInfoBeans.clear();
 			// The format arguments are page, page size, user id and list type, in that order, all
 			// passed as strings so MessageFormat does not group digits; for example, user 12345
 			// stays "12345" and does not become "12,345".
 			exeString = MessageFormat.format(InnerContacts.getyuelistString,
 					page + "", pagesize + "", userid + "",type);
-			pbb_YuEList_Adapter.setData(lstYueInfoBeans);
-			list.setAdapter(pbb_YuEList_Adapter);
 			yueTask = new YueTask();
 			yueTask.execute(exeString);
 		}
@@ -128,6 +128,9 @@ public class PbbYuEActivity extends LouisActivityBase implements
 										.isNetworkAvailable(getApplicationContext())) {
 									yueTask = new YueTask();
 									yueTask.execute(exeString);
+								} else {
+									PbbYuEActivity.instance.handler
+									.sendEmptyMessage(Not_HAVE_MORE_CODE);
 								}
 								break;
 							case 1:
@@ -139,6 +142,9 @@ public class PbbYuEActivity extends LouisActivityBase implements
 										.isNetworkAvailable(getApplicationContext())) {
 									yueTask = new YueTask();
 									yueTask.execute(exeString);
+								} else {
+									PbbYuEActivity.instance.handler
+									.sendEmptyMessage(Not_HAVE_MORE_CODE);
 								}
 								break;
 							default:
