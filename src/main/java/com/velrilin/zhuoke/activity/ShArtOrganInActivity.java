@@ -108,6 +108,7 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 	private static ResultBackBean resultBackBean = new ResultBackBean();
 	private AlertDialog dialog;
 	private int flag = 0;
+	private int uploadFlag = 0;
 	private String environmentState = android.os.Environment
 			.getExternalStorageState();
 	// 存放的路径
@@ -496,13 +497,13 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 	public Handler generalHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// flag, not msg.what, selects the slot, so the upload result is stored for whichever
-			// document was picked last; the same handler also receives NOTICE_BTN_VISBILE from the
-			// request error path, and a message without an obj is ignored.
+			// uploadFlag, not msg.what, selects the slot, so the upload result is stored for the
+			// document whose upload began last; the same handler also receives NOTICE_BTN_VISBILE
+			// from the request error path, and a message without an obj is ignored.
 			if (msg.obj == null) {
 				return;
 			}
-			switch (flag) {
+			switch (uploadFlag) {
 			case 0:
 				imageid = msg.obj.toString();
 				break;
@@ -682,9 +683,7 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 						Toast.LENGTH_LONG).show();
 			}
 		} else {
-			// For a camera result that arrives with a URI the resolved path is not used, so
-			// nothing is uploaded or previewed.
-			ImageUtil.getImagePathByUri(imgUri2, this);
+			UploadImage(ImageUtil.getImagePathByUri(imgUri2, this));
 		}
 	}
 
@@ -703,6 +702,7 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 			// pair in this order.
 			String[] arrStrings = new String[] { picPath, "6" };
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(this);
+			uploadFlag = flag;
 			uploadFileTask.execute(arrStrings);
 			// The preview is shown as soon as the upload starts; the slot only counts as filled
 			// once the handler stores an id, so Insert can still refuse while the image is
@@ -715,8 +715,8 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 
 	protected void changeHeadPhotoByPhotoPath(String photoPath) {
 		LogUtil.i("louisxx=zhu=changeHeadPhotoByPhotoPath:" + photoPath);
-		// The same flag that routes the stored id chooses which preview receives the decoded
-		// bitmap.
+		// The same flag that UploadImage records to route the stored id chooses which preview
+		// receives the decoded bitmap.
 		Bitmap bmp = BitmapFactory.decodeFile(photoPath);
 		switch (flag) {
 		case 0:
