@@ -131,12 +131,19 @@ public class ShCommentHfActivity extends LouisActivityBase implements View.OnCli
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						Gson gson = new Gson();
-						orderBackBean = gson.fromJson(response,
-								OrderBackBean.class);
-						String flags = orderBackBean.getFlag();
+						// A body that is not valid JSON, or one without a flag, counts as a
+						// failed reply.
+						String flags = null;
+						try {
+							orderBackBean = gson.fromJson(response,
+									OrderBackBean.class);
+							flags = orderBackBean == null ? null : orderBackBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
 						// Success is detected by the substring "true" anywhere in the flag.
-						if (flags.contains("true")) {
+						if (flags != null && flags.contains("true")) {
 							ToastUtil
 									.showShort(instance, "回复成功!");
 							Intent intent = new Intent(instance, ShCommentActivity.class);
