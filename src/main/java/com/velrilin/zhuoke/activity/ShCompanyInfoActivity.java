@@ -406,15 +406,20 @@ public class ShCompanyInfoActivity extends LouisActivityBase implements View.OnC
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json = response;
-						orderBackBean = new Gson().fromJson(json,
-								OrderBackBean.class);
-						// A response that does not parse to a bean with a flag throws here, and
-						// the loading dialog is not hidden.
-						String flag = orderBackBean.getFlag();
+						// A response that does not parse to a bean with a flag counts as a failed
+						// submit.
+						String flag = null;
+						try {
+							orderBackBean = new Gson().fromJson(json,
+									OrderBackBean.class);
+							flag = orderBackBean == null ? null : orderBackBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
 						// Success is any flag containing "true". The screen then restarts itself,
 						// reloading the saved data in a fresh instance, and this one finishes.
-						if (flag.contains("true")) {// 成功
+						if (flag != null && flag.contains("true")) {// 成功
 							selectionApplied=0;
 							ToastUtil.showShort(instance,"提交成功!");
 							Intent intent = new Intent(instance, ShCompanyInfoActivity.class);
