@@ -344,12 +344,19 @@ private Context mContext;
                         // 返回响应信息
                         Log.d("TAG", response);
                         String json = response;
-                        orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
-                        String flag = orderBackBean.getFlag();
+                        // A body that is not valid JSON, or one without a flag, counts as a
+                        // failed submit.
+                        String flag = null;
+                        try {
+                            orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
+                            flag = orderBackBean == null ? null : orderBackBean.getFlag();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         DialogUtil.hideLoadingGif();
                         // On success the screen restarts itself with the same companyid, so the
                         // saved ad is reloaded from the server.
-                        if (flag.contains("true")) {
+                        if (flag != null && flag.contains("true")) {
                             ToastUtil.showShort(instance, "提交成功!");
                             Intent intent = new Intent(instance, ShGuangGaoActivity.class);
                             intent.putExtra("companyid", companyid);
@@ -500,9 +507,7 @@ private Context mContext;
                 Toast.makeText(getApplicationContext(), "err****", Toast.LENGTH_LONG).show();
             }
         } else {
-            // When the camera returns a URI, only the path lookup runs. No upload or preview
-            // follows.
-            ImageUtil.getImagePathByUri(imgUri, this);
+            UploadImage(ImageUtil.getImagePathByUri(imgUri, this));
         }
     }
 
