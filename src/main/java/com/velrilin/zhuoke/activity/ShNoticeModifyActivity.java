@@ -161,10 +161,17 @@ public class ShNoticeModifyActivity extends LouisActivityBase implements
 						Log.d("TAG", response);
 						String json = response;
 
-						orderBackBean = new Gson().fromJson(json,
-								OrderBackBean.class);
-						String flag = orderBackBean == null ? null : orderBackBean
-								.getFlag();
+						// A body that is not valid JSON, or one without a flag, counts as a failed
+						// submit.
+						String flag = null;
+						try {
+							orderBackBean = new Gson().fromJson(json,
+									OrderBackBean.class);
+							flag = orderBackBean == null ? null : orderBackBean
+									.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
 						// Success is any flag string containing "true". The GIF is hidden before
 						// the branch, so it is hidden whatever the outcome.
