@@ -385,8 +385,8 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 								String tag;
 								switch (index) {
 								case 1:
-									tag = sh_offerdetail_photo1.getTag()
-											.toString();
+									tag = sh_offerdetail_photo1.getTag() == null ? ""
+											: sh_offerdetail_photo1.getTag().toString();
 									// An empty tag means the slot has no uploaded image bound to
 									// it. Otherwise the id is dropped from imgMap, and photoSlot
 									// points back at the freed slot so the next upload refills it.
@@ -399,8 +399,8 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 									}
 									break;
 								case 2:
-									tag = sh_offerdetail_photo2.getTag()
-											.toString();
+									tag = sh_offerdetail_photo2.getTag() == null ? ""
+											: sh_offerdetail_photo2.getTag().toString();
 									ToastUtil.showShort(instance, tag + "");
 									if (!tag.equals("")) {
 										imgMap.remove(tag);
@@ -411,8 +411,8 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 									}
 									break;
 								case 3:
-									tag = sh_offerdetail_photo3.getTag()
-											.toString();
+									tag = sh_offerdetail_photo3.getTag() == null ? ""
+											: sh_offerdetail_photo3.getTag().toString();
 									if (!tag.equals("")) {
 										imgMap.remove(tag);
 										photoSlot = 3;
@@ -422,8 +422,8 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 									}
 									break;
 								case 4:
-									tag = sh_offerdetail_photo4.getTag()
-											.toString();
+									tag = sh_offerdetail_photo4.getTag() == null ? ""
+											: sh_offerdetail_photo4.getTag().toString();
 									if (!tag.equals("")) {
 										imgMap.remove(tag);
 										photoSlot = 4;
@@ -493,11 +493,17 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 					public void onResponse(String s) {
 						Log.d("TAG", s);
 						String json=s;
-						offerBackJsonBean = new Gson().fromJson(json, ShOfferBackJsonBean.class);
-						String flag=offerBackJsonBean.getFlag();
+						String flag=null;
+						try {
+							offerBackJsonBean = new Gson().fromJson(json, ShOfferBackJsonBean.class);
+							flag = offerBackJsonBean == null ? null : offerBackJsonBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
-						// Any flag text containing "true" counts as success.
-						if(flag.contains("true")){
+						// Any flag text containing "true" counts as success; a body that is not
+						// valid JSON, or one without a flag, counts as a failure.
+						if(flag != null && flag.contains("true")){
 							shuxingSelected = 0;
 							ToastUtil.showShort(instance, "提交成功!");
 							// With no auction id the user is returned to ShOfferKuActivity,
@@ -729,13 +735,17 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 
 		@Override
 		protected FenleiJsonBean doInBackground(String... params) {
-			Jsonstring = HttpUtil
-					.doLouisPostBackStrWithLoginID(params[0]);
-			// When the response is empty, the previously held bean is returned. That is the
-			// initial empty FenleiJsonBean unless an earlier call replaced it.
-			if (Jsonstring != "" && Jsonstring.length() > 0) {
-				LogUtil.i(Jsonstring);
-				fenleiJsonBean = gson.fromJson(Jsonstring,FenleiJsonBean.class);
+			try {
+				Jsonstring = HttpUtil
+						.doLouisPostBackStrWithLoginID(params[0]);
+				// When the response is empty, the previously held bean is returned. That is the
+				// initial empty FenleiJsonBean unless an earlier call replaced it.
+				if (Jsonstring != "" && Jsonstring.length() > 0) {
+					LogUtil.i(Jsonstring);
+					fenleiJsonBean = gson.fromJson(Jsonstring,FenleiJsonBean.class);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return fenleiJsonBean;
 		}
