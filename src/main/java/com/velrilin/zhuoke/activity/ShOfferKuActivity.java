@@ -253,17 +253,16 @@ public class OfferKuAsync extends AsyncTask<String, Void, ShOfferKuJson>{
 			// value was fixed when the task was created, not when it runs.
 			Jsonstring=HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 			if (!Jsonstring.equals("")&&Jsonstring.length()>0) {
-				// The result is parsed into the shared offerKuJson field. On an empty body or an
-				// exception, the previous object is returned unchanged, so a failed request can
-				// hand back the last page's data again.
+				// The result is parsed into the shared offerKuJson field and returned. On an empty
+				// body or an exception, null is returned, so a failed request adds no rows.
 				offerKuJson=gson.fromJson(Jsonstring, ShOfferKuJson.class);
-				
+				return offerKuJson;
 			}
 			
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return offerKuJson;
+		return null;
 		
 	}
 
@@ -459,12 +458,18 @@ private class break_but_listener implements android.content.DialogInterface.OnCl
 	                Log.d("TAG", response);
 	                String json = response;
 
-	                orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
-	                String flag = orderBackBean.getFlag();
+	                // A body that is not valid JSON, or one without a flag, counts as a failure.
+	                String flag = null;
+	                try {
+	                    orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
+	                    flag = orderBackBean == null ? null : orderBackBean.getFlag();
+	                } catch (Exception e) {
+	                    e.printStackTrace();
+	                }
 	                DialogUtil.hideLoadingGif();
 	                // Success is judged by a substring check on the returned flag string, so any
 	                // value containing "true" counts as success.
-	                if (flag.contains("true")) {
+	                if (flag != null && flag.contains("true")) {
 	                    ToastUtil.showShort(instance, "添加成功!");
 	                    Intent intent=new Intent(instance, ShZcOfferActivity.class);
 	                    intent.putExtra("auctionid", auctionid);
