@@ -267,6 +267,9 @@ public class ShOrderManageActivity extends LouisActivityBase implements View.OnC
 			if (orderAsynTask!=null&&orderAsynTask.getStatus()==AsyncTask.Status.RUNNING) {
 				orderAsynTask.cancel(true);
 			}
+			if (orderdfhTask!=null&&orderdfhTask.getStatus()==AsyncTask.Status.RUNNING) {
+				orderdfhTask.cancel(true);
+			}
 			if (orderdshTask!=null&&orderdshTask.getStatus()==AsyncTask.Status.RUNNING) {
 				orderdshTask.cancel(true);
 			}
@@ -301,6 +304,9 @@ public class ShOrderManageActivity extends LouisActivityBase implements View.OnC
 			}
 			if (orderdfhTask!=null&&orderdfhTask.getStatus()==AsyncTask.Status.RUNNING) {
 				orderdfhTask.cancel(true);
+			}
+			if (orderdshTask!=null&&orderdshTask.getStatus()==AsyncTask.Status.RUNNING) {
+				orderdshTask.cancel(true);
 			}
 			if (orderdpjTask!=null&&orderdpjTask.getStatus()==AsyncTask.Status.RUNNING) {
 				orderdpjTask.cancel(true);
@@ -339,6 +345,9 @@ public class ShOrderManageActivity extends LouisActivityBase implements View.OnC
 			}
 			if (orderdpjTask!=null&&orderdpjTask.getStatus()==AsyncTask.Status.RUNNING) {
 				orderdpjTask.cancel(true);
+			}
+			if (orderycgTask!=null&&orderycgTask.getStatus()==AsyncTask.Status.RUNNING) {
+				orderycgTask.cancel(true);
 			}
 			// This tab requests state 5, while state 4 from the intent only changes the highlight.
 			state=5;
