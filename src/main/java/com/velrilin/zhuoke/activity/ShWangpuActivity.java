@@ -83,6 +83,7 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 	public String Jsonstring = "";
 	private int IsOrgan=0;
 	private int flag=0;
+	private int uploadFlag=0;
 	public static ShWangpuActivity instance=null;
 	public static final int NOTICE_BTN_VISBILE = 100001;
 	public static String webAppUrl_ReturnUserImage = ZLHomeActivity.webAppBaseUrl + "/UserInfo/ReturnUserImage";
@@ -102,7 +103,7 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 	private String imageid4="";
 	public int userid = LouisApplication.UserID;
 	
-	// 按当前 flag 保存上传返回的图片 id
+	// 按开始上传时的 flag 保存上传返回的图片 id
 	public Handler generalHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			// Messages sent with sendEmptyMessage, such as NOTICE_BTN_VISBILE from the request
@@ -110,10 +111,10 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 			if (msg.obj == null) {
 				return;
 			}
-			// flag is read when the upload result arrives, not when it starts, so the id lands in
-			// whichever slot was chosen last. Slots are 0 licence, 1 organisation code, 2 tax
+			// uploadFlag is the slot recorded when the upload started, so the id lands in that slot
+			// even if another slot was chosen since. Slots are 0 licence, 1 organisation code, 2 tax
 			// registration, 3 ID front, 4 ID back; any other value drops the id.
-			switch (flag) {
+			switch (uploadFlag) {
 			case 0:
 				imageid = msg.obj.toString();
 				break;
@@ -366,8 +367,8 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 				Map<String, String> parms = new HashMap<String, String>();
 				parms.put("IsOrgan",IsOrgan+"");//0 个人 1企业 
 				parms.put("Name",name);//店铺名称
-				// pcid keeps 127 until the spinner reports a selection, so a failed category load
-				// still submits 127.
+				// pcid keeps 127 until the categories load, so a failed category load still
+				// submits 127.
 				parms.put("ObjectCategory",pcid+"");//店铺类别
 				parms.put("LicenseImages",imageid);//营业执照
 				parms.put("Organizational",imageid1);//组织机构证
@@ -451,14 +452,20 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 							Log.d("TAG", response);
 							String json = response;
 							// The parsed result goes into a static field shared by every call, so
-							// the last response wins.
-							resultBackBean = new Gson().fromJson(json, ResultBackBean.class);
-							String  resultString = resultBackBean.getFlag();
+							// the last response wins. A body that is not valid JSON, or one without
+							// a flag, counts as a failed submit.
+							String  resultString = null;
+							try {
+								resultBackBean = new Gson().fromJson(json, ResultBackBean.class);
+								resultString = resultBackBean == null ? null : resultBackBean.getFlag();
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 
 							DialogUtil.hideLoadingGif();
 							// The server's flag string is matched with contains("true"), so any
 							// flag holding that text counts as success.
-							if (resultString.contains("true")) {
+							if (resultString != null && resultString.contains("true")) {
 							
 								ToastUtil.showShort(instance, "提交成功!");
 
@@ -640,9 +647,7 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 						Toast.LENGTH_LONG).show();
 			}
 		} else {			
-			// On this branch the returned path is not used and UploadImage is not called, so no
-			// upload starts and flag's slot stays empty.
-			ImageUtil.getImagePathByUri(imgUri2, this);
+			UploadImage(ImageUtil.getImagePathByUri(imgUri2, this));
 		}
 	}
 
@@ -662,6 +667,7 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 			// id comes back through generalHandler.
 			String[] arrStrings={picPath,"5"};
 			UploadImageFileTask uploadFileTask=new UploadImageFileTask(ShWangpuActivity.this);		
+			uploadFlag=flag;
 			uploadFileTask.execute(arrStrings);			
 			// The preview is shown at once from the local file, before the upload id arrives. A
 			// slot can therefore look filled while its imageid is still empty.
@@ -733,9 +739,10 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 				send_Adapter.setData(list);
 				spinnercolor.setAdapter(send_Adapter);
 				spinnercolor.setPrompt("请选择类别");
-				// Selecting position 0 with animation makes the listener report the first
-				// category, so pcid follows the first list item.
+				// The listener is attached after the selection, so pcid is set here to the first
+				// list item and later follows the spinner.
 				spinnercolor.setSelection(0, true);
+				pcid = list.get(0).getPcid();
 				spinnercolor.setOnItemSelectedListener(new SpinnerOnSelectedListener());
 			}
 			// The loading indicator is hidden on every result, including null or empty.
