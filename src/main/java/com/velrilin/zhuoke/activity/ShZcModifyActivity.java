@@ -531,12 +531,18 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
             public void onResponse(String response) {
                 Log.d("TAG", response);
                 String json = response;
-                shZcResultBean = new Gson().fromJson(json, ShZcResultBean.class);
-                String flag = shZcResultBean.getFlag();
+                // A body that is not valid JSON, or one without a flag, counts as a failed submit.
+                String flag = null;
+                try {
+                    shZcResultBean = new Gson().fromJson(json, ShZcResultBean.class);
+                    flag = shZcResultBean == null ? null : shZcResultBean.getFlag();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 DialogUtil.hideLoadingGif();
                 // Any flag text containing "true" counts as success. The new auction id and the
                 // name saved in names are passed on to the offer screen.
-                if (flag.contains("true")) {
+                if (flag != null && flag.contains("true")) {
                     ToastUtil.showShort(instance, "提交成功!");
                     Intent intent = new Intent(instance, ShZcOfferActivity.class);
                     intent.putExtra("auctionid", shZcResultBean.getAucid());
