@@ -373,13 +373,20 @@ public class ShZiZhiInfoActivity extends LouisActivityBase implements View.OnCli
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json = response;
-						orderBackBean = new Gson().fromJson(json,
-								OrderBackBean.class);
-						String flag = orderBackBean.getFlag();
+						// A body that is not valid JSON, or one without a flag, counts as a
+						// failed submit.
+						String flag = null;
+						try {
+							orderBackBean = new Gson().fromJson(json,
+									OrderBackBean.class);
+							flag = orderBackBean == null ? null : orderBackBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
 						// contains, not equals, so any flag text that includes "true" counts as
 						// success.
-						if (flag.contains("true")) {
+						if (flag != null && flag.contains("true")) {
 							ToastUtil.showShort(instance, "提交成功!");
 							// A successful submit starts a fresh copy of this screen and finishes
 							// this one, so the new copy reloads the saved state from the server.
