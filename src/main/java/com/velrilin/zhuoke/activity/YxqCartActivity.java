@@ -390,10 +390,14 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 		@Override
 		protected ShoppingCartJsonBean doInBackground(String... params) {
 
-			Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
-			if (Jsonstring != "" && Jsonstring.length() > 0) {
-				LogUtil.i(Jsonstring);
-				shoppingCartJsonBean = gson.fromJson(Jsonstring,ShoppingCartJsonBean.class);
+			try {
+				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
+				if (Jsonstring != "" && Jsonstring.length() > 0) {
+					LogUtil.i(Jsonstring);
+					shoppingCartJsonBean = gson.fromJson(Jsonstring,ShoppingCartJsonBean.class);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// shoppingCartJsonBean is a field, so when the response is empty the bean from the
 			// previous load is returned again.
