@@ -155,18 +155,25 @@ public class YxqChongzhiPwdWjActivity extends LouisActivityBase implements OnCli
 							Log.d("TAG", response);
 							
 							String json = response;
-							// Replaces the shared static resultBean on every response.
-							resultBean = new Gson().fromJson(json, ResultBean.class);
-							String flag = resultBean.getFlag();
-							// The result is a success only when error is 1 and flag also contains
-							// "true". Error 1 with any other flag shows a generic failure toast.
-							int code = resultBean.getError();// 1是正确
+							String flag = null;
+							int code = 1;
+							try {
+								// Replaces the shared static resultBean on every parsed response.
+								resultBean = new Gson().fromJson(json, ResultBean.class);
+								flag = resultBean == null ? null : resultBean.getFlag();
+								// The result is a success only when error is 1 and flag also contains
+								// "true". Error 1 with any other flag, or a reply that does not parse,
+								// shows a generic failure toast.
+								code = resultBean == null ? 1 : resultBean.getError();// 1是正确
+							} catch (Exception e) {
+								e.printStackTrace();
+							}
 							
 							// The loading indicator is hidden before the result is checked, so
 							// every parsed reply clears it.
 							DialogUtil.hideLoadingGif();
 							if (code == 1) {  
-								if (flag.contains("true")) {
+								if (flag != null && flag.contains("true")) {
 									if (instance.isFinishing()) return;
 									new AlertDialog.Builder(instance)
 									.setTitle("支付密码设置成功")
