@@ -219,9 +219,13 @@ public class YxqContactInsertActivity extends  LouisActivityBase implements OnCl
 						Log.d("TAG", response);
 						String json = response;
 
-						resultBean = new Gson().fromJson(json, ResultBean.class);
-						String flag = resultBean.getFlag();
-						resultBean.getError();
+						String flag = null;
+						try {
+							resultBean = new Gson().fromJson(json, ResultBean.class);
+							flag = resultBean == null ? null : resultBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 
 						// 隐藏Gif加载提示
 						DialogUtil.hideLoadingGif();
@@ -230,6 +234,9 @@ public class YxqContactInsertActivity extends  LouisActivityBase implements OnCl
 						// counts as success, and a missing flag counts as failure.
 						if (flag != null && flag.contains("true")) {
 							
+							if (instance.isFinishing()) {
+								return;
+							}
 							new AlertDialog.Builder(instance).setTitle("提交成功")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
 								@Override
