@@ -234,14 +234,21 @@ public class YxqContactListActivity extends LouisActivityBase implements View.On
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json = response;
-						resultBean = new Gson().fromJson(json,
-								ResultBean.class);
-						String flag = resultBean.getFlag();
-						resultBean.getError();
+						String flag = null;
+						try {
+							resultBean = new Gson().fromJson(json,
+									ResultBean.class);
+							flag = resultBean == null ? null : resultBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
-						// Success is any flag text containing "true"; a response with no flag
-						// gives null here and throws.
-						if (flag.contains("true")) {
+						// Success is any flag text containing "true"; a response that is not JSON
+						// or has no flag counts as a failure.
+						if (flag != null && flag.contains("true")) {
+							if (instance.isFinishing()) {
+								return;
+							}
 							AlertDialog.Builder builder = new AlertDialog.Builder(instance);  
 							builder.setTitle("修改成功").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 										public void onClick(
@@ -301,12 +308,19 @@ public class YxqContactListActivity extends LouisActivityBase implements View.On
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json = response;
-						resultBean = new Gson().fromJson(json,
-								ResultBean.class);
-						String flag = resultBean.getFlag();
-						resultBean.getError();
+						String flag = null;
+						try {
+							resultBean = new Gson().fromJson(json,
+									ResultBean.class);
+							flag = resultBean == null ? null : resultBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
-						if (flag.contains("true")) {
+						if (flag != null && flag.contains("true")) {
+							if (instance.isFinishing()) {
+								return;
+							}
 							AlertDialog.Builder builder = new AlertDialog.Builder(instance);  
 							builder.setTitle("删除成功").setPositiveButton("确定", new DialogInterface.OnClickListener() {
 										public void onClick(
