@@ -249,9 +249,9 @@ if(flag == false){
 		@Override
 		protected void onPostExecute(GetAreaNameBean result) {
 			super.onPostExecute(result);
-			// The result is never null here, but getAddress() returning null would throw.
+			// The result is never null here; a null address is skipped.
 			String s = result.getAddress();
-			if( s.length() > 0 ){
+			if( s != null && s.length() > 0 ){
 				contact_area.setText(s+"");
 			}
 			DialogUtil.hideLoadingGif();
@@ -259,11 +259,15 @@ if(flag == false){
 
 		@Override
 		protected GetAreaNameBean doInBackground(String... params) {
-			Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
-			// An empty response leaves the static areaBean from an earlier load unchanged, so a
-			// stale or default bean is returned instead of null.
-			if( !Jsonstring.equals("") && Jsonstring.length() > 0 ){
-				areaBean = gson.fromJson(Jsonstring, GetAreaNameBean.class);
+			try {
+				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
+				// An empty response leaves the static areaBean from an earlier load unchanged, so a
+				// stale or default bean is returned instead of null.
+				if( !Jsonstring.equals("") && Jsonstring.length() > 0 ){
+					areaBean = gson.fromJson(Jsonstring, GetAreaNameBean.class);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return areaBean;
 		}
@@ -310,11 +314,15 @@ if(flag == false){
 
 		@Override
 		protected ContactDetailJsonBean doInBackground(String... params) {
-			Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
-			// An empty response returns the previous static detailBean. Its getList() may then
-			// refill the form with an earlier contact's data.
-			if( !Jsonstring.equals("") && Jsonstring.length() > 0 ){
-				detailBean = gson.fromJson(Jsonstring, ContactDetailJsonBean.class);//解释在实体bean中
+			try {
+				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
+				// An empty response returns the previous static detailBean. Its getList() may then
+				// refill the form with an earlier contact's data.
+				if( !Jsonstring.equals("") && Jsonstring.length() > 0 ){
+					detailBean = gson.fromJson(Jsonstring, ContactDetailJsonBean.class);//解释在实体bean中
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return detailBean;
 		}
@@ -347,16 +355,23 @@ if(flag == false){
 						Log.d("TAG", response);
 						
 						String string = response;//得到json字符串
-						//用gson框架把字符串解析成对象
-						resultBean = new Gson().fromJson( string, ResultBean.class);
-						//把值赋给自己定义的对象；
-						String flag = resultBean.getFlag();
-						int error = resultBean.getError();
+						String flag = null;
+						try {
+							//用gson框架把字符串解析成对象
+							resultBean = new Gson().fromJson( string, ResultBean.class);
+							//把值赋给自己定义的对象；
+							flag = resultBean == null ? null : resultBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
 						// Success is detected by substring, so any flag text containing "true"
 						// counts. On failure a toast is shown and the submit button is enabled
 						// again.
-						if(flag.contains("true")){
+						if(flag != null && flag.contains("true")){
+							if (instance.isFinishing()) {
+								return;
+							}
 							new AlertDialog.Builder(instance)
 							.setTitle("提交成功")
 							.setPositiveButton("确定", new DialogInterface.OnClickListener() {
