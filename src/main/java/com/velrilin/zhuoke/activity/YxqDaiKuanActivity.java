@@ -78,6 +78,11 @@ public class YxqDaiKuanActivity extends LouisActivityBase implements View.OnClic
 
         findViewById();
         initView();
+        // The list is emptied and handed to the adapter before the first task runs.
+        // onPostExecute appends to this same list and only calls notifyDataSetChanged.
+        lst.clear();
+        daiKuan_Adapter.setData(lst);
+        daikuan_list_mingxi.setAdapter(daiKuan_Adapter);
         if (NetWorkUtil.isNetworkAvailable(this.getApplicationContext()))
         {
             // The request URL is built from the template with the page, page size and user id in
@@ -86,11 +91,6 @@ public class YxqDaiKuanActivity extends LouisActivityBase implements View.OnClic
             // digit grouping to large ids.
             exeString = MessageFormat.format(InnerContacts.getdaikuanString, new StringBuilder(String.valueOf(page)).toString(), new StringBuilder(String.valueOf(pagesize))
                 .toString(), new StringBuilder(String.valueOf(userid)).toString());
-            // The list is emptied and handed to the adapter before the first task runs.
-            // onPostExecute appends to this same list and only calls notifyDataSetChanged.
-            lst.clear();
-            daiKuan_Adapter.setData(lst);
-            daikuan_list_mingxi.setAdapter(daiKuan_Adapter);
             daiKuanAsynTask = new DaiKuanAsynTask();
             daiKuanAsynTask.execute(exeString);
         }
