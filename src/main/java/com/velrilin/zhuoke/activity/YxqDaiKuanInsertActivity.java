@@ -144,9 +144,9 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 				break;
 	
 			case R.id.daikuan_photo1:
-				// A slot's tag holds the server id of its image, set by generalHandler. An empty
-				// tag means no id has arrived yet, so the tap does nothing.
-				id = daikuan_photo1.getTag().toString();
+				// A slot's tag holds the server id of its image, set by generalHandler. A missing or
+				// empty tag means no id has arrived yet, so the tap does nothing.
+				id = daikuan_photo1.getTag() == null ? "" : daikuan_photo1.getTag().toString();
 				if(!id.equals("")){
 					imgMap.remove(id);
 					// Pointing j at the freed slot makes the next upload refill it. Lowering count
@@ -158,7 +158,7 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 				}
 				break;
 			case R.id.daikuan_photo2:
-				id = daikuan_photo2.getTag().toString();
+				id = daikuan_photo2.getTag() == null ? "" : daikuan_photo2.getTag().toString();
 				if(!id.equals("")){
 					imgMap.remove(id);
 					j = 2;
@@ -167,7 +167,7 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 				}
 				break;
 			case R.id.daikuan_photo3:
-				id = daikuan_photo3.getTag().toString();
+				id = daikuan_photo3.getTag() == null ? "" : daikuan_photo3.getTag().toString();
 				if(!id.equals("")){
 					imgMap.remove(id);
 					j = 3;
@@ -176,7 +176,7 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 				}
 				break;
 			case R.id.daikuan_photo4:
-				id = daikuan_photo4.getTag().toString();
+				id = daikuan_photo4.getTag() == null ? "" : daikuan_photo4.getTag().toString();
 				if(!id.equals("")){
 					imgMap.remove(id);
 					j = 4;
@@ -315,15 +315,23 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
                         Log.d("TAG", response);
                         String json = response;
         				// A success shows a confirm dialog that opens the list screen and closes
-        				// this form. Any other flag only shows a toast and keeps the form.
-        				resultBackBean = new Gson().fromJson(json,
-        						ResultBackBean.class);
-        				String flag = resultBackBean.getFlag();
+        				// this form. Any other reply only shows a toast and keeps the form.
+        				String flag = null;
+        				try {
+        					resultBackBean = new Gson().fromJson(json,
+        							ResultBackBean.class);
+        					flag = resultBackBean == null ? null : resultBackBean.getFlag();
+        				} catch (Exception e) {
+        					e.printStackTrace();
+        				}
         				
         				// Hides the loading animation, which may have been shown elsewhere; hiding
         				// it when nothing is shown is expected to be harmless.
         				DialogUtil.hideLoadingGif();
-        				if (flag.contains("true")) {
+        				if (flag != null && flag.contains("true")) {
+        					if (instance.isFinishing()) {
+        						return;
+        					}
         					new AlertDialog.Builder(instance)
         							.setTitle("提交成功")
         							.setPositiveButton("确定",
