@@ -289,7 +289,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 			// The tag holds the server id set by generalHandler. It is also the imgMap1 key, so
 			// removing by tag drops exactly that upload. Pointing k back at this slot makes the
 			// next upload refill it.
-			String url1=jianbao_imageall1.getTag().toString();
+			String url1=jianbao_imageall1.getTag()==null ? "" : jianbao_imageall1.getTag().toString();
 			if (!url1.equals("")) {
 				imgMap1.remove(url1);
 				k=1;count1=count1-1;
@@ -297,7 +297,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 			}
 			break;
 		case R.id.jianbao_imageall2:
-			String url2=jianbao_imageall2.getTag().toString();
+			String url2=jianbao_imageall2.getTag()==null ? "" : jianbao_imageall2.getTag().toString();
 			if (!url2.equals("")) {
 				imgMap1.remove(url2);
 				k=2;count1=count1-1;
@@ -305,7 +305,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 			}
 			break;
 		case R.id.jianbao_imageall3:
-			String url3=jianbao_imageall3.getTag().toString();
+			String url3=jianbao_imageall3.getTag()==null ? "" : jianbao_imageall3.getTag().toString();
 			if (!url3.equals("")) {
 				imgMap1.remove(url3);
 				k=3;count1=count1-1;
@@ -313,7 +313,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 			}
 			break;
 		case R.id.jianbao_imageall4:
-			String url4=jianbao_imageall4.getTag().toString();
+			String url4=jianbao_imageall4.getTag()==null ? "" : jianbao_imageall4.getTag().toString();
 			if (!url4.equals("")) {
 				imgMap1.remove(url4);
 				k=4;count1=count1-1;
@@ -323,7 +323,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 		//删除介绍图片
 		case R.id.jianbao_image1:
 			// Same as the imageall deletion, but for imgMap, j and count.
-			String urla=jianbao_image1.getTag().toString();
+			String urla=jianbao_image1.getTag()==null ? "" : jianbao_image1.getTag().toString();
 			if (!urla.equals("")) {
 				imgMap.remove(urla);
 				j=1;count=count-1;
@@ -331,7 +331,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 			}
 			break;
 		case R.id.jianbao_image2:
-			String urlb=jianbao_image2.getTag().toString();
+			String urlb=jianbao_image2.getTag()==null ? "" : jianbao_image2.getTag().toString();
 			if (!urlb.equals("")) {
 				imgMap.remove(urlb);
 				j=2;count=count-1;
@@ -339,7 +339,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 			}
 			break;
 		case R.id.jianbao_image3:
-			String urlc=jianbao_image3.getTag().toString();
+			String urlc=jianbao_image3.getTag()==null ? "" : jianbao_image3.getTag().toString();
 			if (!urlc.equals("")) {
 				imgMap.remove(urlc);
 				j=3;count=count-1;
@@ -347,7 +347,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 			}
 			break;
 		case R.id.jianbao_image4:
-			String urld=jianbao_image4.getTag().toString();
+			String urld=jianbao_image4.getTag()==null ? "" : jianbao_image4.getTag().toString();
 				if (!urld.equals("")) {
 					imgMap.remove(urld);
 					j=4;count=count-1;
@@ -405,11 +405,19 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 					String json=response;
 					// The server reply must parse to a SongPaiResultBackBean whose flag string
 					// contains "true" for success. Its id is passed on to payment.
-					resultBackBean = new Gson().fromJson(json, SongPaiResultBackBean.class);
-					final String flag=resultBackBean.getFlag();
-					final int offerid=resultBackBean.getId();
+					String flag=null;
+					try {
+						resultBackBean = new Gson().fromJson(json, SongPaiResultBackBean.class);
+						flag=resultBackBean==null ? null : resultBackBean.getFlag();
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					final int offerid=flag==null ? 0 : resultBackBean.getId();
 					DialogUtil.hideLoadingGif();
-					if (flag.contains("true")) {
+					if (flag!=null && flag.contains("true")) {
+						if (instance.isFinishing()) {
+							return;
+						}
 						new AlertDialog.Builder(instance)
 						.setTitle("提交成功")
 						.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -574,9 +582,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 					Toast.makeText(getApplicationContext(), "err****", Toast.LENGTH_LONG).show();
 				}
 			} else {
-				// With a Uri here, the path lookup's return value is not used, so nothing is
-				// uploaded or shown on this branch.
-				ImageUtil.getImagePathByUri(imgUri2,this);
+				UploadImage(ImageUtil.getImagePathByUri(imgUri2,this));
 			}
 	}
 	/**
@@ -735,6 +741,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 				spinnercolor.setAdapter(send_Adapter);
 				spinnercolor.setPrompt("请选择类别");
 		        spinnercolor.setSelection(0, true);
+		        pcid=list.get(0).getPcid();
 		        spinnercolor.setOnItemSelectedListener(new SpinnerOnSelectedListener());
 			}
 			DialogUtil.hideLoadingGif();
@@ -765,8 +772,8 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 		public void onItemSelected(AdapterView<?> adapterView, View view, int position,
 				long id) {
 			FenleiBean fenleiBean=null;
-			// pcid follows whichever spinner row is selected, including the initial
-			// setSelection(0, true) after the adapter is set.
+			// pcid follows whichever spinner row the user selects; the first row is set in
+			// FenleiTask.onPostExecute, before this listener is attached.
 			if(adapterView.getId()==R.id.spinnercolor){//选择类型触发
 				fenleiBean=(FenleiBean) send_Adapter.getItem(position);
 				pcid=fenleiBean.getPcid();
