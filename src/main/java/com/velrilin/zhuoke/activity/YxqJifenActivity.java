@@ -71,10 +71,10 @@ public class YxqJifenActivity extends LouisActivityBase {
 		// The URL is built by appending the userid and page to a fixed prefix, e.g. prefix +
 		// "7&page=1".
 		jiekouurlString=InnerContacts.getJifenString+userid+"&page="+page;
+		listJifenBean.clear();
+		jifenAdapter.setData(listJifenBean);
+		jifen_list_mingxi.setAdapter(jifenAdapter);
 		if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-			listJifenBean.clear();
-			jifenAdapter.setData(listJifenBean);
-			jifen_list_mingxi.setAdapter(jifenAdapter);
 			jifenTask = new JifenAsynTask();
 			jifenTask.execute(jiekouurlString);
 		}
