@@ -118,10 +118,15 @@ public class YxqMimaChongzhiActivity extends LouisActivityBase implements View.O
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						resultBean = new Gson().fromJson(response, ResultBean.class);
-						String code = resultBean.getFlag();
+						String code = null;
+						try {
+							resultBean = new Gson().fromJson(response, ResultBean.class);
+							code = resultBean == null ? null : resultBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
-						if (code.contains("true")) {
+						if (code != null && code.contains("true")) {
 							if (instance.isFinishing()) {
 								return;
 							}
