@@ -100,6 +100,7 @@ public class YxqMobileModifyActivity extends LouisActivityBase implements View.O
 		flag = intent.getIntExtra("flag", 1);
 		
 		instance=this;
+		mContext=this;
 		gson=new Gson();
 		findViewById();
 		initView();
@@ -188,7 +189,9 @@ public class YxqMobileModifyActivity extends LouisActivityBase implements View.O
 						codeBean = new Gson().fromJson(jsonObject2,GetCodeBean.class);
 						String code = codeBean.getFlag();
 						
-						radNo=codeBean.getRdmNo();
+						if (codeBean.getRdmNo()!=null) {
+							radNo=codeBean.getRdmNo();
+						}
 						DialogUtil.hideLoadingGif();
 						if ("true".equals(code)) {
 							ToastUtil.showShort(instance, "验证码获取成功!");
