@@ -81,6 +81,7 @@ public class YxqMobileSuccess extends LouisActivityBase implements View.OnClickL
 		setContentView(R.layout.activity_yxq_mobilesucces);
 		insertsString=InnerContacts.getmobilemodifyString;
 		instance = this;
+		mContext = this;
 		gson = new Gson();
 		findViewById();
 		initView();
@@ -167,12 +168,21 @@ public class YxqMobileSuccess extends LouisActivityBase implements View.OnClickL
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json =response;
-						resultBean=new Gson().fromJson(json, ResultBean.class);
-						String  flag=resultBean.getFlag();
-						int  code=resultBean.getError();
+						String  flag=null;
+						int  code=0;
+						try {
+							resultBean=new Gson().fromJson(json, ResultBean.class);
+							flag=resultBean==null ? null : resultBean.getFlag();
+							code=resultBean==null ? 0 : resultBean.getError();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
 						if (code==0) {
-							if (flag.contains("true")) {
+							if (flag!=null && flag.contains("true")) {
+								if (instance.isFinishing()) {
+									return;
+								}
 								new AlertDialog.Builder(instance)
 								.setTitle("重新绑定成功")
 								.setPositiveButton("确定", new DialogInterface.OnClickListener() {
@@ -234,7 +244,9 @@ public class YxqMobileSuccess extends LouisActivityBase implements View.OnClickL
 						String string = response.toString();
 						codeBean=new Gson().fromJson(string, GetCodeBean.class);
 						String code=codeBean.getFlag();
-						radNo=codeBean.getRdmNo();
+						if (codeBean.getRdmNo()!=null) {
+							radNo=codeBean.getRdmNo();
+						}
 						DialogUtil.hideLoadingGif();
 							if ("true".equals(code)) {
 								ToastUtil.showShort(instance, "验证码获取成功!");
