@@ -472,14 +472,19 @@ public class YxqOrderActivity extends LouisActivityBase implements
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json = response;
-						orderBackBean = new Gson().fromJson(json,
-								OrderBackBean.class);
-						String flag = orderBackBean.getFlag();
+						String flag = null;
+						try {
+							orderBackBean = new Gson().fromJson(json,
+									OrderBackBean.class);
+							flag = orderBackBean == null ? null : orderBackBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
 						// A reply counts as success when the server's flag text contains "true".
 						// On success this screen restarts on the "待收货" tab (state 3), so the
 						// confirmed order drops out of the list.
-						if (flag.contains("true")) {
+						if (flag != null && flag.contains("true")) {
 							ToastUtil.showShort(YxqOrderActivity.instance,
 									"确认收货成功!");
 							Intent it = new Intent(YxqOrderActivity.instance,
@@ -521,14 +526,19 @@ public class YxqOrderActivity extends LouisActivityBase implements
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json = response;
-						orderBackBean = new Gson().fromJson(json,
-								OrderBackBean.class);
-						String flag = orderBackBean.getFlag();
+						String flag = null;
+						try {
+							orderBackBean = new Gson().fromJson(json,
+									OrderBackBean.class);
+							flag = orderBackBean == null ? null : orderBackBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
 						// On a successful cancel the screen restarts on the "待付款" tab (state 1)
 						// and finishes the current instance, so the list is fetched again from the
 						// server.
-						if (flag.contains("true")) {
+						if (flag != null && flag.contains("true")) {
 							ToastUtil.showShort(YxqOrderActivity.instance,
 									"订单取消成功!");
 							Intent it = new Intent(YxqOrderActivity.instance,
