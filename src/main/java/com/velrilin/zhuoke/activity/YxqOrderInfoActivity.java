@@ -212,10 +212,14 @@ public class YxqOrderInfoActivity extends   LouisActivityBase implements View.On
 
 		@Override
 		protected OrderInfoJsonBean doInBackground(String... arg0) {
-			Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(arg0[0]);
-			if (Jsonstring != "" && Jsonstring.length() > 0) {
-				LogUtil.i(Jsonstring);
-				orderInfoJsonBean = gson.fromJson(Jsonstring , OrderInfoJsonBean.class);
+			try {
+				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(arg0[0]);
+				if (Jsonstring != "" && Jsonstring.length() > 0) {
+					LogUtil.i(Jsonstring);
+					orderInfoJsonBean = gson.fromJson(Jsonstring , OrderInfoJsonBean.class);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			return orderInfoJsonBean;
 		}
@@ -332,17 +336,26 @@ public class YxqOrderInfoActivity extends   LouisActivityBase implements View.On
 						String json = response;
 
 						Gson gson = new Gson();
-						orderBackJsonBean = gson.fromJson(json,
-								OrderBackJsonBean.class);
 
 						// Success is judged by the flag text containing "true"; ids is passed on
-						// so the payment screen knows which orders to pay.
-						String flag = orderBackJsonBean.getFlag();
-						String id = orderBackJsonBean.getIds();
+						// so the payment screen knows which orders to pay. A body that is not
+						// JSON, or one without a flag, counts as a failed submit.
+						String flag = null;
+						String id = null;
+						try {
+							orderBackJsonBean = gson.fromJson(json,
+									OrderBackJsonBean.class);
+							if (orderBackJsonBean != null) {
+								flag = orderBackJsonBean.getFlag();
+								id = orderBackJsonBean.getIds();
+							}
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 
 						DialogUtil.hideLoadingGif();
 
-						if (flag.contains("true") ) {
+						if (flag != null && flag.contains("true") ) {
 							ToastUtil.showShort(instance, "提交成功!");
 							Intent intent = new Intent(instance, ZLSelectPayTypeActivity.class);
 							intent.putExtra("ids", id);
