@@ -349,11 +349,16 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
               public void onResponse(String json) {
             	  Log.d("TAG", json);  
                   Gson mgGson=new Gson();  
-                  pingJIaTiaoJsonBean = mgGson.fromJson(json, PingJIaTiaoJsonBean.class);
-                  String flag= pingJIaTiaoJsonBean.getFlag();
+                  String flag= null;
+                  try {
+                      pingJIaTiaoJsonBean = mgGson.fromJson(json, PingJIaTiaoJsonBean.class);
+                      flag= pingJIaTiaoJsonBean == null ? null : pingJIaTiaoJsonBean.getFlag();
+                  } catch (Exception e) {
+                      e.printStackTrace();
+                  }
                   DialogUtil.hideLoadingGif();
                   // Any flag text containing "true" counts as success.
-                  if(flag.contains("true")){
+                  if(flag != null && flag.contains("true")){
                 	  ToastUtil.showShort(instance, "评价成功!");
                 		Intent mIntent = new Intent(instance, YxqOrderActivity.class);
 						mIntent.putExtra("state", 5);
@@ -555,8 +560,7 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
             	 Toast.makeText(getApplicationContext(), "err****", Toast.LENGTH_LONG).show();
              }
         }else{
-        	// With a uri, only the path is looked up here; no upload is started from this branch.
-        	ImageUtil.getImagePathByUri(imgUri, this);
+        	UploadImage(ImageUtil.getImagePathByUri(imgUri, this));
         }
 	}
 
