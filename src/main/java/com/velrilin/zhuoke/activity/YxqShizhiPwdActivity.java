@@ -136,10 +136,15 @@ public class YxqShizhiPwdActivity extends LouisActivityBase implements View.OnCl
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json=response;
-						resultBean=new Gson().fromJson(json, ResultBean.class);
-						String flag=resultBean.getFlag();
+						String flag=null;
+						try {
+							resultBean=new Gson().fromJson(json, ResultBean.class);
+							flag=resultBean==null ? null : resultBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
-						if (flag.contains("true")) {
+						if (flag!=null && flag.contains("true")) {
 							if (instance.isFinishing()) {
 								return;
 							}
