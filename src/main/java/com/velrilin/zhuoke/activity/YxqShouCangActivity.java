@@ -128,14 +128,14 @@ public class YxqShouCangActivity extends LouisActivityBase implements
 
 		findViewById();
 		initView();
-		// With no network nothing is fetched and the adapter is never attached, so the grid stays
-		// empty until a tab button is tapped.
+		// With no network nothing is fetched; the grid starts empty with the offers' adapter, so a
+		// pull-up once the network is back shows its rows.
+		lstOfferInfoBean.clear();
+		lstCompanyInfoBean.clear();
+		shoucangAdapter.setData(lstOfferInfoBean);
+		shoucang_gview.setAdapter(shoucangAdapter);
+		type = 0;
 		if (NetWorkUtil.isNetworkAvailable(getApplicationContext()) == true) {
-			lstOfferInfoBean.clear();
-			lstCompanyInfoBean.clear();
-			shoucangAdapter.setData(lstOfferInfoBean);
-			shoucang_gview.setAdapter(shoucangAdapter);
-			type = 0;
 			shoucangTask = new ShoucangTask();
 			shoucangTask.execute(jiekouurlString);
 		}
@@ -401,10 +401,10 @@ public class YxqShouCangActivity extends LouisActivityBase implements
 
 		@Override
 		protected ShoucangJsonBean doInBackground(String... params) {
+			shoucangJsonBean = null;
 			try {
-				// Jsonstring and shoucangJsonBean are activity fields shared by both tasks. If
-				// parsing fails or the body is empty, the bean from an earlier call is returned
-				// unchanged.
+				// Jsonstring is an activity field shared by both tasks. If parsing fails or the
+				// body is empty, null is returned, so no rows are appended.
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				// The != "" check is a reference comparison. The length test is what actually
 				// rejects an empty body, and a null body throws into the catch.
@@ -461,9 +461,9 @@ public class YxqShouCangActivity extends LouisActivityBase implements
 
 		@Override
 		protected DianPuShoucangListBean doInBackground(String... params) {
+			dianPuShoucangListBean = null;
 			try {
-				// If this call or parsing fails, the previous dianPuShoucangListBean is returned
-				// again. Its rows can then be appended a second time.
+				// If this call or parsing fails, null is returned, so no rows are appended.
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (Jsonstring != "" && Jsonstring.length() > 0) {
 					LogUtil.i(Jsonstring);
