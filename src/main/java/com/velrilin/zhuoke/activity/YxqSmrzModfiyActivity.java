@@ -101,6 +101,7 @@ public class YxqSmrzModfiyActivity extends LouisActivityBase implements View.OnC
 		type = intent.getIntExtra("type", 0);
 		
 		instance = this;
+		mContext = this;
 		gson = new Gson();
 		findViewById();
 		initView();
@@ -239,11 +240,19 @@ public class YxqSmrzModfiyActivity extends LouisActivityBase implements View.OnC
 					public void onResponse(String response) {
 						Log.d("TAG", response);
                         String json= response;
-                        resultBean = new Gson().fromJson(json, ResultBean.class);
-                        String resultFlag = resultBean.getFlag();
+                        String resultFlag = null;
+                        try {
+                            resultBean = new Gson().fromJson(json, ResultBean.class);
+                            resultFlag = resultBean == null ? null : resultBean.getFlag();
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                         DialogUtil.hideLoadingGif();
-                        if(resultFlag.contains("true")){
+                        if(resultFlag != null && resultFlag.contains("true")){
                         	
+                        	 if (instance.isFinishing()) {
+                        	 	return;
+                        	 }
                         	 new AlertDialog.Builder(instance)  
                              .setTitle("实名认证成功")  
                              .setPositiveButton("确定", new DialogInterface.OnClickListener(){  
