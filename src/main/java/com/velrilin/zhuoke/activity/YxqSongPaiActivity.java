@@ -113,6 +113,11 @@ public class YxqSongPaiActivity extends LouisActivityBase implements
 		findViewById();
 
 		initView();
+		// Starts with an empty list bound to the adapter. onPostExecute appends to this same
+		// list object.
+		lst.clear();
+		songPai_Adapter.setData(lst);
+		songpai_list_mingxi.setAdapter(songPai_Adapter);
 		/*
 		 * 如果网络是连接着的，那么就执行第一查询任务
 		 */
@@ -121,11 +126,6 @@ public class YxqSongPaiActivity extends LouisActivityBase implements
 			// 1000 stays "1000", not "1,000".
 			exeString = MessageFormat.format(InnerContacts.getsongpaiString,
 					page + "", pagesize + "", userid + "");
-			// Starts with an empty list bound to the adapter. onPostExecute appends to this same
-			// list object.
-			lst.clear();
-			songPai_Adapter.setData(lst);
-			songpai_list_mingxi.setAdapter(songPai_Adapter);
 			songPaiAsynTask = new SongPaiAsynTask();
 			songPaiAsynTask.execute(exeString);
 
@@ -172,6 +172,8 @@ public class YxqSongPaiActivity extends LouisActivityBase implements
 										.sendEmptyMessage(Not_HAVE_MORE_CODE);
 							}
 
+						} else {
+							instance.handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 						}
 
 					}
@@ -243,13 +245,18 @@ public class YxqSongPaiActivity extends LouisActivityBase implements
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						String json = response;
-						resultBackBean = new Gson().fromJson(json,
-								ResultBackBean.class);
-						String flag = resultBackBean.getFlag();
+						String flag = null;
+						try {
+							resultBackBean = new Gson().fromJson(json,
+									ResultBackBean.class);
+							flag = resultBackBean == null ? null : resultBackBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
-						// Any flag text containing "true" counts as success. A missing flag throws
-						// here.
-						if (flag.contains("true")) {
+						// Any flag text containing "true" counts as success. A body that is not
+						// JSON, or one without a flag, counts as a failed delete.
+						if (flag != null && flag.contains("true")) {
 							ToastUtil.showShort(YxqSongPaiActivity.instance,
 									"删除成功!");
 							Intent intent = new Intent();
@@ -361,10 +368,10 @@ public class YxqSongPaiActivity extends LouisActivityBase implements
 
 		@Override
 		protected SongPaiInfoJsonBean doInBackground(String... params) {
+			// On an empty response or an exception, null is returned, so nothing is appended.
+			songPaiInfoJsonBean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
-				// On an empty response or an exception, the bean from the previous parse is
-				// returned again (the empty initial bean on the first call).
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
 					songPaiInfoJsonBean = gson.fromJson(Jsonstring,
 							SongPaiInfoJsonBean.class);
