@@ -234,9 +234,8 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 			break;
 		case R.id.songpai_photo1:
 		{
-			// A slot with an empty tag holds no uploaded image and is left alone; getTag() on a
-			// slot never tagged returns null, so toString() would throw.
-			id = songpai_photo1.getTag().toString();			
+			// A slot with no tag or an empty tag holds no uploaded image and is left alone.
+			id = songpai_photo1.getTag() == null ? "" : songpai_photo1.getTag().toString();			
 			if (!id.equals("")) {
 				imgMap.remove(id);
 				// Pointing photoSlot at the removed slot makes the next upload fill this gap
@@ -249,7 +248,7 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 			break;
 		case R.id.songpai_photo2:
 		{
-			id = songpai_photo2.getTag().toString();			
+			id = songpai_photo2.getTag() == null ? "" : songpai_photo2.getTag().toString();			
 			if (!id.equals("")) {
 				imgMap.remove(id);
 				photoSlot = 2;
@@ -260,7 +259,7 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 			break;
 		case R.id.songpai_photo3:
 		{
-			id = songpai_photo3.getTag().toString();
+			id = songpai_photo3.getTag() == null ? "" : songpai_photo3.getTag().toString();
 			if (!id.equals("")) {
 				imgMap.remove(id);
 				photoSlot = 3;
@@ -271,7 +270,7 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 			break;
 		case R.id.songpai_photo4:
 		{
-			id = songpai_photo4.getTag().toString();
+			id = songpai_photo4.getTag() == null ? "" : songpai_photo4.getTag().toString();
 			if (!id.equals("")) {
 				imgMap.remove(id);
 				photoSlot = 4;
@@ -537,13 +536,20 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 						Log.d("TAG", response);
 						final String json = response;
 
-						// A response that is not valid JSON, or lacks flag, throws here inside the
-						// Volley callback.
-						resultBackBean = new Gson().fromJson(json,
-								ResultBackBean.class);
-						String flag = resultBackBean.getFlag();
+						// A response that is not valid JSON, or lacks flag, counts as a failed submit.
+						String flag = null;
+						try {
+							resultBackBean = new Gson().fromJson(json,
+									ResultBackBean.class);
+							flag = resultBackBean == null ? null : resultBackBean.getFlag();
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
 						DialogUtil.hideLoadingGif();
-						if (flag.contains("true")) {
+						if (flag != null && flag.contains("true")) {
+							if (instance.isFinishing()) {
+								return;
+							}
 							new AlertDialog.Builder(instance).setTitle("提交成功")
 									.setPositiveButton("确定",
 											new DialogInterface.OnClickListener() {
@@ -709,9 +715,7 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 						Toast.LENGTH_LONG).show();
 			}
 		} else {
-			// The path returned for a content Uri is not used, so nothing is uploaded on this
-			// branch.
-			ImageUtil.getImagePathByUri(imgUri2, this);
+			UploadImage(ImageUtil.getImagePathByUri(imgUri2, this));
 		}
 	}
 
