@@ -278,6 +278,9 @@ public class YxqYueTixianActivity extends LouisActivityBase implements
 						String code = resultBean.getResult();
 						DialogUtil.hideLoadingGif();
 						if ("true".equals(code)) {
+							if (instance.isFinishing()) {
+								return;
+							}
 							AlertDialog.Builder builder = new AlertDialog.Builder(
 									instance);
 							builder.setTitle("提现申请成功");
