@@ -46,6 +46,7 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 	public static ZLMiaoOfferDetailActivity instance = null;
 	public int id;
 	public int auid;
+	private boolean destroyed = false;
 	private ScheduledExecutorService scheduledExecutorService;
 	private ViewPager zl_offer_vp;
 	private ImageView miao_offer_detail_back_about;// 返回
@@ -569,7 +570,9 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 				
 				// Starts the once-a-second countdown. It begins only after a successful detail
 				// load, and each run posts itself again.
-				handler.postDelayed(timeRunnable, 1000);
+				if (!destroyed) {
+					handler.postDelayed(timeRunnable, 1000);
+				}
 			}
 			DialogUtil.hideLoadingGif();
 		}
@@ -641,6 +644,7 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 
 		@Override
 		protected ShopShouCangJsonBean doInBackground(String... params) {
+			shopShouCangJsonBean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
@@ -650,8 +654,8 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Like the detail task, this returns the field's current bean when nothing new was
-			// parsed.
+			// The field is reset first, so when nothing new was parsed this returns null and
+			// onPostExecute changes nothing.
 			return shopShouCangJsonBean;
 
 		}
@@ -718,6 +722,7 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		handler.removeCallbacks(timeRunnable);
 		if (scheduledExecutorService != null) {
 			scheduledExecutorService.shutdownNow();
