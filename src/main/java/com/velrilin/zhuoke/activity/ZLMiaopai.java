@@ -95,6 +95,7 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
    * seconds field to decrement.
    */
   private int flag = 0;
+  private boolean destroyed = false;
   
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -280,19 +281,21 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
               handler.removeCallbacks(timeRunnable);
               // The countdown is restarted after every load, not only a successful one. The
               // removeCallbacks call just above keeps two loops from each ticking once per second.
-              handler.postDelayed(timeRunnable, 1000);
+              if (!destroyed) {
+                   handler.postDelayed(timeRunnable, 1000);
+              }
          }
  
          @Override
          protected PaiMaiJsonBean doInBackground(String... params) {
+        	   // The bean field is reset first and only set from a non-empty reply. An exception
+        	   // or empty reply therefore returns null, so no old page is appended again.
+        	   paiMaiJsonBean = null;
         	   try
                {
                    Jsonstring=HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
                    
                    if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
-                	   // The bean field is only overwritten on a non-empty reply. An exception or
-                	   // empty reply therefore returns the previous result, which can re-append an
-                	   // old page.
                 	   paiMaiJsonBean = gson.fromJson(Jsonstring, PaiMaiJsonBean.class);
                    }
                }
@@ -399,6 +402,9 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
 			
 			// Only running tasks are cancelled; a finished task for another tab has nothing left
 			// to change.
+			if (historyTask != null && historyTask.getStatus() == AsyncTask.Status.RUNNING ) {
+				historyTask.cancel(true);
+			}
 			if (goingTask != null && goingTask.getStatus() == AsyncTask.Status.RUNNING ) {
 				goingTask.cancel(true);
 			}
@@ -438,6 +444,9 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
 			miaopai_history_btn.setBackgroundResource(0);
 	  		miaopai_pre_btn.setBackgroundResource(0);
 			
+			if (goingTask != null && goingTask.getStatus() == AsyncTask.Status.RUNNING ) {
+				goingTask.cancel(true);
+			}
 			if (historyTask != null && historyTask.getStatus() == AsyncTask.Status.RUNNING ) {
 				historyTask.cancel(true);
 			}
@@ -474,6 +483,9 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
 			miaopai_history_btn.setBackgroundResource(0);
 	  		miaopai_going_btn.setBackgroundResource(0);
 			
+			if (preTask != null && preTask.getStatus() == AsyncTask.Status.RUNNING ) {
+				preTask.cancel(true);
+			}
 			if (historyTask != null && historyTask.getStatus() == AsyncTask.Status.RUNNING ) {
 				historyTask.cancel(true);
 			}
@@ -535,6 +547,13 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
 				}
 		     }
 		 }
+	}
+	
+	@Override
+	protected void onDestroy() {
+		destroyed = true;
+		handler.removeCallbacks(timeRunnable);
+		super.onDestroy();
 	}
 	
 	public void goToUserInfo() {
