@@ -343,6 +343,9 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 			break;
 
 		case R.id.normal_offer_layout_cart: // 加入购物车
+			if (offerInfoBean == null) {
+				break;
+			}
 			if (LouisApplication.isUserLoginedOnLine()) {
 				LogUtil.i("===========" + offerInfoBean.getOutNewPrice());
 				DialogUtil.showDialog(ZLNormalOfferDetailActivity.this,
@@ -390,6 +393,9 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 			}
 
 		case R.id.normal_offer_layout_goumai: // 购买
+			if (offerInfoBean == null) {
+				break;
+			}
 
 			if (LouisApplication.isUserLoginedOnLine()) {
 				LogUtil.i("===========" + offerInfoBean.getOutNewPrice());
@@ -623,6 +629,7 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 
 		@Override
 		protected ShopShouCangJsonBean doInBackground(String... params) {
+			shopShouCangJsonBean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 
