@@ -119,6 +119,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 	public int auid;
 	public int uid;// 用户ID
 	public int count;
+	private boolean destroyed = false;
 
 	private OutPriceAsyTask outPriceAsyTask;
 	public OutPriceJsonBean outPriceJsonBean;
@@ -168,8 +169,8 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 		auid = intent.getIntExtra("aucid", 0);
 		uid = LouisApplication.UserID;
 
-		// Built once from the intent extras and the user id at creation time. Every later reload
-		// reuses this URL, so a login made after opening the screen does not change it.
+		// Built from the intent extras and the user id at creation time. A bid rebuilds it with
+		// the current user id, so the reload after the bid's reply is made for that user.
 		paiStringexe = paiOfferString + id + "&aucid=" + auid + "&uid=" + uid;
 		fBitmap = FinalBitmap.create(this);
 		fBitmap.configLoadfailImage(R.drawable.noimage);
@@ -193,6 +194,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 		if (scheduledExecutorService != null) {
 			scheduledExecutorService.shutdownNow();
 		}
+		destroyed = true;
 		handler.removeCallbacks(timeRunnable);
 	}
 
@@ -438,6 +440,8 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 										+ "/OfferDetail/BidJs?uid="
 										+ LouisApplication.UserID
 										+ "&id={0}&aucid={1}&price={2}";
+								paiStringexe = paiOfferString + id + "&aucid=" + auid + "&uid="
+										+ LouisApplication.UserID;
 								// MessageFormat fills {0}, {1} and {2} in outPriceString. The ids
 								// are passed as strings so MessageFormat does not apply number
 								// grouping; a raw int 12345 would otherwise be written as "12,345"
@@ -558,7 +562,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 		@Override
 		protected void onPostExecute(PaiOfferJsonBean result) {
 			super.onPostExecute(result);
-			if (result != null) {
+			if (result != null && result.getOf() != null) {
 				offerInfoBean = result.getOf();
 
 				pai_offer_detail_title.setText(StringUtil.cutString(
@@ -642,7 +646,9 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 
 				// Starts the once-per-second countdown only after the server values are in
 				// offerInfoBean.
-				handler.postDelayed(timeRunnable, 1000);
+				if (!destroyed) {
+					handler.postDelayed(timeRunnable, 1000);
+				}
 			}
 			DialogUtil.hideLoadingGif();
 		}
@@ -785,6 +791,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 		@Override
 		protected ShopShouCangJsonBean doInBackground(String... params) {
 
+			shopShouCangJsonBean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
@@ -794,8 +801,8 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// Like the other tasks, this returns the previously parsed or initial bean when the
-			// response is empty or parsing fails.
+			// The field is reset first, so an empty response or a failed parse returns null and
+			// onPostExecute changes nothing.
 			return shopShouCangJsonBean;
 		}
 
