@@ -84,6 +84,7 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 	public static Boolean isJishiBoolean = false;
 	//-1 往期, 0 预告, 1 当前
 	private int flag = 0;
+	private boolean destroyed = false;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -419,7 +420,9 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 			}
 			//只保留一个计时循环
 			handler.removeCallbacks(timeRunnable);
-			handler.postDelayed(timeRunnable, 1000);
+			if (!destroyed) {
+				handler.postDelayed(timeRunnable, 1000);
+			}
 
 		}
 
@@ -470,6 +473,7 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 	}
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		handler.removeCallbacks(timeRunnable);
 		super.onDestroy();
 	}
