@@ -340,7 +340,11 @@ public class ZLSearchOfferActivity extends LouisActivityBase implements
 				e.printStackTrace();
 			}
 
-			// Normal and auction tasks are cancelled so only flash-sale results fill the list.
+			// All running tasks are cancelled so only the new flash-sale results fill the list.
+			if (miaoAsynTask != null
+					&& miaoAsynTask.getStatus() == AsyncTask.Status.RUNNING) {
+				miaoAsynTask.cancel(true);
+			}
 			if (nomalAsynTask != null
 					&& nomalAsynTask.getStatus() == AsyncTask.Status.RUNNING) {
 				nomalAsynTask.cancel(true);
@@ -380,7 +384,11 @@ public class ZLSearchOfferActivity extends LouisActivityBase implements
 				e.printStackTrace();
 			}
 
-			// Normal and flash-sale tasks are cancelled so only auction results fill the list.
+			// All running tasks are cancelled so only the new auction results fill the list.
+			if (paiMaiAsynTask != null
+					&& paiMaiAsynTask.getStatus() == AsyncTask.Status.RUNNING) {
+				paiMaiAsynTask.cancel(true);
+			}
 			if (nomalAsynTask != null
 					&& nomalAsynTask.getStatus() == AsyncTask.Status.RUNNING) {
 				nomalAsynTask.cancel(true);
@@ -470,15 +478,19 @@ public class ZLSearchOfferActivity extends LouisActivityBase implements
 
 		@Override
 		protected SearchJsonBean doInBackground(String... params) {
-			Jsonstring = HttpUtil
-					.doLouisPostBackStrWithLoginID(params[0]);
-			LogUtil.i("=====Jsonstring2===" + Jsonstring);
-			// An empty body is not parsed; a null body from HttpUtil would throw here on the
-			// background thread.
-			searchJsonBean = null;
-			if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
-				searchJsonBean = gson
-						.fromJson(Jsonstring, SearchJsonBean.class);
+			try {
+				Jsonstring = HttpUtil
+						.doLouisPostBackStrWithLoginID(params[0]);
+				LogUtil.i("=====Jsonstring2===" + Jsonstring);
+				// An empty body is not parsed; a null body from HttpUtil would throw here on the
+				// background thread.
+				searchJsonBean = null;
+				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
+					searchJsonBean = gson
+							.fromJson(Jsonstring, SearchJsonBean.class);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 			// searchJsonBean is reset above, so when the response is empty this returns null.
 			return searchJsonBean;
