@@ -61,9 +61,8 @@ public class ZLShopDetailActivity extends LouisActivityBase implements View.OnCl
 
 	private ShopDetailAsynTask asynTask;
 	/**
-	 * The user id is read once, when the activity is created, so every detail request from this
-	 * screen carries the id that was current at that moment. A login completed later does not
-	 * change it.
+	 * Built with the user id current when the activity is created, and rebuilt with the current
+	 * id on each tab tap, so the reloads after a later login carry the new id.
 	 */
 	private String urlString = ZLHomeActivity.webAppBaseUrl + "/ShopDetail/DefaultJS?page=1&pagesize=20&uid="+LouisApplication.UserID+"&id=";
 	private String getString = "";
@@ -186,6 +185,7 @@ public class ZLShopDetailActivity extends LouisActivityBase implements View.OnCl
 		case R.id.shop_detail_history_btn:
 			shop_detail_going_btn.setBackgroundResource(0);
 			shop_detail_history_btn.setBackgroundResource(R.drawable.paimai_btn_focus);
+			urlString = ZLHomeActivity.webAppBaseUrl + "/ShopDetail/DefaultJS?page=1&pagesize=20&uid="+LouisApplication.UserID+"&id=";
 			getString = urlString + shopid + "&flag=1";
 			// Each tab gets a fresh adapter. The history tab (flag=1) passes false and the ongoing
 			// tab (flag=0) passes true.
@@ -205,6 +205,7 @@ public class ZLShopDetailActivity extends LouisActivityBase implements View.OnCl
 		case R.id.shop_detail_going_btn:
 			shop_detail_history_btn.setBackgroundResource(0);
 			shop_detail_going_btn.setBackgroundResource(R.drawable.paimai_btn_focus);
+			urlString = ZLHomeActivity.webAppBaseUrl + "/ShopDetail/DefaultJS?page=1&pagesize=20&uid="+LouisApplication.UserID+"&id=";
 			getString = urlString + shopid + "&flag=0";
 			search_Adapter = null;
 			search_Adapter = new ZL_ShopDetailZc_Adapter(this, true, 0);
@@ -337,12 +338,16 @@ public class ZLShopDetailActivity extends LouisActivityBase implements View.OnCl
 		@Override
 		protected ShopDetailBean doInBackground(String... params) {
 
-			Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
+			try {
+				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 
-			// On an empty response, searchJsonBean keeps its earlier value. After a tab switch,
-			// that can be the previous tab's data.
-			if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
-				searchJsonBean = gson.fromJson(Jsonstring, ShopDetailBean.class);
+				// On an empty response, searchJsonBean keeps its earlier value. After a tab switch,
+				// that can be the previous tab's data.
+				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
+					searchJsonBean = gson.fromJson(Jsonstring, ShopDetailBean.class);
+				}
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
 
 			return searchJsonBean;
