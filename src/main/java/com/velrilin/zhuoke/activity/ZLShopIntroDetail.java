@@ -115,7 +115,7 @@ public class ZLShopIntroDetail extends LouisActivityBase {
 		@Override
 		protected void onPostExecute(ShopIntroJsonBean result) {
 			super.onPostExecute(result);
-			if (result != null) {
+			if (result != null && result.getComp() != null) {
 				companyInfoBean = result.getComp();// 公司信息
 				shop_intro_webview_title.setText(companyInfoBean.getName());
 				shop_intro_adress.setText(companyInfoBean.getAddress());
