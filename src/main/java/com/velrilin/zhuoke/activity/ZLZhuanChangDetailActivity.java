@@ -51,6 +51,7 @@ public class ZLZhuanChangDetailActivity extends LouisActivityBase implements
 	private static final int OFFERCLICKCODE = 10001;
 	private String Jsonstring = "";
 	private ZhuangChangDetailBean zhuangChangDetailBean = new ZhuangChangDetailBean();
+	private boolean destroyed = false;
 
 	private RelativeLayout zc_detail_focus_lauout;
 	private AbScrollView zc_detail_scrollview;
@@ -238,7 +239,9 @@ public class ZLZhuanChangDetailActivity extends LouisActivityBase implements
 				// timeRunnable first, otherwise two runnables would each subtract a second per
 				// tick and the display would run at double speed.
 				handler.removeCallbacks(timeRunnable);
-				handler.postDelayed(timeRunnable, 1000);
+				if (!destroyed) {
+					handler.postDelayed(timeRunnable, 1000);
+				}
 			}
 
 			DialogUtil.hideLoadingGif();
@@ -415,6 +418,7 @@ public class ZLZhuanChangDetailActivity extends LouisActivityBase implements
 
 	@Override
 	protected void onDestroy() {
+		destroyed = true;
 		handler.removeCallbacks(timeRunnable);
 		super.onDestroy();
 	}
