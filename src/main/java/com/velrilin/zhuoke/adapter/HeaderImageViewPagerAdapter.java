@@ -105,26 +105,26 @@ public class HeaderImageViewPagerAdapter extends PagerAdapter {
      * @param currentPosition 当前图片位置
      */
     private void imageBrower(int currentPosition) {
-        // Every case sends what 100009 with the page index as obj; the target activity's static
-        // instance must be live, or the send throws NullPointerException.
+        // Every case sends what 100009 with the page index as obj to the handler of the detail
+        // activity this adapter was built with (mContext), not to the newest such screen.
         Message msg = Message.obtain();
 
         switch (flag) {
             case 0:
                 msg.what = 100009;
                 msg.obj = currentPosition;
-                ZLNormalOfferDetailActivity.instance.handler.sendMessage(msg);
+                ((ZLNormalOfferDetailActivity) mContext).handler.sendMessage(msg);
                 break;
             case 1:
                 msg.what = 100009;
                 msg.obj = currentPosition;
-                ZLMiaoOfferDetailActivity.instance.handler.sendMessage(msg);
+                ((ZLMiaoOfferDetailActivity) mContext).handler.sendMessage(msg);
 
                 break;
             case 2:
                 msg.what = 100009;
                 msg.obj = currentPosition;
-                ZLPaiOfferDetailActivity.instance.handler.sendMessage(msg);
+                ((ZLPaiOfferDetailActivity) mContext).handler.sendMessage(msg);
                 break;
 
             default:
