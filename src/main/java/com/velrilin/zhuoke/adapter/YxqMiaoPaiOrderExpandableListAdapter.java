@@ -206,6 +206,8 @@ android.R.integer map;
 				fBitmap.display(order_product_image, productInfoBean.getSmallImagesUrl());
 			}
 
+		} else {
+			order_product_image.setImageResource(R.drawable.noimage);
 		}
 		// Listener keeps only the group position; the order ID is looked up from the list at click
 		// time.
