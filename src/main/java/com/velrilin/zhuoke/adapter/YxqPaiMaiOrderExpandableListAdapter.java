@@ -191,6 +191,8 @@ public class YxqPaiMaiOrderExpandableListAdapter extends BaseExpandableListAdapt
 			if(view.findViewWithTag(productInfoBean.getSmallImagesUrl())==null){
 				fBitmap.display(order_product_image, productInfoBean.getSmallImagesUrl());
 			}
+		} else {
+			order_product_image.setImageResource(R.drawable.noimage);
 		}
 		// Capturing groupPosition lets the listener look up the order ID at click time.
 		MyListener myListener = new MyListener(groupPosition);
