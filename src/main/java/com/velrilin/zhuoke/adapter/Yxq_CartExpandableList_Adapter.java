@@ -346,6 +346,8 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
         /**网络解析图片**/
         if(shoppingCartBean.getSmalimageurl()!=null&&shoppingCartBean.getSmalimageurl().length()>0&&view.findViewWithTag(shoppingCartBean.getSmalimageurl())==null){
             fBitmap.display(cart_product_image, shoppingCartBean.getSmalimageurl());
+        }else{
+            cart_product_image.setImageResource(R.drawable.noimage);
         }
 		
         
