@@ -154,6 +154,10 @@ public class Yxq_OrderInfoExpandableList_Adapter extends BaseExpandableListAdapt
 				fBitmap.display(orderinfo_product_image, cartOfferInfoBean.getImage());
 			}
 		}
+		else
+		{
+			orderinfo_product_image.setImageResource(R.drawable.noimage);
+		}
 		
 		// Turns the child position into a 1-based count, so the last child of a group with 3
 		// offers gives c == 3.
