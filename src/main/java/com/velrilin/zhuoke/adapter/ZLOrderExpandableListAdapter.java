@@ -213,6 +213,8 @@ public class ZLOrderExpandableListAdapter extends BaseExpandableListAdapter {
 		if (productInfoBean.getSmallImagesUrl() != null && productInfoBean.getSmallImagesUrl().length() > 0
 				&& v.findViewWithTag(productInfoBean.getSmallImagesUrl()) == null) {
 			fBitmap.display(order_product_image, productInfoBean.getSmallImagesUrl());
+		} else {
+			order_product_image.setImageResource(R.drawable.noimage);
 		}
 
 		final MyListener myListener = new MyListener(groupPosition);
