@@ -118,6 +118,8 @@ public class ZL_Search_Adapter extends BaseAdapter {
             // Images load only for a non-empty URL. The placeholder set in the constructor shows
             // while the image loads.
             fBitmap.display(search_img, list.get(position).getBigImagesUrl());
+        } else {
+            search_img.setImageDrawable(null);
         }
         return view;
     }
