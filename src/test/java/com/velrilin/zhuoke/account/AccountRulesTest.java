@@ -175,4 +175,24 @@ public class AccountRulesTest extends AccountScreens {
 		returnFrom(login, set);
 		next(YxqMemberActivity.class);
 	}
+
+	@Test
+	public void aPaymentPasswordSetAfterLoggingInAsAnotherUserIsThatUsers() throws Exception {
+		JsonObject u = newUser(""), v = newUser("");
+		YxqMobileModifyActivity check = payPwdSmsCheck(u);
+		twoDaysLater();
+		click(check, R.id.mobile_tijiao_btn);
+		YxqShizhiPwdActivity set = next(YxqShizhiPwdActivity.class);
+		ZLLoginActivity login = next(ZLLoginActivity.class);
+		logInOn(login, s(v, "LoginID"), "123456");
+		waitFor("the log-in", login::isFinishing);
+		returnFrom(login, set);
+		close(next(YxqMemberActivity.class)); // back on the form
+		type(set, R.id.zhifu_pwd_edit, "246810");
+		type(set, R.id.zhifu_qypwd_edit, "246810");
+		click(set, R.id.mobile_ctijiao_btn);
+		confirm("支付密码设置成功");
+		assertEquals("246810", s(v, "PayPwd"));
+		assertEquals("", s(u, "PayPwd"));
+	}
 }

@@ -15,6 +15,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -309,6 +311,22 @@ public class AccountTest extends AccountScreens {
 		// the camera hands back its picture in the result's "data"
 		shadowOf(member).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture()));
 		next(CroppedPhotoActivity.class); // then cropped and uploaded as the album's picture is
+	}
+
+	@Test
+	public void aPictureDraggedOffTheCropFrameIsStillUploaded() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		Activity member = memberCentre(s(newUser(""), "LoginID"), "123456");
+		shadowOf(member).receiveResult(askForPhoto(member, 0).intent, Activity.RESULT_OK, new Intent().putExtra("data", picture()));
+		CroppedPhotoActivity crop = next(CroppedPhotoActivity.class);
+		idle();
+		View image = crop.findViewById(R.id.cropped_image);
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -5000, -5000, 0)); // the frame lies past the picture
+		click(crop, R.id.cropped_ok);
+		UploadPhotoActivity upload = next(UploadPhotoActivity.class);
+		waitFor("the upload", upload::isFinishing);
+		assertEquals("上传成功!", lastToast());
 	}
 
 	private static ShadowActivity.IntentForResult askForPhoto(Activity member, int source) {

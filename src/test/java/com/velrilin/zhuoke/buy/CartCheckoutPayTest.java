@@ -60,6 +60,9 @@ public class CartCheckoutPayTest extends BuyTestBase {
 		assertTrue("a ticked row stays ticked when drawn again", ((CheckBox) cartRow(cart, "自在小店").findViewById(R.id.cart_offer_xz)).isChecked());
 
 		click(cart, R.id.cart_modify); // 编辑: + on the 对联 twice; the second is over the stock
+		View emptied = cartRow(cart, "翰墨轩艺术机构");
+		((EditText) emptied.findViewById(R.id.cart_product_num)).setText("");
+		clickIn(emptied, R.id.cart_product_add); // a quantity typed away is left alone
 		String full = String.valueOf(stock), price = String.format("%.2f", 900.0 * stock), all = String.format("%.2f", 900.0 * stock + 96);
 		clickIn(cartRow(cart, "翰墨轩艺术机构"), R.id.cart_product_add);
 		waitFor("the new quantity", () -> textIn(cartRow(cart, "翰墨轩艺术机构"), R.id.cart_product_num).equals(full));

@@ -63,9 +63,8 @@ public class OrdersTest extends BuyTestBase {
 		assertEquals(String.valueOf(c), review.getIntent().getStringExtra("orderid"));
 	}
 
-	@Test
-	public void aReviewWithStarsTextAndAPhotoMarksTheOrderReviewed() throws Exception {
-		int c = order(0, 4, 8, 150);
+	/** 我的订单 → 待评价 → 评价 on the order. */
+	private YxqPingJiaActivity review(int c) throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		click(member(), R.id.member_putongorder_btn);
 		YxqOrderActivity orders = next(YxqOrderActivity.class);
@@ -73,18 +72,32 @@ public class OrdersTest extends BuyTestBase {
 		clickIn(orderRow(orders, c), R.id.order_pingjia);
 		YxqPingJiaActivity review = next(YxqPingJiaActivity.class);
 		waitFor("the goods", () -> text(review, R.id.order_product_name).equals("粉彩小杯"));
-		((RatingBar) review.findViewById(R.id.pj_miaoshu)).setRating(5);
-		((RatingBar) review.findViewById(R.id.pj_fuwu)).setRating(4);
-		((RatingBar) review.findViewById(R.id.pj_wuliu)).setRating(3);
-		type(review, R.id.pj_content, "釉色很好");
+		return review;
+	}
+
+	/** Takes a photo for the review; gives the id its upload got, tagged on the first thumbnail. */
+	private static String photo(YxqPingJiaActivity review) throws Exception {
+		View first = review.findViewById(R.id.pj_imageall1);
+		Object before = first.getTag();
 		click(review, R.id.jianbao_image_btn);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 相机
 		Intent camera = shadowOf(review).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 		shadowOf(review).receiveResult(camera, Activity.RESULT_OK, photo);
-		waitFor("the upload", () -> review.findViewById(R.id.pj_imageall1).getTag() != null);
-		String image = review.findViewById(R.id.pj_imageall1).getTag().toString();
+		waitFor("the upload", () -> first.getTag() != null && !first.getTag().equals(before));
+		return first.getTag().toString();
+	}
+
+	@Test
+	public void aReviewWithStarsTextAndAPhotoMarksTheOrderReviewed() throws Exception {
+		int c = order(0, 4, 8, 150);
+		YxqPingJiaActivity review = review(c);
+		((RatingBar) review.findViewById(R.id.pj_miaoshu)).setRating(5);
+		((RatingBar) review.findViewById(R.id.pj_fuwu)).setRating(4);
+		((RatingBar) review.findViewById(R.id.pj_wuliu)).setRating(3);
+		type(review, R.id.pj_content, "釉色很好");
+		String image = photo(review);
 		click(review, R.id.pj_tijiao_btn);
 		waitFor("the review", () -> lastToast().equals("评价成功!"));
 		waitForNext();
@@ -95,6 +108,24 @@ public class OrdersTest extends BuyTestBase {
 		assertTrue(row("orders", c).get("Reviewed").getAsBoolean());
 		YxqOrderActivity done = next(YxqOrderActivity.class); // 交易成功
 		assertEquals("交易成功", textIn(orderRow(done, c), PAY_BTN));
+	}
+
+	@Test
+	public void aPhotoTakenBackAfterARefusedReviewIsNotSent() throws Exception {
+		int c = order(0, 4, 8, 150);
+		YxqPingJiaActivity review = review(c);
+		photo(review);
+		click(review, R.id.pj_tijiao_btn);
+		assertEquals("请选择描述！", lastToast()); // no stars yet
+		click(review, R.id.pj_imageall1); // the photo taken back
+		String kept = photo(review);
+		for (int stars : new int[] { R.id.pj_miaoshu, R.id.pj_fuwu, R.id.pj_wuliu }) {
+			((RatingBar) review.findViewById(stars)).setRating(5);
+		}
+		type(review, R.id.pj_content, "釉色很好");
+		click(review, R.id.pj_tijiao_btn);
+		waitFor("the review", () -> lastToast().equals("评价成功!"));
+		assertEquals(kept, server.find("comments", "OrderID", c).get("Images").getAsString());
 	}
 
 	/** On a 待付款 tab: pay opens the payment with the order; cancel cancels it and reopens the screen on that tab. */

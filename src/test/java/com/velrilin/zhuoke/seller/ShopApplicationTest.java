@@ -50,6 +50,7 @@ public class ShopApplicationTest extends SellerTestBase {
 		assertEquals("一号小铺", shop.get("Name").getAsString());
 		assertEquals(2, shop.get("IsOrgan").getAsInt());
 		assertEquals(1, shop.get("Status").getAsInt()); // open at once
+		assertEquals(180, shop.get("ShopType").getAsInt()); // 书画, the category the untouched form shows first
 		ShMianfeiSuccessActivity done = next(ShMianfeiSuccessActivity.class);
 		click(done, R.id.mianfei_jinru_btn);
 		ShMemberIndexMfActivity centre = next(ShMemberIndexMfActivity.class);

@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -17,7 +21,11 @@ import com.velrilin.zhuoke.activity.ShZiZhiInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 /** The shop's data with its region from the area database, and its qualification images. */
 public class ShopDataTest extends SellerTestBase {
@@ -60,6 +68,21 @@ public class ShopDataTest extends SellerTestBase {
 		assertEquals("330106", shop.get("Area").getAsString());
 		assertEquals(134, shop.get("ShopType").getAsInt()); // 瓷器 as before, not the list's first
 		assertEquals("/img/up" + image + ".png", shop.get("SmallImagesUrl").getAsString());
+	}
+
+	@Test
+	public void aCameraThatAnswersWithAUriHasItsPictureUploaded() throws Exception {
+		ShCompanyInfoActivity info = shopData("organ01");
+		int uploads = server.table("uploads").size();
+		click(info, R.id.ziliao_image_btn);
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 相机
+		Intent camera = shadowOf(info).getNextStartedActivityForResult().intent;
+		File shot = new File(RuntimeEnvironment.getApplication().getCacheDir(), "shot.png");
+		try (FileOutputStream out = new FileOutputStream(shot)) {
+			Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(info).receiveResult(camera, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(shot)));
+		waitFor("the upload", () -> server.table("uploads").size() > uploads && "上传成功!".equals(lastToast()));
 	}
 
 	@Test

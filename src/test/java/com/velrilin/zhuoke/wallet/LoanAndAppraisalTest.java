@@ -91,6 +91,8 @@ public class LoanAndAppraisalTest extends WalletScreens {
 		type(form, R.id.jianbao_caizhi, "瓷");
 		type(form, R.id.jianbap_liuyan, "请鉴定真伪");
 		pickPhoto(form, R.id.jianbao_image_btn, R.id.jianbao_imageall1);
+		pickPhoto(form, R.id.jianbao_image_btn, R.id.jianbao_imageall2);
+		click(form, R.id.jianbao_imageall2); // the second photo taken back
 		click(form, R.id.jianbao_tijiao_btn);
 		waitFor("the answer", () -> title().equals("提交成功"));
 		ok();
@@ -101,6 +103,7 @@ public class LoanAndAppraisalTest extends WalletScreens {
 		JsonObject asked = mine.get(mine.size() - 1);
 		assertEquals("134", asked.get("PCID").getAsString());
 		assertEquals("待付费", asked.get("StateName").getAsString());
+		assertEquals(form.findViewById(R.id.jianbao_imageall1).getTag(), asked.get("images").getAsString());
 		try {
 			OutsidePay.answerPaid(true);
 			click(pay, R.id.selectpaychong_pay_btn);
