@@ -154,8 +154,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
     private  Handler statusHandler = new Handler(){
 	    	@Override
 	    	public void handleMessage(Message msg) {
-	    		int arg1 = msg.what;
-	    		switch (arg1) {
+	    		switch (msg.what) {
 				case ALL_SELECTED_CHECK:
 					// updateAllCheckBox is cleared while the box is set from code, so the change
 					// listener does not post UPDATE_ALL_CHECKBOX. Without this, an item check that
@@ -184,8 +183,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 	public Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int ck = msg.arg1;
-			switch (ck) {
+			switch (msg.arg1) {
 			case 0:
 				String arString=msg.obj.toString();
 				String[] arr=arString.split(",");
