@@ -488,7 +488,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
                                DialogUtil.hideLoadingGif();
                                if ("true".equals(code)) {
                            		// Only on a "true" flag is the whole map handed to the adapter.
-                           		yxq_CartExpandableList_Adapter.xx(map);//计件恢复
+                           		yxq_CartExpandableList_Adapter.setCountOverrides(map);//计件恢复
                                } else {
                            		// When the server flag is not "true", the entry for the last
                            		// changed id is replaced with sum-1. For example, a requested 4 is

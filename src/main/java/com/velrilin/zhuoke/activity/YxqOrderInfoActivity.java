@@ -308,7 +308,7 @@ public class YxqOrderInfoActivity extends   LouisActivityBase implements View.On
 						sendString+="%"+l;
 					}
 				}
-				orderInfoExpandableList_Adapter.xx(sendname);
+				orderInfoExpandableList_Adapter.setSendChoices(sendname);
 				String string = String.format("%.2f ", yf);
 				// money must parse as a number; with fee 20.00 and goods "100" this shows 120.0.
 				double all = Double.parseDouble(money)+yf;			

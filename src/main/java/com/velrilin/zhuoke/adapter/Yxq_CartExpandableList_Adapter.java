@@ -64,7 +64,7 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
 	
 	private FinalBitmap fBitmap;//加载网络图片
 	
-	private Map<String, String> mapsa = new HashMap<String,String>(); 
+	private Map<String, String> countOverrides = new HashMap<String,String>(); 
 	
 	private int scount = 0;
 	
@@ -277,10 +277,10 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
 		Double.parseDouble(shoppingCartBean.getPrice());
 		shoppingCartBean.getCount();
 		
-		// mapsa entries are "cartID,newCount". On a matching cart ID the row shows the new count
+		// countOverrides entries are "cartID,newCount". On a matching cart ID the row shows the new count
 		// and a price scaled from unit price, e.g. price 30 with count 3 gives 10.00 each, times 5
 		// shown as 50.0. divide uses scale 2 with rounding mode 4 (HALF_UP).
-		for(String m : mapsa.values()) {
+		for(String m : countOverrides.values()) {
 			String[] arr= m.split(",");
 			String cid = shoppingCartBean.getCartID()+"";
 			BigDecimal b1 = new BigDecimal(shoppingCartBean.getPrice());
@@ -457,8 +457,8 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
      * Installs "cartID,count" overrides and redraws; each notify in the loop repeats the same full
      * refresh.
      */
-    public void xx(Map<String ,String> map){
-    	mapsa = map;
+    public void setCountOverrides(Map<String ,String> map){
+    	countOverrides = map;
     	for(int i = 0;i < getGroupCount();i ++){
             for(int j = 0;j < getChildrenCount(i);j ++){
             	notifyDataSetChanged();

@@ -209,9 +209,9 @@ public class Yxq_OrderInfoExpandableList_Adapter extends BaseExpandableListAdapt
 	 * Replaces the whole shipping map and refreshes the list. notifyDataSetChanged runs once per
 	 * child, but a single call after the assignment has the same effect.
 	 */
-	public void  xx(Map<String,String> m)
+	public void  setSendChoices(Map<String,String> choices)
 	{
-		map = m;
+		map = choices;
 		for (int j = 0; j < this.getGroupCount(); j++)
 		{
 			for (int i = 0; i < this.getChildrenCount(j); i++)
