@@ -257,7 +257,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 					cart_price.setText("0.00");
 					cart_jiesuan.setText("结算(0)");
 					ids="0";
-					yxq_CartExpandableList_Adapter.isno(flag);
+					yxq_CartExpandableList_Adapter.setEditMode(flag);
 				} else {
 					// Leaving edit mode sets f=1 so CartTask shows "正在保存中". It then rebuilds the
 					// adapter and reloads the cart from the server.
@@ -265,7 +265,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 					f=1;
 					map.clear();
                     cart_modify.setText("编辑");
-					yxq_CartExpandableList_Adapter.isno(flag);
+					yxq_CartExpandableList_Adapter.setEditMode(flag);
 					yxq_CartExpandableList_Adapter = null;
 					yxq_CartExpandableList_Adapter = new Yxq_CartExpandableList_Adapter(this,statusHandler);
 					if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {

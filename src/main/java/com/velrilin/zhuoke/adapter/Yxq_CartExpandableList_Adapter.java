@@ -250,8 +250,8 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
 		
 		cart_offer_xz = (CheckBox)view.findViewById(R.id.cart_offer_xz);
 		
-		// f is the edit flag set by isno: 0 shows the read-only "×count", anything else shows the
-		// quantity editor.
+		// f is the edit flag set by setEditMode: 0 shows the read-only "×count", anything else shows
+		// the quantity editor.
 		if(f == 0){
 			cart_product_isno.setVisibility(View.GONE);
 			cart_product_count.setVisibility(View.VISIBLE);
@@ -469,7 +469,7 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
     /**
      * Switches edit mode (see f) and redraws every row.
      */
-    public void isno(int i){
+    public void setEditMode(int i){
     	f = i;
     	for(int ii = 0;ii < getGroupCount();ii ++){
             for(int j = 0;j < getChildrenCount(ii);j ++){
