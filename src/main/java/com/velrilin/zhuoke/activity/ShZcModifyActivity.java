@@ -972,9 +972,9 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
 
                 // Ids are tagged onto views in the same order as the URLs above, so index i of
                 // both lists refers to one image.
-                String[] fffflist = auctionInfoBean.getXqImages().split(",");
-                for (int i = 0; i < fffflist.length; i++) {
-                    String string = fffflist[i];
+                String[] xqImageIds = auctionInfoBean.getXqImages().split(",");
+                for (int i = 0; i < xqImageIds.length; i++) {
+                    String string = xqImageIds[i];
                     int m = i;
                     // Existing detail ids go into imgMap1, so a submit without changes resends
                     // them.

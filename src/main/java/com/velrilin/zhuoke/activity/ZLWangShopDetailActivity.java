@@ -155,29 +155,29 @@ public class ZLWangShopDetailActivity extends LouisActivityBase implements
 					int position, long id) {
 				// The position indexes lst directly, which holds because lst is the same list
 				// handed to search_Adapter.setData.
-				OfferInfoBean singleshop = lst.get(position);
-				if (singleshop != null) {
-					int idid = singleshop.getID();
+				OfferInfoBean offer = lst.get(position);
+				if (offer != null) {
+					int offerId = offer.getID();
 					// F1 picks the detail screen. Types 1 and 4 open the Miao detail, 2 and 3 open
 					// the Pai detail, and 0 opens the normal detail. Any other value does nothing.
-					switch (singleshop.getF1()) {
+					switch (offer.getF1()) {
 					case 0:// 普拍
-						goToNormalOfferDetail(idid);
+						goToNormalOfferDetail(offerId);
 						break;
 					case 1:// 秒拍
-						goToMiaoOfferDetail(idid,
+						goToMiaoOfferDetail(offerId,
 								lst.get(position).getAucId());
 						break;
 					case 2:// 拍卖
-						goToPaiOfferDetail(idid,
+						goToPaiOfferDetail(offerId,
 								lst.get(position).getAucId());
 						break;
 					case 3:// 门票
-						goToPaiOfferDetail(idid,
+						goToPaiOfferDetail(offerId,
 								lst.get(position).getAucId());
 						break;
 					case 4:// 秒杀
-						goToMiaoOfferDetail(idid,
+						goToMiaoOfferDetail(offerId,
 								lst.get(position).getAucId());
 						break;
 					}
@@ -191,8 +191,8 @@ public class ZLWangShopDetailActivity extends LouisActivityBase implements
 					View view, int position, long id) {
 				// lst1 is the list last given to search_Adapter1, so positions line up with the
 				// grid.
-				AuctionInfoBean singleshop = lst1.get(position);
-				goToZcDetail(singleshop.getID()+"");
+				AuctionInfoBean session = lst1.get(position);
+				goToZcDetail(session.getID()+"");
 			}
 		});
 	}

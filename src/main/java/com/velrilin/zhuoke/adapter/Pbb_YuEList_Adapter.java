@@ -22,7 +22,7 @@ public class Pbb_YuEList_Adapter extends BaseAdapter {
 	private List<YueInfoBean> list = null;
 	private Context context;
 	private LayoutInflater layoutInflater;
-	private int fttp = PbbYuEActivity.listType;
+	private int listType = PbbYuEActivity.listType;
 	/**
 	 * This field is never set in this class.
 	 */
@@ -58,11 +58,11 @@ public class Pbb_YuEList_Adapter extends BaseAdapter {
 		if (convertView == null) {
 			// Any mode other than 0 or 1 inflates nothing and returns null, which the list cannot
 			// show.
-			if (fttp == 0) {
+			if (listType == 0) {
 				view = layoutInflater.inflate(
 						R.layout.activity_pbb_yuejilu, null);
 			}
-			if (fttp == 1) {
+			if (listType == 1) {
 				view = layoutInflater.inflate(
 						R.layout.activity_pbb_yuedaozhang, null);
 			} 
@@ -72,7 +72,7 @@ public class Pbb_YuEList_Adapter extends BaseAdapter {
 			view = convertView;
 		}
 
-		if (fttp == 0) {
+		if (listType == 0) {
 			TextView jilu_title = (TextView) view.findViewById(R.id.jilu_title);
 			TextView jilu_money = (TextView) view.findViewById(R.id.jilu_money);
 			TextView jilu_state = (TextView) view.findViewById(R.id.jilu_state);
@@ -80,7 +80,7 @@ public class Pbb_YuEList_Adapter extends BaseAdapter {
 			jilu_title.setText(list.get(position).getMemo());
 			jilu_money.setText(list.get(position).getAmount());
 			jilu_state.setText(list.get(position).getStatus());
-		} else if (fttp == 1) {
+		} else if (listType == 1) {
 			TextView daozhang_money = (TextView) view
 					.findViewById(R.id.daozhang_money);
 			TextView daozhang_ordercode = (TextView) view

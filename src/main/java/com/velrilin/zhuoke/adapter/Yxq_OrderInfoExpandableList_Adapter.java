@@ -164,7 +164,7 @@ public class Yxq_OrderInfoExpandableList_Adapter extends BaseExpandableListAdapt
 		int c = childPosition + 1;
 		// The shipping popup always uses the first offer's send list and offer ID, whichever child
 		// is the last one.
-		final CartOfferInfoBean cool = (CartOfferInfoBean)list.get(groupPosition).getOfferList().get(0);
+		final CartOfferInfoBean firstOffer = (CartOfferInfoBean)list.get(groupPosition).getOfferList().get(0);
 
 		orderinfo_product_yufei.setTag(list.get(postion).getCompanyID());
 		// the shipping row is shown only under the last item of each company
@@ -191,7 +191,7 @@ public class Yxq_OrderInfoExpandableList_Adapter extends BaseExpandableListAdapt
 				{
 					// The popup anchors to a view in YxqOrderInfoActivity.instance, which must be
 					// alive when the row is tapped.
-					sendPopupWindow = new SendSeclectPopupWindow(context, itemsOnClick, cool.getSendList(), list.get(postion).getCompanyID(), cool.getOfferID());
+					sendPopupWindow = new SendSeclectPopupWindow(context, itemsOnClick, firstOffer.getSendList(), list.get(postion).getCompanyID(), firstOffer.getOfferID());
 					sendPopupWindow.showAtLocation((View) YxqOrderInfoActivity.instance.findViewById(R.id.xx), Gravity.BOTTOM|Gravity.CENTER_HORIZONTAL, 0, 0);
 				}
 			});
