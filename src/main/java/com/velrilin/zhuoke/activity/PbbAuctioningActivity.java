@@ -102,9 +102,9 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 		if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 			// The adapter keeps this list, so it is cleared and passed in before the first task
 			// appends to it.
-			AuctionListBean.clear();
+			auctionListBeans.clear();
 			pbb_Auction_Adapter = new Pbb_Auction_Adapter(this);
-			pbb_Auction_Adapter.setData(AuctionListBean);
+			pbb_Auction_Adapter.setData(auctionListBeans);
 			list.setAdapter(pbb_Auction_Adapter);
 			auctioniedTask = new AuctionTask();
 			auctioniedTask.execute(orderString);
@@ -220,9 +220,9 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 			break;
 		case R.id.auction_auctioning_btn:
 			type = "0";
-			// Switching tabs resets paging and content, because the tabs share AuctionListBean,
+			// Switching tabs resets paging and content, because the tabs share auctionListBeans,
 			// page and isHasMore.
-			AuctionListBean.clear();
+			auctionListBeans.clear();
 			page = 1;
 			isHasMore = true;
 			f = 0;
@@ -236,7 +236,7 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 
 			if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 				pbb_Auction_Adapter = new Pbb_Auction_Adapter(this);
-				pbb_Auction_Adapter.setData(AuctionListBean);
+				pbb_Auction_Adapter.setData(auctionListBeans);
 				list.setAdapter(pbb_Auction_Adapter);
 				auctioningTask = new AuctionTask();
 				auctioningTask.execute(InnerContacts.getauctionString + userid + "&type=" + "0"+"&page="+page+"&pagesize="+pagesize);
@@ -245,7 +245,7 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 			break;
 		case R.id.auction_auctioned_btn:
 			type = "1";
-			AuctionListBean.clear();
+			auctionListBeans.clear();
 			page = 1;
 			isHasMore = true;
 			f = 1;
@@ -260,7 +260,7 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 			pbb_Auction_Adapter = null;
 			if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 				pbb_Auction_Adapter = new Pbb_Auction_Adapter(this);
-				pbb_Auction_Adapter.setData(AuctionListBean);
+				pbb_Auction_Adapter.setData(auctionListBeans);
 				list.setAdapter(pbb_Auction_Adapter);
 				auctioniedTask = new AuctionTask();
 				auctioniedTask.execute(InnerContacts.getauctionString + userid + "&type=" + "1"+"&page="+page+"&pagesize="+pagesize);
@@ -316,7 +316,7 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 	 */
 	public int						userid			= LouisApplication.UserID;
 	
-	private List<AuctionListBean> AuctionListBean = new ArrayList<AuctionListBean>();
+	private List<AuctionListBean> auctionListBeans = new ArrayList<AuctionListBean>();
 	private ExpandableListView list;
 	private int pagesize = 20;
 	private int page = 1;
@@ -343,14 +343,14 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 		@Override
 		protected void onPostExecute(OrderManageBean result) {
 			super.onPostExecute(result);
-			List<AuctionListBean> ListBean = new ArrayList<AuctionListBean>();
+			List<AuctionListBean> pageBeans = new ArrayList<AuctionListBean>();
 			// A null result gives a null list and is skipped below.
-			ListBean = result == null ? null : result.getList();
-			if(ListBean != null && ListBean.size() > 0){
-				AuctionListBean.addAll(ListBean);
+			pageBeans = result == null ? null : result.getList();
+			if(pageBeans != null && pageBeans.size() > 0){
+				auctionListBeans.addAll(pageBeans);
 				if (pbb_Auction_Adapter == null) {
 					pbb_Auction_Adapter = new Pbb_Auction_Adapter(PbbAuctioningActivity.this);
-					pbb_Auction_Adapter.setData(AuctionListBean);
+					pbb_Auction_Adapter.setData(auctionListBeans);
 					list.setAdapter(pbb_Auction_Adapter);
 				}
 				pbb_Auction_Adapter.notifyDataSetChanged();

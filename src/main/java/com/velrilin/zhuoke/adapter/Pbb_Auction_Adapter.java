@@ -131,13 +131,13 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 			final ImageView auctioning_product_image = (ImageView) view
 					.findViewById(R.id.auctioning_product_image);
 
-			AuctionOfferBean AuctionOfferBean = (AuctionOfferBean) list
+			AuctionOfferBean auctionOfferBean = (AuctionOfferBean) list
 					.get(groupPosition).getOfferlist().get(childPosition);
-			auctioning_product_name.setText(AuctionOfferBean.getOfferName());
-			auctioning_product_price.setText(AuctionOfferBean.getHighPrice());
-			auctioning_product_wprice.setText(AuctionOfferBean.getMyPrice());
+			auctioning_product_name.setText(auctionOfferBean.getOfferName());
+			auctioning_product_price.setText(auctionOfferBean.getHighPrice());
+			auctioning_product_wprice.setText(auctionOfferBean.getMyPrice());
 			try {
-				URL url = new URL(AuctionOfferBean.getSmalimageurl());
+				URL url = new URL(auctionOfferBean.getSmalimageurl());
 				ImageTool.onLoadImage(url, new ImageTool.OnLoadImageListener() {
 					@Override
 					public void OnLoadImage(Bitmap bitmap, String bitmapPath) {
@@ -151,8 +151,8 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 			}
 			// Both prices must parse as numbers, or NumberFormatException is thrown while drawing.
 			// Equal prices mean this user holds the top bid.
-			if (Double.parseDouble(AuctionOfferBean.getHighPrice()) == Double
-					.parseDouble(AuctionOfferBean.getMyPrice())) {
+			if (Double.parseDouble(auctionOfferBean.getHighPrice()) == Double
+					.parseDouble(auctionOfferBean.getMyPrice())) {
 				auctioning_product_one.setText("No.1");
 				auctioning_product_out
 						.setBackgroundResource(R.color.green);
@@ -184,13 +184,13 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 			final ImageView auction_product_image = (ImageView) view
 					.findViewById(R.id.auction_product_image);
 
-			AuctionOfferBean AuctionOfferBean = (AuctionOfferBean) list
+			AuctionOfferBean auctionOfferBean = (AuctionOfferBean) list
 					.get(groupPosition).getOfferlist().get(childPosition);
-			auction_product_name.setText(AuctionOfferBean.getOfferName());
-			auction_product_price.setText(AuctionOfferBean.getHighPrice());
-			auction_product_wprice.setText(AuctionOfferBean.getMyPrice());
+			auction_product_name.setText(auctionOfferBean.getOfferName());
+			auction_product_price.setText(auctionOfferBean.getHighPrice());
+			auction_product_wprice.setText(auctionOfferBean.getMyPrice());
 			try {
-				URL url = new URL(AuctionOfferBean.getSmalimageurl());
+				URL url = new URL(auctionOfferBean.getSmalimageurl());
 				ImageTool.onLoadImage(url, new ImageTool.OnLoadImageListener() {
 					@Override
 					public void OnLoadImage(Bitmap bitmap, String bitmapPath) {
@@ -202,8 +202,8 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 			} catch (MalformedURLException e) {
 				e.printStackTrace();
 			}
-			if (Double.parseDouble(AuctionOfferBean.getHighPrice()) == Double
-					.parseDouble(AuctionOfferBean.getMyPrice())) {
+			if (Double.parseDouble(auctionOfferBean.getHighPrice()) == Double
+					.parseDouble(auctionOfferBean.getMyPrice())) {
 				auction_product_state.setText("No.1");
 				auction_product_state
 						.setBackgroundResource(R.color.green);
