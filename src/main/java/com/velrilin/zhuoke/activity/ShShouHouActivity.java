@@ -277,11 +277,11 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 				// The page number only advances after a non-empty response, so a failed or empty
 				// load retries the same page on the next pull.
 				page += 1;
-				String Mstring=result.getIsNex();
+				String isNex=result.getIsNex();
 
 				// getIsNex is read only when the list is non-empty, and a null value here throws
 				// in onPostExecute on the UI thread.
-				if (Mstring.equals("false")) {
+				if (isNex.equals("false")) {
 					isHasMore = false;
 
 				}

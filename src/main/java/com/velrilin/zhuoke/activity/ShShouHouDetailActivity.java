@@ -73,7 +73,7 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 	public int userid = LouisApplication.UserID;
 	public ShShouHouDetailBean ShShouHouDetailBean;
 	public ShShouHouDetailJsonBean ShShouHouDetailJsonBean = new ShShouHouDetailJsonBean();
-	private ShDetailTask ShDetailTask_2;
+	private ShDetailTask detailTask;
 	/**
 	 * Shared static target URL: it must be assigned just before ShTijiao is called, because
 	 * ShTijiao reads it rather than taking it as an argument.
@@ -100,8 +100,8 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 		// Without a network nothing is fetched, so the views keep their layout text and orderid
 		// stays 0.
 		if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-			ShDetailTask_2 = new ShDetailTask();
-			ShDetailTask_2.execute(jiekouurlString);
+			detailTask = new ShDetailTask();
+			detailTask.execute(jiekouurlString);
 		}
 	}
 

@@ -372,13 +372,13 @@ public class YxqShouCangActivity extends LouisActivityBase implements
 		protected void onPostExecute(ShoucangJsonBean result) {
 			super.onPostExecute(result);
 
-			List<OfferInfoBean> offerInfoBean = null;
+			List<OfferInfoBean> offerInfoBeans = null;
 
 			// A null result or a null list counts as end of data.
-			offerInfoBean = result == null ? null : result.getList();
+			offerInfoBeans = result == null ? null : result.getList();
 
-			if (offerInfoBean != null && offerInfoBean.size() > 0) {
-				lstOfferInfoBean.addAll(offerInfoBean);
+			if (offerInfoBeans != null && offerInfoBeans.size() > 0) {
+				lstOfferInfoBean.addAll(offerInfoBeans);
 				// page only advances when rows arrived, so a failed or empty fetch retries the
 				// same page.
 				page++;
@@ -435,14 +435,14 @@ public class YxqShouCangActivity extends LouisActivityBase implements
 		@Override
 		protected void onPostExecute(DianPuShoucangListBean result) {
 			super.onPostExecute(result);
-			List<CompanyInfoBean> offerInfoBean = null;
+			List<CompanyInfoBean> companyInfoBeans = null;
 
-			offerInfoBean = result == null ? null : result.getList();
+			companyInfoBeans = result == null ? null : result.getList();
 
 			// This matches the offer task: rows are appended, and page advances only when the list
 			// is non-empty.
-			if (offerInfoBean != null && offerInfoBean.size() > 0) {
-				lstCompanyInfoBean.addAll(offerInfoBean);
+			if (companyInfoBeans != null && companyInfoBeans.size() > 0) {
+				lstCompanyInfoBean.addAll(companyInfoBeans);
 				page++;
 				// A null getIsNex() with a non-empty list throws here, as in the offer task.
 				if (result.getIsNex().equals("false")) {

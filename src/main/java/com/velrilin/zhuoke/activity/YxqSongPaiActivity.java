@@ -338,17 +338,17 @@ public class YxqSongPaiActivity extends LouisActivityBase implements
 		protected void onPostExecute(SongPaiInfoJsonBean result) {
 
 			super.onPostExecute(result);
-			List<SongPaiInfoBean> lstJifenBean = new ArrayList<SongPaiInfoBean>();
+			List<SongPaiInfoBean> songPaiBeans = new ArrayList<SongPaiInfoBean>();
 			if (result == null) {
-				lstJifenBean = null;
+				songPaiBeans = null;
 			} else {
-				lstJifenBean = result.getList();
+				songPaiBeans = result.getList();
 			}
 
 			// page advances only when rows came back. An empty or null page, or isNex "false",
 			// stops further pull-up loads.
-			if (lstJifenBean != null && lstJifenBean.size() > 0) {
-				lst.addAll(lstJifenBean);
+			if (songPaiBeans != null && songPaiBeans.size() > 0) {
+				lst.addAll(songPaiBeans);
 				page = page + 1;
 				// Compared as text, so only the exact string "false" ends paging.
 				if (result.getIsNex().equals("false")) {

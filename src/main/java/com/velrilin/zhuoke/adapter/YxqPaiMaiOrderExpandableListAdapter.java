@@ -86,18 +86,18 @@ public class YxqPaiMaiOrderExpandableListAdapter extends BaseExpandableListAdapt
 			// all go at once. For example, "0,12,15" with order 12 becomes "0,15".
 			String[] arr = this.ids.split(",");
 			if (arr.length > 0) {
-				String idse = "";
+				String remainingIds = "";
 				for (int i = 0; i < arr.length; i++) {
 					String id = arr[i];
 					if (!id.equals(orderid+"")) {
-						if (idse.equals("")) {
-							idse = id;
+						if (remainingIds.equals("")) {
+							remainingIds = id;
 						} else {
-							idse = idse + "," + id;
+							remainingIds = remainingIds + "," + id;
 						}
 					}
 				}
-				this.ids = idse;
+				this.ids = remainingIds;
 			}
 		}
 		return ids;
