@@ -77,7 +77,7 @@ android.R.integer map;
 	 * Adds or removes the given group's order ID in ids and returns the new string. Adding does
 	 * not check for duplicates, so the same ID can appear twice.
 	 */
-	public String getTotal(int groupSelectID, boolean isPlus) {
+	public String updateSelectedIds(int groupSelectID, boolean isPlus) {
 		int orderid = list.get(groupSelectID).getOrderID();
 		if (isPlus) {
 			ids = ids + "," + orderid;
@@ -324,7 +324,7 @@ android.R.integer map;
 				hasChecked.put(map, isCheckedAll);
 				// Each call appends to ids, so for three orders 5, 7 and 9 the result is
 				// "0,5,7,9".
-				ids = getTotal(i, true);
+				ids = updateSelectedIds(i, true);
 				notifyDataSetChanged();
 				
 			}

@@ -77,7 +77,7 @@ public class YxqPaiMaiOrderExpandableListAdapter extends BaseExpandableListAdapt
 	 * string. The string always begins with the "0" seed, so appending ",id" never leaves a
 	 * leading comma.
 	 */
-	public String getTotal(int groupSelectID, boolean isPlus) {
+	public String updateSelectedIds(int groupSelectID, boolean isPlus) {
 		int orderid = list.get(groupSelectID).getOrderID();
 		if (isPlus) {
 			this.ids = this.ids + "," + orderid;
@@ -298,7 +298,7 @@ public class YxqPaiMaiOrderExpandableListAdapter extends BaseExpandableListAdapt
 				hasChecked.put(map,isCheckedAll);
 				// Each group's order ID is appended in group order. Three orders 5, 8 and 9 give
 				// "0,5,8,9".
-				ids = getTotal(i,true);
+				ids = updateSelectedIds(i,true);
 				notifyDataSetChanged();
 			}
 			

@@ -79,7 +79,7 @@ public class ZLOrderExpandableListAdapter extends BaseExpandableListAdapter {
 	 * Adds or removes the group's OrderID in the comma list ids, which begins with the entry "0".
 	 * Example: ids "0,5,7" with 5 removed becomes "0,7".
 	 */
-	public String getTotal(int groupSelectID, boolean isPlus) {
+	public String updateSelectedIds(int groupSelectID, boolean isPlus) {
 		String idse = "";
 		int orderid = list.get(groupSelectID).getOrderID();
 		if (isPlus) {
@@ -323,7 +323,7 @@ public class ZLOrderExpandableListAdapter extends BaseExpandableListAdapter {
 
 				order_comapny_xz.setChecked(true);
 				hasChecked.put(map, isCheckedAll);
-				ids = getTotal(i, true);
+				ids = updateSelectedIds(i, true);
 
 				notifyDataSetChanged();
 			}
