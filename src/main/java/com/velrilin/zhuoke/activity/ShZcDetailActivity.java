@@ -328,12 +328,12 @@ public class ShZcDetailActivity extends LouisActivityBase implements
 		}
 
 		@Override
-		protected ShZcDetailJsonBean doInBackground(String... arg0) {
+		protected ShZcDetailJsonBean doInBackground(String... params) {
 			try {
 				// This runs on a background thread and writes the activity fields directly; a
 				// later task started by a sort button writes the same fields.
 				Jsonstring = HttpUtil
-						.doLouisPostBackStrWithLoginID(arg0[0]);
+						.doLouisPostBackStrWithLoginID(params[0]);
 				// An empty response skips parsing, which leaves zcDetailJsonBean as it was.
 				if (!TextUtils.isEmpty(Jsonstring)) {
 					zcDetailJsonBean = gson.fromJson(Jsonstring,

@@ -211,9 +211,9 @@ public class YxqOrderInfoActivity extends   LouisActivityBase implements View.On
 		}
 
 		@Override
-		protected OrderInfoJsonBean doInBackground(String... arg0) {
+		protected OrderInfoJsonBean doInBackground(String... params) {
 			try {
-				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(arg0[0]);
+				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (Jsonstring != "" && Jsonstring.length() > 0) {
 					LogUtil.i(Jsonstring);
 					orderInfoJsonBean = gson.fromJson(Jsonstring , OrderInfoJsonBean.class);

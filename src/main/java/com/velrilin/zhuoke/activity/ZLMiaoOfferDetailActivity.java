@@ -257,15 +257,15 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 		public void onPageScrolled(int arg0, float arg1, int arg2) {
 		}
 
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Page changes from both the timer and swiping keep currentItem in step, so the next
 			// auto-advance continues from the page the user chose.
-			currentItem = arg0;
+			currentItem = position;
 			// Positions index straight into the five fixed dots. Only the previously focused dot
 			// is reset.
 			dots.get(oldPosition).setBackgroundResource(R.drawable.dot_normal);
-			dots.get(arg0).setBackgroundResource(R.drawable.dot_focused);
-			oldPosition = arg0;
+			dots.get(position).setBackgroundResource(R.drawable.dot_focused);
+			oldPosition = position;
 		}
 	}
 
