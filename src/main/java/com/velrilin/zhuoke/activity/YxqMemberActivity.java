@@ -820,8 +820,7 @@ public class YxqMemberActivity extends LouisActivityBase implements View.OnClick
 		   if(memberInfoj == null ){
 			   member = null;
 				}else{
-				    MemberInfoJsonBean jsonBeann = memberInfoj;
-					member = jsonBeann.getMemberInfo();
+					member = memberInfoj.getMemberInfo();
 				}
 		   
 			if (member!= null) {
