@@ -45,7 +45,7 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 	public Context mContext;
 	private ListView alist;
 	public String check;
-	public ShShouHouJsonBean  ShShouHouJsonBean=new ShShouHouJsonBean();
+	public ShShouHouJsonBean  shouHouJsonBean=new ShShouHouJsonBean();
 	public String Jsonstring="";
 	public int userid=LouisApplication.UserID;
 	private List<ShShouHouBean> listshouhouBeans=new ArrayList<ShShouHouBean>();
@@ -253,8 +253,8 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 				// Gson parsing is skipped for an empty reply; the equals check and the length
 				// check test the same condition.
 				if (!Jsonstring.equals("")&&Jsonstring.length()>0) {
-					ShShouHouJsonBean=gson.fromJson(Jsonstring, ShShouHouJsonBean.class);
-					bean=ShShouHouJsonBean;
+					shouHouJsonBean=gson.fromJson(Jsonstring, ShShouHouJsonBean.class);
+					bean=shouHouJsonBean;
 				}
 				
 			} catch (Exception e) {

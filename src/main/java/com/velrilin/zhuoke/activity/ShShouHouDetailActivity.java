@@ -64,15 +64,15 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 	 * finish.
 	 */
 	public static ShShouHouDetailActivity instance = null;
-	private ShShouHouAdapter ShShouHouAdapter;
+	private ShShouHouAdapter shShouHouAdapter;
 	private Gson gson;
 	private int sid;
 	private String Jsonstring = "";
 	public Context context;
 	public String jiekouurlString;
 	public int userid = LouisApplication.UserID;
-	public ShShouHouDetailBean ShShouHouDetailBean;
-	public ShShouHouDetailJsonBean ShShouHouDetailJsonBean = new ShShouHouDetailJsonBean();
+	public ShShouHouDetailBean detailBean;
+	public ShShouHouDetailJsonBean detailJsonBean = new ShShouHouDetailJsonBean();
 	private ShDetailTask detailTask;
 	/**
 	 * Shared static target URL: it must be assigned just before ShTijiao is called, because
@@ -88,7 +88,7 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 		setContentView(R.layout.activity_sh_shouhouchuli);
 		gson = new Gson();
 		instance = this;
-		ShShouHouAdapter = new ShShouHouAdapter(this);
+		shShouHouAdapter = new ShShouHouAdapter(this);
 		// A missing "sid" extra reads as 0, and the request is still sent with sid=0.
 		sid = getIntent().getIntExtra("sid", 0);
 		findViewById();
@@ -186,53 +186,53 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 		protected void onPostExecute(ShShouHouDetailJsonBean result) {
 			super.onPostExecute(result);
 			// A null result or a null list is treated the same way: no view is updated.
-			ShShouHouDetailBean = result == null ? null : result.getList();
-			if (ShShouHouDetailBean != null) {
-				if (ShShouHouDetailBean.getName() != null) {
-					shouhoudetail_name.setText(ShShouHouDetailBean.getName());
+			detailBean = result == null ? null : result.getList();
+			if (detailBean != null) {
+				if (detailBean.getName() != null) {
+					shouhoudetail_name.setText(detailBean.getName());
 				} else {
 					shouhoudetail_name.setText("商品不存在");
 				}
 				shouhoudetail_tuikuan.setText("申请退款");
-				if (ShShouHouDetailBean.getMoney() != null) {
-					shouhoudetail_money.setText(ShShouHouDetailBean.getMoney());
+				if (detailBean.getMoney() != null) {
+					shouhoudetail_money.setText(detailBean.getMoney());
 				} else {
 					shouhoudetail_money.setText("0.00");
 				}
-				if (ShShouHouDetailBean.getInsertTime() != null) {
-					shouhoudetail_time.setText(ShShouHouDetailBean
+				if (detailBean.getInsertTime() != null) {
+					shouhoudetail_time.setText(detailBean
 							.getInsertTime());
 				} else {
 					shouhoudetail_time.setText("");
 				}
 
-				if (ShShouHouDetailBean.getOrderCode() != null) {
-					shouhoudetail_orderno.setText(ShShouHouDetailBean
+				if (detailBean.getOrderCode() != null) {
+					shouhoudetail_orderno.setText(detailBean
 							.getOrderCode());
 				} else {
 					shouhoudetail_orderno.setText("");
 				}
-				if (ShShouHouDetailBean.getOfferName() != null) {
-					shouhoudetail_offername.setText(ShShouHouDetailBean
+				if (detailBean.getOfferName() != null) {
+					shouhoudetail_offername.setText(detailBean
 							.getOfferName());
 				} else {
 					shouhoudetail_offername.setText("");
 				}
-				if (ShShouHouDetailBean.getPrice() != null) {
-					shouhoudetail_offerprice.setText(ShShouHouDetailBean
+				if (detailBean.getPrice() != null) {
+					shouhoudetail_offerprice.setText(detailBean
 							.getPrice());
 				} else {
 					shouhoudetail_offerprice.setText("0.00");
 				}
 				// A count of zero or below is shown as "0".
-				if (ShShouHouDetailBean.getCount() > 0) {
-					shouhoudetail_offercount.setText(ShShouHouDetailBean
+				if (detailBean.getCount() > 0) {
+					shouhoudetail_offercount.setText(detailBean
 							.getCount() + "");
 				} else {
 					shouhoudetail_offercount.setText("0");
 				}
-				if (ShShouHouDetailBean.getContent() != null) {
-					shouhoudetail_yuanyin.setText(ShShouHouDetailBean
+				if (detailBean.getContent() != null) {
+					shouhoudetail_yuanyin.setText(detailBean
 							.getContent());
 				} else {
 					shouhoudetail_yuanyin.setText("");
@@ -241,7 +241,7 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 				try {
 					// A URL that cannot be parsed only skips the picture; the rest of the detail
 					// is still shown.
-					ImageTool.onLoadImage(new URL(ShShouHouDetailBean
+					ImageTool.onLoadImage(new URL(detailBean
 							.getImageUrl()),
 							new ImageTool.OnLoadImageListener() {
 
@@ -258,7 +258,7 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 					e.printStackTrace();
 				}
 				// Kept so the order row can open the order detail screen.
-				orderid = ShShouHouDetailBean.getOrderID();
+				orderid = detailBean.getOrderID();
 			}
 
 			// Runs whether or not data arrived, so the loading animation never stays up.
@@ -273,7 +273,7 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 				// instance created at field init. The task therefore returns a non-null object
 				// unless parsing produced null.
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
-					ShShouHouDetailJsonBean = gson.fromJson(Jsonstring,
+					detailJsonBean = gson.fromJson(Jsonstring,
 							ShShouHouDetailJsonBean.class);
 				}
 			} catch (Exception e) {
@@ -281,7 +281,7 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 			}
 			// Returns the shared field rather than a local, so an exception also yields the last
 			// parsed or initial bean.
-			return ShShouHouDetailJsonBean;
+			return detailJsonBean;
 		}
 	}
 

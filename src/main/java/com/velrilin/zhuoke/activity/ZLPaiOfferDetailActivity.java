@@ -112,7 +112,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 	 */
 	public static ZLPaiOfferDetailActivity instance;
 
-	public ChuJiaTask ChuJiaTask;
+	public ChuJiaTask chuJiaTask;
 	public String Jsonstring = "";
 	public Gson gson;
 	public int id;
@@ -503,11 +503,11 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 	public void GetChuJiaCount() {
 		// Cancels a still-running history check so that only one result opens the history screen
 		// or shows the toast.
-		if (ChuJiaTask != null && ChuJiaTask.getStatus() == AsyncTask.Status.RUNNING) {
-			ChuJiaTask.cancel(true);
+		if (chuJiaTask != null && chuJiaTask.getStatus() == AsyncTask.Status.RUNNING) {
+			chuJiaTask.cancel(true);
 		}
-		ChuJiaTask = new ChuJiaTask();
-		ChuJiaTask.execute(chujiaString + id + "&aucid=" + auid);
+		chuJiaTask = new ChuJiaTask();
+		chuJiaTask.execute(chujiaString + id + "&aucid=" + auid);
 	}
 
 	// 历史出价
