@@ -65,8 +65,8 @@ public class SearchTest extends BrowseTestBase {
 		waitFor("国画", () -> count(found) == 1);
 		assertEquals("齐白石风格虾趣图", rowText(found, 0, R.id.search_shangjia_name));
 		// 人物, 动物 and 抽象 answer with their own categories
-		int[][] mended = { { R.id.fenlei_renwu_btn, 193 }, { R.id.fenlei_dongwu_btn, 195 }, { R.id.fenlei_chouxiang_btn, 197 } };
-		for (int[] entry : mended) {
+		int[][] buttonAndPcid = { { R.id.fenlei_renwu_btn, 193 }, { R.id.fenlei_dongwu_btn, 195 }, { R.id.fenlei_chouxiang_btn, 197 } };
+		for (int[] entry : buttonAndPcid) {
 			click(index, R.id.index_category_fenlei_btn);
 			fenlei = next(YxqFenLeiActivity.class);
 			click(fenlei, entry[0]);
