@@ -177,7 +177,7 @@ public class YxqSmrzEndActivity extends LouisActivityBase implements View.OnClic
 				// parsed one.
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!Jsonstring.equals("")&&Jsonstring.length()>0) {					
-					smrzJsonBean = (SmrzJsonBean) gson.fromJson(Jsonstring, SmrzJsonBean.class);
+					smrzJsonBean = gson.fromJson(Jsonstring, SmrzJsonBean.class);
 				}
 
 			} catch (Exception e) {

@@ -131,7 +131,7 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 			final ImageView auctioning_product_image = (ImageView) view
 					.findViewById(R.id.auctioning_product_image);
 
-			AuctionOfferBean auctionOfferBean = (AuctionOfferBean) list
+			AuctionOfferBean auctionOfferBean = list
 					.get(groupPosition).getOfferlist().get(childPosition);
 			auctioning_product_name.setText(auctionOfferBean.getOfferName());
 			auctioning_product_price.setText(auctionOfferBean.getHighPrice());
@@ -184,7 +184,7 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 			final ImageView auction_product_image = (ImageView) view
 					.findViewById(R.id.auction_product_image);
 
-			AuctionOfferBean auctionOfferBean = (AuctionOfferBean) list
+			AuctionOfferBean auctionOfferBean = list
 					.get(groupPosition).getOfferlist().get(childPosition);
 			auction_product_name.setText(auctionOfferBean.getOfferName());
 			auction_product_price.setText(auctionOfferBean.getHighPrice());

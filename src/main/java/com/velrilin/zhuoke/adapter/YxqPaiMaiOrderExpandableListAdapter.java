@@ -174,7 +174,7 @@ public class YxqPaiMaiOrderExpandableListAdapter extends BaseExpandableListAdapt
 		if (view == null) {
 			view = layoutInflater.inflate(R.layout.activity_zl_order_product, null);
 		}
-		ProductInfoBean productInfoBean = (ProductInfoBean)list.get(groupPosition).getProductInfo().get(childPosition);
+		ProductInfoBean productInfoBean = list.get(groupPosition).getProductInfo().get(childPosition);
 		ImageView order_product_image = (ImageView)view.findViewById(R.id.order_product_image);
 		TextView order_product_name = (TextView)view.findViewById(R.id.order_product_name);
 		TextView order_product_price = (TextView)view.findViewById(R.id.order_product_price);

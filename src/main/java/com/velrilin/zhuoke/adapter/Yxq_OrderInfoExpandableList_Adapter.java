@@ -134,7 +134,7 @@ public class Yxq_OrderInfoExpandableList_Adapter extends BaseExpandableListAdapt
 		// refer to the last bound child, not to any particular row.
 		viewpageView = convertView;
 		final int postion= groupPosition;
-		final CartOfferInfoBean cartOfferInfoBean =(CartOfferInfoBean)list.get(groupPosition).getOfferList().get(childPosition);
+		final CartOfferInfoBean cartOfferInfoBean =list.get(groupPosition).getOfferList().get(childPosition);
 		ImageView orderinfo_product_image = (ImageView)convertView.findViewById(R.id.orderinfo_product_image);
 		TextView orderinfo_product_name = (TextView)convertView.findViewById(R.id.orderinfo_product_name);
 		TextView orderinfo_product_price = (TextView)convertView.findViewById(R.id.orderinfo_product_price);
@@ -164,7 +164,7 @@ public class Yxq_OrderInfoExpandableList_Adapter extends BaseExpandableListAdapt
 		int c = childPosition + 1;
 		// The shipping popup always uses the first offer's send list and offer ID, whichever child
 		// is the last one.
-		final CartOfferInfoBean firstOffer = (CartOfferInfoBean)list.get(groupPosition).getOfferList().get(0);
+		final CartOfferInfoBean firstOffer = list.get(groupPosition).getOfferList().get(0);
 
 		orderinfo_product_yufei.setTag(list.get(postion).getCompanyID());
 		// the shipping row is shown only under the last item of each company

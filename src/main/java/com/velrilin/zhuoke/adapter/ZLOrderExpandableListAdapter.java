@@ -195,7 +195,7 @@ public class ZLOrderExpandableListAdapter extends BaseExpandableListAdapter {
 			v = this.layoutInflater.inflate(R.layout.activity_zl_order_product, null);
 		}
 		final int groupSelectID = groupPosition;
-		final ProductInfoBean productInfoBean = (ProductInfoBean) list.get(groupPosition).getProductInfo().get(childPosition);
+		final ProductInfoBean productInfoBean = list.get(groupPosition).getProductInfo().get(childPosition);
 		ImageView order_product_image = (ImageView) v.findViewById(R.id.order_product_image); // 商品image
 		TextView order_product_name = (TextView) v.findViewById(R.id.order_product_name); // 名字
 		TextView order_product_price = (TextView) v.findViewById(R.id.order_product_price); // 价格
