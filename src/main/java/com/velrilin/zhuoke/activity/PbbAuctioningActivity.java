@@ -165,13 +165,12 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 			public void onResponse(String response) {
 
 				Log.d("TAG", response);
-				String json = response;
 				Gson gson = new Gson();
 				String flag = null;
 				String cartid = null;
 				String uid = null;
 				try {
-					makeCartBean = gson.fromJson(json, MakeCartBean.class);
+					makeCartBean = gson.fromJson(response, MakeCartBean.class);
 					if (makeCartBean != null) {
 						flag = makeCartBean.getFlag();
 						cartid = makeCartBean.getCartid();

@@ -387,9 +387,8 @@ public class PbbMiaoPaiActivity extends LouisActivityBase implements View.OnClic
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json = response;
 						try {
-							orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
+							orderBackBean = new Gson().fromJson(response, OrderBackBean.class);
 						} catch (JsonParseException e) {
 							orderBackBean = null;
 						}
@@ -440,9 +439,8 @@ public class PbbMiaoPaiActivity extends LouisActivityBase implements View.OnClic
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json = response;
 						try {
-							orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
+							orderBackBean = new Gson().fromJson(response, OrderBackBean.class);
 						} catch (JsonParseException e) {
 							orderBackBean = null;
 						}

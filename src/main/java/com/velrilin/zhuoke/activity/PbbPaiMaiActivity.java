@@ -309,12 +309,11 @@ public class PbbPaiMaiActivity extends LouisActivityBase implements View.OnClick
 				Log.d("TAG", response);
 
 				// json数据格式解析
-				String json = response;
 				Gson gson = new Gson();
 				// A body that is not JSON, or one without "flag", counts as a failure.
 				String flag = null;
 				try {
-					orderBackBean = gson.fromJson(json, OrderBackBean.class);
+					orderBackBean = gson.fromJson(response, OrderBackBean.class);
 					flag = orderBackBean == null ? null : orderBackBean.getFlag();
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -375,11 +374,10 @@ public class PbbPaiMaiActivity extends LouisActivityBase implements View.OnClick
 				Log.d("TAG", response);
 
 				// json数据格式解析
-				String json = response;
 				Gson gson = new Gson();
 				String flag = null;
 				try {
-					orderBackBean = gson.fromJson(json, OrderBackBean.class);
+					orderBackBean = gson.fromJson(response, OrderBackBean.class);
 					flag = orderBackBean == null ? null : orderBackBean.getFlag();
 				} catch (Exception e) {
 					e.printStackTrace();

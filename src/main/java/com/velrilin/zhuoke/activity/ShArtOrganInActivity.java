@@ -359,10 +359,9 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json = response;
 						String flag = null;
 						try {
-							resultBackBean = new Gson().fromJson(json,
+							resultBackBean = new Gson().fromJson(response,
 									ResultBackBean.class);
 							if (resultBackBean != null)
 								flag = resultBackBean.getFlag();

@@ -405,12 +405,11 @@ public class ShCompanyInfoActivity extends LouisActivityBase implements View.OnC
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json = response;
 						// A response that does not parse to a bean with a flag counts as a failed
 						// submit.
 						String flag = null;
 						try {
-							orderBackBean = new Gson().fromJson(json,
+							orderBackBean = new Gson().fromJson(response,
 									OrderBackBean.class);
 							flag = orderBackBean == null ? null : orderBackBean.getFlag();
 						} catch (Exception e) {

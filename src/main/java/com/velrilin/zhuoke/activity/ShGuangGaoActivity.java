@@ -343,12 +343,11 @@ private Context mContext;
                     public void onResponse(String response) {
                         // 返回响应信息
                         Log.d("TAG", response);
-                        String json = response;
                         // A body that is not valid JSON, or one without a flag, counts as a
                         // failed submit.
                         String flag = null;
                         try {
-                            orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
+                            orderBackBean = new Gson().fromJson(response, OrderBackBean.class);
                             flag = orderBackBean == null ? null : orderBackBean.getFlag();
                         } catch (Exception e) {
                             e.printStackTrace();

@@ -327,12 +327,11 @@ public class ShMianfeiDianpuActivity extends LouisActivityBase implements
 					public void onResponse(String response) {
 
 						Log.d("TAG", response);
-						String json = response;
 						// A response that fails to parse, or has no flag, is treated as a failure.
 						DialogUtil.hideLoadingGif();
 						String backflag = null;
 						try {
-							resultBackBean = new Gson().fromJson(json,
+							resultBackBean = new Gson().fromJson(response,
 									ResultBackBean.class);
 							backflag = resultBackBean.getFlag();
 						} catch (Exception e) {

@@ -492,10 +492,9 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 					@Override
 					public void onResponse(String s) {
 						Log.d("TAG", s);
-						String json=s;
 						String flag=null;
 						try {
-							offerBackJsonBean = new Gson().fromJson(json, ShOfferBackJsonBean.class);
+							offerBackJsonBean = new Gson().fromJson(s, ShOfferBackJsonBean.class);
 							flag = offerBackJsonBean == null ? null : offerBackJsonBean.getFlag();
 						} catch (Exception e) {
 							e.printStackTrace();

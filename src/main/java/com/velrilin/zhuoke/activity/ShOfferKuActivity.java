@@ -456,12 +456,11 @@ private class break_but_listener implements android.content.DialogInterface.OnCl
 	            @Override
 	            public void onResponse(String response) {
 	                Log.d("TAG", response);
-	                String json = response;
 
 	                // A body that is not valid JSON, or one without a flag, counts as a failure.
 	                String flag = null;
 	                try {
-	                    orderBackBean = new Gson().fromJson(json, OrderBackBean.class);
+	                    orderBackBean = new Gson().fromJson(response, OrderBackBean.class);
 	                    flag = orderBackBean == null ? null : orderBackBean.getFlag();
 	                } catch (Exception e) {
 	                    e.printStackTrace();

@@ -172,12 +172,11 @@ public class ShOrderFhActivity extends LouisActivityBase implements View.OnClick
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json=response;
 						// A body that is not valid JSON, or one without a flag, counts as a
 						// failed submit.
 						String flag = null;
 						try {
-							fhResultBean = new Gson().fromJson(json, FhResultBean.class);
+							fhResultBean = new Gson().fromJson(response, FhResultBean.class);
 							flag = fhResultBean == null ? null : fhResultBean.getFlag();
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -295,10 +295,9 @@ public class ShShouHouDetailActivity extends LouisActivityBase implements
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						final String json = response;
 						String flag = null;
 						try {
-							orderBackBean = new Gson().fromJson(json,OrderBackBean.class);
+							orderBackBean = new Gson().fromJson(response,OrderBackBean.class);
 							flag = orderBackBean == null ? null : orderBackBean.getFlag();
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -450,13 +450,12 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 					new Response.Listener<String>() {
 						public void onResponse(String response) {
 							Log.d("TAG", response);
-							String json = response;
 							// The parsed result goes into a static field shared by every call, so
 							// the last response wins. A body that is not valid JSON, or one without
 							// a flag, counts as a failed submit.
 							String  resultString = null;
 							try {
-								resultBackBean = new Gson().fromJson(json, ResultBackBean.class);
+								resultBackBean = new Gson().fromJson(response, ResultBackBean.class);
 								resultString = resultBackBean == null ? null : resultBackBean.getFlag();
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -530,11 +530,10 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
             @Override
             public void onResponse(String response) {
                 Log.d("TAG", response);
-                String json = response;
                 // A body that is not valid JSON, or one without a flag, counts as a failed submit.
                 String flag = null;
                 try {
-                    shZcResultBean = new Gson().fromJson(json, ShZcResultBean.class);
+                    shZcResultBean = new Gson().fromJson(response, ShZcResultBean.class);
                     flag = shZcResultBean == null ? null : shZcResultBean.getFlag();
                 } catch (Exception e) {
                     e.printStackTrace();

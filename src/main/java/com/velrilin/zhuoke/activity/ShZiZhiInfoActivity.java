@@ -372,12 +372,11 @@ public class ShZiZhiInfoActivity extends LouisActivityBase implements View.OnCli
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json = response;
 						// A body that is not valid JSON, or one without a flag, counts as a
 						// failed submit.
 						String flag = null;
 						try {
-							orderBackBean = new Gson().fromJson(json,
+							orderBackBean = new Gson().fromJson(response,
 									OrderBackBean.class);
 							flag = orderBackBean == null ? null : orderBackBean.getFlag();
 						} catch (Exception e) {

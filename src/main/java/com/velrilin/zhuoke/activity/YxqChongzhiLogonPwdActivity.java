@@ -151,12 +151,11 @@ public class YxqChongzhiLogonPwdActivity extends LouisActivityBase implements On
 						public void onResponse(String response) {
 							Log.d("TAG", response);
 							
-							String json = response;
 							String flag = null;
 							int code = 1;
 							try {
 								// Replaces the shared static resultBean on every parsed response.
-								resultBean = new Gson().fromJson(json, ResultBean.class);
+								resultBean = new Gson().fromJson(response, ResultBean.class);
 								flag = resultBean == null ? null : resultBean.getFlag();
 								// The result is a success only when error is 1 and flag also contains
 								// "true". Error 1 with any other flag, or a reply that does not parse,

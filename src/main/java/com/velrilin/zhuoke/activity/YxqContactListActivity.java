@@ -233,10 +233,9 @@ public class YxqContactListActivity extends LouisActivityBase implements View.On
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json = response;
 						String flag = null;
 						try {
-							resultBean = new Gson().fromJson(json,
+							resultBean = new Gson().fromJson(response,
 									ResultBean.class);
 							flag = resultBean == null ? null : resultBean.getFlag();
 						} catch (Exception e) {
@@ -307,10 +306,9 @@ public class YxqContactListActivity extends LouisActivityBase implements View.On
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json = response;
 						String flag = null;
 						try {
-							resultBean = new Gson().fromJson(json,
+							resultBean = new Gson().fromJson(response,
 									ResultBean.class);
 							flag = resultBean == null ? null : resultBean.getFlag();
 						} catch (Exception e) {

@@ -354,11 +354,10 @@ if(flag == false){
 					public void onResponse(String response) {
 						Log.d("TAG", response);
 						
-						String string = response;//得到json字符串
 						String flag = null;
 						try {
 							//用gson框架把字符串解析成对象
-							resultBean = new Gson().fromJson( string, ResultBean.class);
+							resultBean = new Gson().fromJson( response, ResultBean.class);
 							//把值赋给自己定义的对象；
 							flag = resultBean == null ? null : resultBean.getFlag();
 						} catch (Exception e) {

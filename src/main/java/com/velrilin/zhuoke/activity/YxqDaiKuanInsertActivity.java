@@ -313,12 +313,11 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
                     @Override
                     public void onResponse(String response) {
                         Log.d("TAG", response);
-                        String json = response;
         				// A success shows a confirm dialog that opens the list screen and closes
         				// this form. Any other reply only shows a toast and keeps the form.
         				String flag = null;
         				try {
-        					resultBackBean = new Gson().fromJson(json,
+        					resultBackBean = new Gson().fromJson(response,
         							ResultBackBean.class);
         					flag = resultBackBean == null ? null : resultBackBean.getFlag();
         				} catch (Exception e) {

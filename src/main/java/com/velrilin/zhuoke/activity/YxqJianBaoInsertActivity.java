@@ -402,12 +402,11 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 				@Override
 				public void onResponse(String response) {
 					Log.d("TAG", response);
-					String json=response;
 					// The server reply must parse to a SongPaiResultBackBean whose flag string
 					// contains "true" for success. Its id is passed on to payment.
 					String flag=null;
 					try {
-						resultBackBean = new Gson().fromJson(json, SongPaiResultBackBean.class);
+						resultBackBean = new Gson().fromJson(response, SongPaiResultBackBean.class);
 						flag=resultBackBean==null ? null : resultBackBean.getFlag();
 					} catch (Exception e) {
 						e.printStackTrace();

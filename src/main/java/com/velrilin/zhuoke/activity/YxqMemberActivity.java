@@ -954,13 +954,12 @@ public static void NickeTijiao(final Context context,final Map<String, String> p
                 @Override
                 public void onResponse(String response) {
                     Log.d("TAG", response);
-                    String json=response;
                     Gson gson=new Gson();
                     
                     // The response must be JSON with a flag field. A null flag, or a body that
                     // does not parse, is reported as a failed update.
                     try {
-                        orderBackBean=gson.fromJson(json, OrderBackBean.class);
+                        orderBackBean=gson.fromJson(response, OrderBackBean.class);
                     } catch (Exception e) {
                         orderBackBean=null;
                         e.printStackTrace();

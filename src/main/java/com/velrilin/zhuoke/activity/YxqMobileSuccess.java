@@ -167,11 +167,10 @@ public class YxqMobileSuccess extends LouisActivityBase implements View.OnClickL
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json =response;
 						String  flag=null;
 						int  code=0;
 						try {
-							resultBean=new Gson().fromJson(json, ResultBean.class);
+							resultBean=new Gson().fromJson(response, ResultBean.class);
 							flag=resultBean==null ? null : resultBean.getFlag();
 							code=resultBean==null ? 0 : resultBean.getError();
 						} catch (Exception e) {

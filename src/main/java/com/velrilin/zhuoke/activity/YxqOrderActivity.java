@@ -471,10 +471,9 @@ public class YxqOrderActivity extends LouisActivityBase implements
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json = response;
 						String flag = null;
 						try {
-							orderBackBean = new Gson().fromJson(json,
+							orderBackBean = new Gson().fromJson(response,
 									OrderBackBean.class);
 							flag = orderBackBean == null ? null : orderBackBean.getFlag();
 						} catch (Exception e) {
@@ -525,10 +524,9 @@ public class YxqOrderActivity extends LouisActivityBase implements
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json = response;
 						String flag = null;
 						try {
-							orderBackBean = new Gson().fromJson(json,
+							orderBackBean = new Gson().fromJson(response,
 									OrderBackBean.class);
 							flag = orderBackBean == null ? null : orderBackBean.getFlag();
 						} catch (Exception e) {

@@ -333,7 +333,6 @@ public class YxqOrderInfoActivity extends   LouisActivityBase implements View.On
 					public void onResponse(String response) {
 
 						Log.d("TAG", response);
-						String json = response;
 
 						Gson gson = new Gson();
 
@@ -343,7 +342,7 @@ public class YxqOrderInfoActivity extends   LouisActivityBase implements View.On
 						String flag = null;
 						String id = null;
 						try {
-							orderBackJsonBean = gson.fromJson(json,
+							orderBackJsonBean = gson.fromJson(response,
 									OrderBackJsonBean.class);
 							if (orderBackJsonBean != null) {
 								flag = orderBackJsonBean.getFlag();

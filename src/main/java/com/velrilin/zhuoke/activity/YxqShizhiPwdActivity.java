@@ -135,10 +135,9 @@ public class YxqShizhiPwdActivity extends LouisActivityBase implements View.OnCl
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json=response;
 						String flag=null;
 						try {
-							resultBean=new Gson().fromJson(json, ResultBean.class);
+							resultBean=new Gson().fromJson(response, ResultBean.class);
 							flag=resultBean==null ? null : resultBean.getFlag();
 						} catch (Exception e) {
 							e.printStackTrace();

@@ -239,10 +239,9 @@ public class YxqSmrzModfiyActivity extends LouisActivityBase implements View.OnC
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-                        String json= response;
                         String resultFlag = null;
                         try {
-                            resultBean = new Gson().fromJson(json, ResultBean.class);
+                            resultBean = new Gson().fromJson(response, ResultBean.class);
                             resultFlag = resultBean == null ? null : resultBean.getFlag();
                         } catch (Exception e) {
                             e.printStackTrace();

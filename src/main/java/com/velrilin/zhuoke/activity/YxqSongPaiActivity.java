@@ -244,10 +244,9 @@ public class YxqSongPaiActivity extends LouisActivityBase implements
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						String json = response;
 						String flag = null;
 						try {
-							resultBackBean = new Gson().fromJson(json,
+							resultBackBean = new Gson().fromJson(response,
 									ResultBackBean.class);
 							flag = resultBackBean == null ? null : resultBackBean.getFlag();
 						} catch (Exception e) {

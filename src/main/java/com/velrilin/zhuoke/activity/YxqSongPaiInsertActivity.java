@@ -534,12 +534,11 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 					@Override
 					public void onResponse(String response) {
 						Log.d("TAG", response);
-						final String json = response;
 
 						// A response that is not valid JSON, or lacks flag, counts as a failed submit.
 						String flag = null;
 						try {
-							resultBackBean = new Gson().fromJson(json,
+							resultBackBean = new Gson().fromJson(response,
 									ResultBackBean.class);
 							flag = resultBackBean == null ? null : resultBackBean.getFlag();
 						} catch (Exception e) {
