@@ -628,10 +628,9 @@ private Context mContext;
                     String[] idsStrings = arrids.split(",");
                     for (int i = 0; i < idsStrings.length; i++) {
                         final String string = idsStrings[i];
-                        final int k = i;
                         imgMap.put(string, string);
 
-                        switch (k) {
+                        switch (i) {
                         case 0:
                             guanggao_duilian_image.setTag(string);
                             break;

@@ -951,9 +951,8 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 						// registered in imgMap so that it is resubmitted unless deleted.
 						for(int j=0;j<arr.length;j++){
 							String tag = arr[j];
-							final int m=j;
 							imgMap.put(tag, tag);
-							switch (m) {
+							switch (j) {
 							case 0:
 								sh_offerdetail_photo1.setTag(tag);
 								break;

@@ -974,11 +974,10 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
                 String[] xqImageIds = auctionInfoBean.getXqImages().split(",");
                 for (int i = 0; i < xqImageIds.length; i++) {
                     String string = xqImageIds[i];
-                    int m = i;
                     // Existing detail ids go into imgMap1, so a submit without changes resends
                     // them.
                     imgMap1.put(string, string);
-                    switch (m) {
+                    switch (i) {
                     case 0:
                         sh_zcmodify_xqimage1.setTag(string);
                         break;

@@ -476,8 +476,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 	public static void ModifyCountCart(Context mContext, String url) {
 
 		Map<String, String> params = new HashMap<String, String>();
-		String urlString=url;
-        LouisJsonObjectRequest4Params mJsonObjectRequest4Params = new LouisJsonObjectRequest4Params(urlString,
+        LouisJsonObjectRequest4Params mJsonObjectRequest4Params = new LouisJsonObjectRequest4Params(url,
                                                 new Response.Listener<JSONObject>() {
              @Override
                      public void onResponse(JSONObject response) {

@@ -463,8 +463,7 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 					String[] arr = urlString.split(",");
 					for(int i = 0;i < arr.length;i++){
 						String u = arr[i];
-						int k = i;
-						switch (k) {
+						switch (i) {
 						case 0:
 							fBitmap.display(songpai_photo1, u);
 							songpai_photo1.setVisibility(View.VISIBLE);
@@ -490,9 +489,8 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 					String[] arrStrings = offerInfoBean.getImages().split(",");
 					for(int i = 0;i < arrStrings.length;i++){
 						String t = arrStrings[i];
-						int m = i;
 						imgMap.put(t, t);
-						switch(m){
+						switch(i){
 						case 0:
 							songpai_photo1.setTag(t);
 							break;

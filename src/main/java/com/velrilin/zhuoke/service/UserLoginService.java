@@ -450,8 +450,7 @@ public class UserLoginService {
 							}
 							// 离开注册页，把用户名密码交给登录页
 							final Message mMessage = Message.obtain();
-							String userLoginPassWdNew = userLoginPassWd;
-							String[] arr = { userLoginName, userLoginPassWdNew };
+							String[] arr = { userLoginName, userLoginPassWd };
 							mMessage.obj = arr;
 
 							mMessage.what = 1948891;
