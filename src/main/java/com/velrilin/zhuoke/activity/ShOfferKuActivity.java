@@ -126,7 +126,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			sh_offerku_delete_button.setBackgroundResource(0);
 			sh_offerku_delete_button.setClickable(false);
 			sh_offerku_insert_button.setText("确定");
-			exeString=MessageFormat.format(InnerContacts.getshzcofferxzString, new StringBuilder().append(page).toString(),new StringBuilder().append(pagesize).toString(),new StringBuilder().append(LouisApplication.UserID).toString(),new StringBuilder().append(auctionid).toString());
+			exeString=MessageFormat.format(InnerContacts.getshzcofferxzString, String.valueOf(page),String.valueOf(pagesize),String.valueOf(LouisApplication.UserID),String.valueOf(auctionid));
 			async=new OfferKuAsync();
 			async.execute(exeString);
 			
@@ -137,7 +137,7 @@ protected void onCreate(Bundle savedInstanceState) {
 			sh_offerku_insert_button.setText("新增");
 			// offerType and pcid are -1 and q is empty for the unfiltered list. The argument order
 			// must match placeholders {0} to {5} in linkString.
-			exeString=MessageFormat.format(linkString, new StringBuilder().append(LouisApplication.UserID).toString(),new StringBuilder().append(page).toString(),String.valueOf(-1),String.valueOf(-1),"",new StringBuilder().append(pagesize).toString());
+			exeString=MessageFormat.format(linkString, String.valueOf(LouisApplication.UserID),String.valueOf(page),String.valueOf(-1),String.valueOf(-1),"",String.valueOf(pagesize));
 			async=new OfferKuAsync();
 			async.execute(exeString);
 		}
@@ -185,8 +185,8 @@ protected void onCreate(Bundle savedInstanceState) {
 					switch (auctionid) {
 					case 0:
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-							exeString=MessageFormat.format(linkString, new StringBuilder().append(LouisApplication.UserID).toString(),
-									new StringBuilder().append(page).toString(),String.valueOf(-1),String.valueOf(-1),q,new StringBuilder().append(pagesize).toString());
+							exeString=MessageFormat.format(linkString, String.valueOf(LouisApplication.UserID),
+									String.valueOf(page),String.valueOf(-1),String.valueOf(-1),q,String.valueOf(pagesize));
 						async=new OfferKuAsync();
 						async.execute(exeString);
 						}
@@ -195,7 +195,7 @@ protected void onCreate(Bundle savedInstanceState) {
 
 					default:
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-							exeString=MessageFormat.format(InnerContacts.getshzcofferxzString, new StringBuilder().append(page).toString(),new StringBuilder().append(pagesize).toString(),new StringBuilder().append(LouisApplication.UserID).toString(),new StringBuilder().append(auctionid).toString());
+							exeString=MessageFormat.format(InnerContacts.getshzcofferxzString, String.valueOf(page),String.valueOf(pagesize),String.valueOf(LouisApplication.UserID),String.valueOf(auctionid));
 							async=new OfferKuAsync();
 							async.execute(exeString);
 						}
@@ -334,7 +334,7 @@ public void onClick(View v) {
 			offerKuJsBeans.clear();
 			adapter.notifyDataSetChanged();
 			q=URLEncoder.encode(qString);
-			exeString=MessageFormat.format(linkString, new StringBuilder().append(LouisApplication.UserID).toString(),String.valueOf(1),String.valueOf(-1),String.valueOf(-1),q,new StringBuilder().append(pagesize).toString());
+			exeString=MessageFormat.format(linkString, String.valueOf(LouisApplication.UserID),String.valueOf(1),String.valueOf(-1),String.valueOf(-1),q,String.valueOf(pagesize));
 			async=new OfferKuAsync();
 			async.execute(exeString);
 		}else {
@@ -346,7 +346,7 @@ public void onClick(View v) {
 		// The ids string comes from the adapter's current selection. The message is formatted now
 		// and sent later by break_but_listener through exeString.
 		idsString=getSelectIds();
-		exeString=MessageFormat.format(deleteString, new StringBuilder().append(LouisApplication.UserID).toString(),idsString);
+		exeString=MessageFormat.format(deleteString, String.valueOf(LouisApplication.UserID),idsString);
 		LogUtil.i("==ids=="+exeString);
 		AlertDialog.Builder builder=new AlertDialog.Builder(this);
          builder.setTitle("确认删除吗?")

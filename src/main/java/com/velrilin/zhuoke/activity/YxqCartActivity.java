@@ -195,7 +195,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 				// as "cid" at checkout. With no comma in msg.obj, this substring call throws.
 				ids = arString.substring(arr[0].length()+1, arString.length());
 				count = msg.what;
-				cart_price.setText(new StringBuilder(money).toString());
+				cart_price.setText(money);
 				cart_jiesuan.setText("结算(" + count + ")");
 				break;
 			case 1:
@@ -204,11 +204,11 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 			case 2:
 				// arg1 2 means decrease: arg2 is the current quantity and msg.what is passed on as
 				// oid. The new quantity is one less than arg2.
-				SubOrAdd(msg.obj.toString(),new StringBuilder(String.valueOf(msg.what)).toString(),(msg.arg2-1));
+				SubOrAdd(msg.obj.toString(),String.valueOf(msg.what),(msg.arg2-1));
 				break;
 			case 3:
 				// arg1 3 means increase: the new quantity is arg2 plus one.
-				SubOrAdd(msg.obj.toString(),new StringBuilder(String.valueOf(msg.what)).toString(),(msg.arg2+1));
+				SubOrAdd(msg.obj.toString(),String.valueOf(msg.what),(msg.arg2+1));
 				break;
 			}
 		}
@@ -226,7 +226,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 			map.remove(cartid);
 			// The map is keyed by cartid with value "cartid,count". For example, cartid "15" with
 			// count 3 stores "15,3". The earlier remove keeps one entry per cartid.
-			map.put(new StringBuilder(cartid).toString(),new StringBuilder(cartid).append(",").append(count).toString());
+			map.put(cartid,new StringBuilder(cartid).append(",").append(count).toString());
 			// id and sum record the latest change so the failure branch of ModifyCountCart can
 			// rewrite that entry. Only the most recent change is remembered.
 			id=cartid;  //商品ID
@@ -284,7 +284,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
 			}else {
 				
 				Intent intent = new Intent(this, YxqOrderInfoActivity.class);
-				intent.putExtra("cid", new StringBuilder(ids).toString());
+				intent.putExtra("cid", ids);
 				startActivity(intent);
 
 			}
@@ -493,7 +493,7 @@ public class YxqCartActivity extends LouisActivityBase implements View.OnClickLi
                            		// changed id is replaced with sum-1. For example, a requested 4 is
                            		// stored as "id,3".
                            		map.remove(id);
-								map.put(new StringBuilder(id).toString(), new StringBuilder(id).append(",")
+								map.put(id, new StringBuilder(id).append(",")
 										.append((sum-1)).toString());
                             	   ToastUtil.showShort(instance,"库存不足!" );
                             	   

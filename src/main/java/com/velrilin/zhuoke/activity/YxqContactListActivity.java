@@ -218,8 +218,7 @@ public class YxqContactListActivity extends LouisActivityBase implements View.On
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("ContactID", id);
 		params.put("uid",
-				new StringBuilder(String.valueOf(LouisApplication.UserID))
-						.toString());
+				String.valueOf(LouisApplication.UserID));
 		GetReult(mContext, params);
 	}
 

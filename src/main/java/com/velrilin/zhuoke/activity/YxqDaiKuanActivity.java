@@ -89,8 +89,8 @@ public class YxqDaiKuanActivity extends LouisActivityBase implements View.OnClic
             // that order. For example, page 1, size 10 and user 5 fill slots 0, 1 and 2 with "1",
             // "10" and "5". The values go through String.valueOf so MessageFormat does not add
             // digit grouping to large ids.
-            exeString = MessageFormat.format(InnerContacts.getdaikuanString, new StringBuilder(String.valueOf(page)).toString(), new StringBuilder(String.valueOf(pagesize))
-                .toString(), new StringBuilder(String.valueOf(userid)).toString());
+            exeString = MessageFormat.format(InnerContacts.getdaikuanString, String.valueOf(page), String.valueOf(pagesize),
+                String.valueOf(userid));
             daiKuanAsynTask = new DaiKuanAsynTask();
             daiKuanAsynTask.execute(exeString);
         }
@@ -115,8 +115,8 @@ public class YxqDaiKuanActivity extends LouisActivityBase implements View.OnClic
                 if (isHasMore)
                 {
                     ToastUtil.show(YxqDaiKuanActivity.instance, "正在加载第" + page + "页！", 0);
-                    exeString = MessageFormat.format(InnerContacts.getdaikuanString, new StringBuilder(String.valueOf(page)).toString(), new StringBuilder(String.valueOf(pagesize))
-                        .toString(), new StringBuilder(String.valueOf(userid)).toString());
+                    exeString = MessageFormat.format(InnerContacts.getdaikuanString, String.valueOf(page), String.valueOf(pagesize),
+                        String.valueOf(userid));
                     daiKuanAsynTask = new DaiKuanAsynTask();
                     daiKuanAsynTask.execute(exeString);
                 }
@@ -274,7 +274,7 @@ public class YxqDaiKuanActivity extends LouisActivityBase implements View.OnClic
                 if (msg.what > 0)
                 {
                     Intent intent = new Intent(YxqDaiKuanActivity.this, PbbDaiKuanDetailActivity.class);
-                    intent.putExtra("id", new StringBuilder(String.valueOf(msg.what)).toString());
+                    intent.putExtra("id", String.valueOf(msg.what));
                     startActivity(intent);
                 }
                 break;
