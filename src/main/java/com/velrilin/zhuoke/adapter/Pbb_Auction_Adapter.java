@@ -33,7 +33,7 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 	 * The mode is read once from the activity's static field when the adapter is built; later
 	 * changes to that field are not seen. 0 shows running auctions, 1 finished ones.
 	 */
-	private int fttp = PbbAuctioningActivity.f;
+	private int listType = PbbAuctioningActivity.f;
 
 	public Pbb_Auction_Adapter(Context context) {
 		this.context = context;
@@ -103,17 +103,17 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 		View view = null;
 		if (convertView == null) {
 			// For any mode other than 0 or 1 no view is inflated and null is returned.
-			if (fttp == 0) {
+			if (listType == 0) {
 				view = layoutInflater.inflate(R.layout.activity_pbb_auctioninglist,
 						null);
-			} else if (fttp == 1) {
+			} else if (listType == 1) {
 				view = layoutInflater.inflate(R.layout.activity_pbb_auctionedlist,
 						null);
 			}
 		} else {
 			view = convertView;
 		}
-		if (fttp == 0) {
+		if (listType == 0) {
 			TextView auctioning_product_name = (TextView) view
 					.findViewById(R.id.auctioning_product_name);
 			TextView auctioning_product_price = (TextView) view
@@ -170,7 +170,7 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 					childPosition);
 			auctioning_product_button.setOnClickListener(auctioningListener);
 
-		} else if (fttp == 1) {
+		} else if (listType == 1) {
 			TextView auction_product_name = (TextView) view
 					.findViewById(R.id.auction_product_name);
 			TextView auction_product_price = (TextView) view

@@ -87,19 +87,19 @@ android.R.integer map;
 			// rather than "0".
 			String[] arr = ids.split(",");
 			if (arr.length > 0) {
-				String idse = "";
+				String remainingIds = "";
 				for (int i = 0; i < arr.length; i++) {
 					String id = arr[i];
 					if (!id.equals(orderid + "")) {
-						if (idse.equals("")) {
-							idse = id;
+						if (remainingIds.equals("")) {
+							remainingIds = id;
 						} else {
-							idse = idse + "," + id;
+							remainingIds = remainingIds + "," + id;
 						}
 					}
 				}
 
-				ids = idse;
+				ids = remainingIds;
 			}
 		}
 		return ids;

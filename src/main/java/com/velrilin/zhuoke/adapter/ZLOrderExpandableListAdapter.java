@@ -80,7 +80,7 @@ public class ZLOrderExpandableListAdapter extends BaseExpandableListAdapter {
 	 * Example: ids "0,5,7" with 5 removed becomes "0,7".
 	 */
 	public String updateSelectedIds(int groupSelectID, boolean isPlus) {
-		String idse = "";
+		String remainingIds = "";
 		int orderid = list.get(groupSelectID).getOrderID();
 		if (isPlus) {
 			ids += "," + orderid;
@@ -89,21 +89,21 @@ public class ZLOrderExpandableListAdapter extends BaseExpandableListAdapter {
 			String[] arr = ids.split(",");
 			if (arr.length > 0) {
 				String id = "";
-				idse = "";
+				remainingIds = "";
 				for (int i = 0; i < arr.length; i++) {
 					id = arr[i];
 					// Matching entries are skipped, so every copy of this OrderID is removed.
 					if (id.equals(orderid + "")) {
 
 					} else {
-						if (idse.equals("")) {
-							idse = id;
+						if (remainingIds.equals("")) {
+							remainingIds = id;
 						} else {
-							idse += "," + id;
+							remainingIds += "," + id;
 						}
 					}
 				}
-				ids = idse;
+				ids = remainingIds;
 			}
 
 		}
