@@ -401,7 +401,7 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 	public void goToUserInfo() {
 		Intent intent = new Intent();
 		this.startActivity(intent);
-		ActivityAnimTool.setAnim(PbbAuctioningActivity.this, 22);
+		ActivityAnimTool.setAnim(PbbAuctioningActivity.this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 
 	/**
@@ -416,7 +416,7 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 	public void goToLoginAtyForResult(final int requestCode) {
 		Intent intent = new Intent(PbbAuctioningActivity.this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(PbbAuctioningActivity.this, 22);
+		ActivityAnimTool.setAnim(PbbAuctioningActivity.this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:" + requestCode);
 	}
 

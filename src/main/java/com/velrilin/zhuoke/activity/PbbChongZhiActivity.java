@@ -160,7 +160,7 @@ public class PbbChongZhiActivity extends LouisActivityBase implements View.OnCli
 	public void goToLoginAtyForResult(int requestcode){
 		Intent intent=new Intent(this,ZLLoginActivity.class);
 		startActivityForResult(intent, requestcode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"+requestcode);
 	}
 	

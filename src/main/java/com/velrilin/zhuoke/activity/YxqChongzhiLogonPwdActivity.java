@@ -241,7 +241,7 @@ public class YxqChongzhiLogonPwdActivity extends LouisActivityBase implements On
 
 		Intent intent = new Intent();
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 	
 	public void goToLoginAtyWithStr(String str, int requestCode) {
@@ -253,7 +253,7 @@ public class YxqChongzhiLogonPwdActivity extends LouisActivityBase implements On
 	public void goToLoginAtyForResult(int requestCode) {
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"+requestCode);
 	}
 	

@@ -239,7 +239,7 @@ public class YxqChongzhiPwdWjActivity extends LouisActivityBase implements OnCli
 
 		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 	
 	public void goToLoginAtyWithStr(String str, int requestCode) {
@@ -251,7 +251,7 @@ public class YxqChongzhiPwdWjActivity extends LouisActivityBase implements OnCli
 	public void goToLoginAtyForResult(int requestCode) {
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"+requestCode);
 	}
 	

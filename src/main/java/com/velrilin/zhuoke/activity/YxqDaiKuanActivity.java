@@ -289,7 +289,7 @@ public class YxqDaiKuanActivity extends LouisActivityBase implements View.OnClic
     {
         Intent intent = new Intent(this, YxqDaiKuanActivity.class);
         startActivity(intent);
-        ActivityAnimTool.setAnim(this, 22);
+        ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
     }
 
     /**
@@ -318,7 +318,7 @@ public class YxqDaiKuanActivity extends LouisActivityBase implements View.OnClic
 
         Intent intent = new Intent(this, ZLLoginActivity.class);
         startActivityForResult(intent, requestCode);
-        ActivityAnimTool.setAnim(this, 22);
+        ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
         LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:" + requestCode);
     }
 

@@ -185,7 +185,7 @@ public class YxqDianpuShouCangActivity extends LouisActivityBase implements View
 	public void goToUserInfo() {
 		Intent intent = new Intent();
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 
 	/**
@@ -207,7 +207,7 @@ public class YxqDianpuShouCangActivity extends LouisActivityBase implements View
 	public void goToLoginAtyForResult(int requestCode) {
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:" + requestCode);
 	}
 

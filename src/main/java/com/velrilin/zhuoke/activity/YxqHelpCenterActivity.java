@@ -94,7 +94,7 @@ public class YxqHelpCenterActivity extends LouisActivityBase implements View.OnC
 	public void goToUserInfo() {
 		Intent intent=new Intent();
 		startActivity(intent);
-		ActivityAnimTool.setAnim(YxqHelpCenterActivity.this, 22);
+		ActivityAnimTool.setAnim(YxqHelpCenterActivity.this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 	
 	/**
@@ -113,7 +113,7 @@ public class YxqHelpCenterActivity extends LouisActivityBase implements View.OnC
 	public void goToLoginAtyForResult(int requestCode) {	//跳转登录页面
 		Intent intent=new Intent(YxqHelpCenterActivity.this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(YxqHelpCenterActivity.this, 22);
+		ActivityAnimTool.setAnim(YxqHelpCenterActivity.this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"+requestCode);
 	}
 	

@@ -650,7 +650,7 @@ public class YxqMemberActivity extends LouisActivityBase implements View.OnClick
 		// for an empty Intent.
 		Intent intent = new Intent();
 		startActivity(intent);
-		ActivityAnimTool.setAnim(YxqMemberActivity.this, 22);
+		ActivityAnimTool.setAnim(YxqMemberActivity.this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 	
 	/*
@@ -670,7 +670,7 @@ public class YxqMemberActivity extends LouisActivityBase implements View.OnClick
 		// The login result comes back to onActivityResult under the code passed in.
 		// REQUEST_CODE_BACK_LOGIN_L then leads to goToUserInfo.
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(YxqMemberActivity.this, 22);
+		ActivityAnimTool.setAnim(YxqMemberActivity.this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:" + requestCode);
 	}
 	

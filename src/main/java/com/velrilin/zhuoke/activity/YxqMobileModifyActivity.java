@@ -245,7 +245,7 @@ public class YxqMobileModifyActivity extends LouisActivityBase implements View.O
 	public void goToUserInfo() {
 		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 	
 	public void goToLoginAtyWithStr(String msg, int requestcode) {
@@ -258,7 +258,7 @@ public class YxqMobileModifyActivity extends LouisActivityBase implements View.O
 	public void goToLoginAtyForResult(int requestCode) {
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:" + requestCode);
 	}
 	

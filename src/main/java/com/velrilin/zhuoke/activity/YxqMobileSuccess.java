@@ -299,7 +299,7 @@ public class YxqMobileSuccess extends LouisActivityBase implements View.OnClickL
 	public void goToUserInfo() {
 		Intent intent = new Intent();
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 	
 	/**
@@ -315,7 +315,7 @@ public class YxqMobileSuccess extends LouisActivityBase implements View.OnClickL
 	public void goToLoginAtyForResult(int requestCode) {
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"+requestCode);
 	}
 	

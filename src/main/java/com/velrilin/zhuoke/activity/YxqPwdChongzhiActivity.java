@@ -172,7 +172,7 @@ public class YxqPwdChongzhiActivity extends LouisActivityBase implements View.On
 	public void goToUserInfo() {
 		Intent intent = new Intent();
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 	
 	/**
@@ -191,7 +191,7 @@ public class YxqPwdChongzhiActivity extends LouisActivityBase implements View.On
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
 		//登录界面动画
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"+requestCode);
 	}
 

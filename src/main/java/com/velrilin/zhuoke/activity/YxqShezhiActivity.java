@@ -278,7 +278,7 @@ public class YxqShezhiActivity extends LouisActivityBase implements View.OnClick
         Intent intent = new Intent(this, ZLHomeActivity.class);
         startActivity(intent);
         // Applies the same transition animation as the login screen.
-        ActivityAnimTool.setAnim(this, 22);
+        ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
     }
 	
 	
@@ -288,7 +288,7 @@ public class YxqShezhiActivity extends LouisActivityBase implements View.OnClick
 	public void goToUserInfo() {
 		Intent intent = new Intent();
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 
 	
@@ -308,7 +308,7 @@ public class YxqShezhiActivity extends LouisActivityBase implements View.OnClick
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
 		// 登录界面动画
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:" + requestCode);
 	}
 

@@ -206,7 +206,7 @@ public class YxqShizhiPwdActivity extends LouisActivityBase implements View.OnCl
 	public void goToUserInfo(){
 		Intent intent=new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 	
 	public void goToLoginAtyWithStr(String str,int requestcode){
@@ -217,7 +217,7 @@ public class YxqShizhiPwdActivity extends LouisActivityBase implements View.OnCl
 	public void goToLoginAtyForResult(int requestCode){
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		this.startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"+requestCode);
 	}
 	@Override

@@ -94,7 +94,7 @@ public class YxqSmrzEndActivity extends LouisActivityBase implements View.OnClic
 	public void goToUserInfo() {
 		Intent intent = new Intent();
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);// 转场动画.
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);// 转场动画.
 	}
 	public static final int REQUEST_CODE_BACK_LOGIN_L = 10001;
 	public void goToLoginAtyWithStr(String msg, int requestcode) {
@@ -105,7 +105,7 @@ public class YxqSmrzEndActivity extends LouisActivityBase implements View.OnClic
 	public void goToLoginAtyForResult(int requestCode) {
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:" + requestCode);
 	}
 	@Override

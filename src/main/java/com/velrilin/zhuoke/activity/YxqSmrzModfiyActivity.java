@@ -379,7 +379,7 @@ public class YxqSmrzModfiyActivity extends LouisActivityBase implements View.OnC
 	public void goToUserInfo() {
 		Intent intent = new Intent();
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 
 	public void goToLoginAtyWithStr(String msg, int requestcode) {
@@ -391,7 +391,7 @@ public class YxqSmrzModfiyActivity extends LouisActivityBase implements View.OnC
 	public void goToLoginAtyForResult(int requestCode) {
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"
 				+ requestCode);
 	}

@@ -358,7 +358,7 @@ public class ZLHomeActivity extends TabActivity {
 	public void goToUserInfo() {
 		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 
 	@Override

@@ -550,7 +550,7 @@ public class ZLIndexActivity extends LouisActivityBase implements View.OnClickLi
         Intent intent = new Intent(this, ZLLoginActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         startActivityForResult(intent, requestCode);
-        ActivityAnimTool.setAnim(this, 22);
+        ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
         LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:" + requestCode);
     }
 
@@ -661,7 +661,7 @@ public class ZLIndexActivity extends LouisActivityBase implements View.OnClickLi
             default:
                 break;
         }
-        ActivityAnimTool.setAnim(this, 22);
+        ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
     }
 
     @Override

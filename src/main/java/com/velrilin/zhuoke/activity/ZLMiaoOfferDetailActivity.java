@@ -460,7 +460,7 @@ public class ZLMiaoOfferDetailActivity extends LouisActivityBase implements
 		// 跳转登录界面
 		startActivityForResult(intent, requestCode);
 		// 22 selects the transition animation used by ActivityAnimTool.
-		ActivityAnimTool.setAnim(ZLMiaoOfferDetailActivity.this, 22);
+		ActivityAnimTool.setAnim(ZLMiaoOfferDetailActivity.this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"
 				+ requestCode);
 	}

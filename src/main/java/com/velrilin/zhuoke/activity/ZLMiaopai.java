@@ -529,7 +529,7 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
 	public void goToLoginAtyForResult(int requestCode) {
 	    Intent intent = new Intent(this,ZLLoginActivity.class);
 	    startActivityForResult(intent,requestCode);
-	    ActivityAnimTool.setAnim(this,22);
+	    ActivityAnimTool.setAnim(this,ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	    LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"+requestCode);
 	}
 	@Override
@@ -559,7 +559,7 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
 	public void goToUserInfo() {
 		Intent intent = new Intent(this,YxqCartActivity.class);
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this,22);
+		ActivityAnimTool.setAnim(this,ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 
 }

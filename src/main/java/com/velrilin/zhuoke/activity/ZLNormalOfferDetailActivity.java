@@ -465,7 +465,7 @@ public class ZLNormalOfferDetailActivity extends LouisActivityBase implements
 				ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
 		// 22 selects the transition animation used by ActivityAnimTool.
-		ActivityAnimTool.setAnim(ZLNormalOfferDetailActivity.this, 22);
+		ActivityAnimTool.setAnim(ZLNormalOfferDetailActivity.this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"
 				+ requestCode);
 	}

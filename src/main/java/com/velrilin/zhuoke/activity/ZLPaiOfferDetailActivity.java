@@ -346,7 +346,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 		intent.putExtra("aucid", aucid);
 		intent.putExtra("count", count);
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==pai_offer_layout_gengduo onclick==goToPriceHistory==");
 	}
 
@@ -483,7 +483,7 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 	public void goToLoginAtyForResult(int requestCode) {
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:" + requestCode);
 	}
 

@@ -453,7 +453,7 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 	public void goToLoginAtyForResult(int requestCode){
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"+requestCode);
 	}
 	@Override
@@ -480,6 +480,6 @@ public class ZLPaimai extends LouisActivityBase implements View.OnClickListener 
 	public void goToUserInfo(){
 		Intent intent = new Intent(this, YxqCartActivity.class);
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 }

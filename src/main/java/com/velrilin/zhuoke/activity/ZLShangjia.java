@@ -674,7 +674,7 @@ public class ZLShangjia extends LouisActivityBase implements View.OnClickListene
 	public void goToLoginAtyForResult(int requestCode) {
 		Intent intent = new Intent(this, ZLLoginActivity.class);
 		startActivityForResult(intent, requestCode);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 		LogUtil.i("louis==app==goToLoginAtyForResult==requestCode:"
 				+ requestCode);
 	}
@@ -696,7 +696,7 @@ public class ZLShangjia extends LouisActivityBase implements View.OnClickListene
 	public void goToUserInfo() {
 		Intent intent = new Intent(this, YxqCartActivity.class);
 		startActivity(intent);
-		ActivityAnimTool.setAnim(this, 22);
+		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
 	//登陆回调(进入购物车)
 			public static final int REQUEST_CODE_BACK_LOGIN_L = 10004;
