@@ -162,7 +162,7 @@ public class UserInfoManageService {
 							msg.obj=mUserInfoContentBean;
 							// The same what value is used in changeUserInfo2Content, so the login
 							// screen's handler receives one bean type from both paths.
-							msg.what=1948889;
+							msg.what=ZLLoginActivity.HAS_GET_USER_LOGININFO;
 							msg.sendToTarget();
 						}
 					} else {
@@ -319,7 +319,7 @@ public class UserInfoManageService {
 		UserInfoContentBean userInfoContentBean=new UserInfoContentBean(userInfoBean.getUserID(), userInfoBean.getLoginID(), userInfoBean.getName(), userInfoBean.getNickName(), userInfoBean.getImageurl(), userInfoBean.getEMail(), userInfoBean.getMobile(), userInfoBean.getAddress(), userInfoBean.getAdminMemo());
 		Message msg = ZLLoginActivity.instance.generalHandler.obtainMessage();
 		msg.obj=userInfoContentBean;
-		msg.what=1948889;
+		msg.what=ZLLoginActivity.HAS_GET_USER_LOGININFO;
 		msg.sendToTarget();
 	}
 }

@@ -175,7 +175,7 @@ public class UserLoginService {
 											+ "小时无法登录。！");
 					if (ZLLoginActivity.instance != null)
 						ZLLoginActivity.instance.generalHandler
-								.sendEmptyMessage(1948892);
+								.sendEmptyMessage(ZLLoginActivity.NOCITE_BTN_ENABLE_TRUE);
 				}
 			} else {
 				LogUtil.i("没有过期时间");
@@ -231,7 +231,7 @@ public class UserLoginService {
 								Message msg = ZLLoginActivity.instance.generalHandler
 										.obtainMessage();
 								msg.obj = userInfoBean;
-								msg.what = 1948889;
+								msg.what = ZLLoginActivity.HAS_GET_USER_LOGININFO;
 								msg.sendToTarget();
 							} catch (Exception e) {
 								e.printStackTrace();
@@ -267,16 +267,16 @@ public class UserLoginService {
 													+ "小时无法登录!");
 							if (ZLLoginActivity.instance != null)
 								ZLLoginActivity.instance.generalHandler
-										.sendEmptyMessage(1948892);
+										.sendEmptyMessage(ZLLoginActivity.NOCITE_BTN_ENABLE_TRUE);
 						} else {// 反馈信息--后台反馈的错误信息
 							Message msg = ZLLoginActivity.instance.generalHandler
 									.obtainMessage();
 							msg.obj = message;
-							msg.what = 1948887;
+							msg.what = ZLLoginActivity.NOTICE_MSG_IN_LOGIN;
 							msg.sendToTarget();
 							if (ZLLoginActivity.instance != null)
 								ZLLoginActivity.instance.generalHandler
-										.sendEmptyMessage(1948892);
+										.sendEmptyMessage(ZLLoginActivity.NOCITE_BTN_ENABLE_TRUE);
 						}
 						System.out.println("LOUIS==QQQ==" + jsonStr);
 					}
@@ -287,7 +287,7 @@ public class UserLoginService {
 						LouisVolleyErrorHelper.doErrorShow(mContext, error);
 						if (ZLLoginActivity.instance != null)
 							ZLLoginActivity.instance.generalHandler
-									.sendEmptyMessage(1948892);
+									.sendEmptyMessage(ZLLoginActivity.NOCITE_BTN_ENABLE_TRUE);
 					}
 				}, needSetParamsMap);
 		mJsonObjectRequest4Params.setRetryPolicy(new DefaultRetryPolicy(
@@ -373,16 +373,16 @@ public class UserLoginService {
 													+ "小时无法登录!");
 							if (ZLLoginActivity.instance != null)
 								ZLLoginActivity.instance.generalHandler
-										.sendEmptyMessage(1948892);
+										.sendEmptyMessage(ZLLoginActivity.NOCITE_BTN_ENABLE_TRUE);
 						} else {// 反馈信息--后台反馈的错误信息
 							Message msg = ZLLoginActivity.instance.generalHandler
 									.obtainMessage();
 							msg.obj = message;
-							msg.what = 1948887;
+							msg.what = ZLLoginActivity.NOTICE_MSG_IN_LOGIN;
 							msg.sendToTarget();
 							if (ZLLoginActivity.instance != null)
 								ZLLoginActivity.instance.generalHandler
-										.sendEmptyMessage(1948892);
+										.sendEmptyMessage(ZLLoginActivity.NOCITE_BTN_ENABLE_TRUE);
 						}
 						System.out.println("LOUIS==QQQ==" + jsonStr);
 					}
@@ -393,7 +393,7 @@ public class UserLoginService {
 						LouisVolleyErrorHelper.doErrorShow(mContext, error);
 						if (ZLLoginActivity.instance != null)
 							ZLLoginActivity.instance.generalHandler
-									.sendEmptyMessage(1948892);
+									.sendEmptyMessage(ZLLoginActivity.NOCITE_BTN_ENABLE_TRUE);
 					}
 				}, needSetParamsMap);
 		mJsonObjectRequest4Params.setRetryPolicy(new DefaultRetryPolicy(
@@ -410,7 +410,7 @@ public class UserLoginService {
 		DialogUtil.showLoadingGif(mContext, "正在注册中...");
 		LogUtil.i("louis==reg==注册==02");
 		ZLRegisterActivity.instance.generalHandler
-				.sendEmptyMessage(11231);// 显示注册中
+				.sendEmptyMessage(ZLRegisterActivity.NOTICE_BTN_INVISBILE);// 显示注册中
 		Map<String, String> needSetParamsMap = new HashMap<String, String>();
 		needSetParamsMap.put("Type", typeCode);
 		needSetParamsMap.put("LoginID", userLoginName);
@@ -453,13 +453,13 @@ public class UserLoginService {
 							String[] arr = { userLoginName, userLoginPassWd };
 							mMessage.obj = arr;
 
-							mMessage.what = 1948891;
+							mMessage.what = ZLLoginActivity.GO_TO_LOGIN_ATTER_LOGIN;
 							ZLLoginActivity.instance.generalHandler
 									.sendMessage(mMessage);
 						} else {
 							if (ZLRegisterActivity.instance != null)
 								ZLRegisterActivity.instance.generalHandler
-										.sendEmptyMessage(11232);// 注册失败
+										.sendEmptyMessage(ZLRegisterActivity.NOTICE_BTN_VISBILE);// 注册失败
 						}
 						DialogUtil.hideLoadingGif();
 					}
@@ -469,7 +469,7 @@ public class UserLoginService {
 						LogUtil.i("louis==reg==注册==04");
 						if (ZLRegisterActivity.instance != null)
 							ZLRegisterActivity.instance.generalHandler
-									.sendEmptyMessage(11232);// 注册失败
+									.sendEmptyMessage(ZLRegisterActivity.NOTICE_BTN_VISBILE);// 注册失败
 						LouisVolleyErrorHelper.doErrorShow(mContext, error);
 					}
 				}) {
