@@ -248,8 +248,8 @@ public class YxqShezhiActivity extends LouisActivityBase implements View.OnClick
 			LouisApplication.loginid = "";
 			LouisApplication.UserID = 0;
 			
-			// Requires ZLIndexActivity.instance to be set; sends message 10005 to its handler.
-			ZLIndexActivity.instance.handler.sendEmptyMessage(10005);
+			// Requires ZLIndexActivity.instance to be set; sends LOGIN_OUT to its handler.
+			ZLIndexActivity.instance.handler.sendEmptyMessage(ZLIndexActivity.LOGIN_OUT);
 			
 			// Set before goToHome so the home screen opens on its main tab.
 			ZLHomeActivity.tabid = R.id.home_tab_main;

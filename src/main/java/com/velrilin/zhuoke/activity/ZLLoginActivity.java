@@ -104,7 +104,7 @@ public class ZLLoginActivity extends Activity {
                 Intent mIntent = new Intent();
                 //  设置结果，并进行传送
                 mIntent.putExtra("result", "-100");
-                ZLLoginActivity.this.setResult(10004, mIntent);
+                ZLLoginActivity.this.setResult(ZLHomeActivity.LOGINBACKZLHOMECODE, mIntent);
                 ZLLoginActivity.instance.finish();
             }
         });
