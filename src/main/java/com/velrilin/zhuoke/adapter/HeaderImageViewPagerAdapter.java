@@ -111,18 +111,18 @@ public class HeaderImageViewPagerAdapter extends PagerAdapter {
 
         switch (flag) {
             case 0:
-                msg.what = 100009;
+                msg.what = ZLNormalOfferDetailActivity.VIEWPAGECLICK;
                 msg.obj = currentPosition;
                 ((ZLNormalOfferDetailActivity) mContext).handler.sendMessage(msg);
                 break;
             case 1:
-                msg.what = 100009;
+                msg.what = ZLMiaoOfferDetailActivity.VIEWPAGECLICK;
                 msg.obj = currentPosition;
                 ((ZLMiaoOfferDetailActivity) mContext).handler.sendMessage(msg);
 
                 break;
             case 2:
-                msg.what = 100009;
+                msg.what = ZLPaiOfferDetailActivity.VIEWPAGECLICK;
                 msg.obj = currentPosition;
                 ((ZLPaiOfferDetailActivity) mContext).handler.sendMessage(msg);
                 break;

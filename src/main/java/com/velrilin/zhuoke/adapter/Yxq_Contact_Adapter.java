@@ -114,24 +114,24 @@ public class Yxq_Contact_Adapter extends BaseAdapter {
 			Message message = Message.obtain(); 
 			switch(v.getId()){
 			case R.id.acontact_shezhi:
-				message.what = 1000;
+				message.what = YxqContactListActivity.shezhicode;
 				message.obj = list.get(mPosition).getID();				
 				YxqContactListActivity.instance.handler.sendMessage(message);
 				break;
 				
 			case R.id.contact_modify_btn:				
-				message.what = 1001;
+				message.what = YxqContactListActivity.modifycode;
 				message.obj = list.get(mPosition).getID();				
 				YxqContactListActivity.instance.handler.sendMessage(message);
 				break;
 				
 			case R.id.contact_delete_btn:			    
-				message.what = 1002;
+				message.what = YxqContactListActivity.deletecode;
 				message.obj = list.get(mPosition).getID();		
 				YxqContactListActivity.instance.handler.sendMessage(message);
 				break;
 			case R.id.contact_xz:
-				message.what = 1003;
+				message.what = YxqContactListActivity.xzcode;
 				message.obj = list.get(mPosition).getID();		
 				YxqContactListActivity.instance.handler.sendMessage(message);
 				break;

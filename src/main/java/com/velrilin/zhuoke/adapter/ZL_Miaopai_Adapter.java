@@ -125,7 +125,7 @@ public class ZL_Miaopai_Adapter extends BaseAdapter{
 		@Override
 		public void onClick(View v) {
 			Message message = Message.obtain();
-			message.what = 10002;
+			message.what = ZLIndexActivity.MIAOPAIDIANJICODE;
 			// The item is read at click time, so if the list changes in between the ID may belong
 			// to another item.
 			message.obj = list.get(mPosition).getID();

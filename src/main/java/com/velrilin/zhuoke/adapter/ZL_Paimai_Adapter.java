@@ -127,7 +127,7 @@ public class ZL_Paimai_Adapter extends BaseAdapter{
 			// what 10001 with the item's ID goes to ZLIndexActivity.instance's handler, which must
 			// be set before any click.
 			Message message = Message.obtain();
-			message.what = 10001;
+			message.what = ZLIndexActivity.ZHANGPAIDIANJICODE;
 			message.obj = list.get(mPosition).getID();
 			ZLIndexActivity.instance.handler.sendMessage(message);
 		}

@@ -106,24 +106,24 @@ public class ZL_Shangjia_Adapter extends BaseAdapter {
             Message message = Message.obtain();
             switch (flag) {
                 case 0:
-                    message.what = 10002;
+                    message.what = ZLShangjia.WANGPUCODE;
                     message.obj = list.get(mPosition).getID();
                     // Needs ZLShangjia.instance and its handler to be set. The company ID travels
                     // in message.obj.
                     ZLShangjia.instance.handler.sendMessage(message);
                     break;
                 case 2:
-                    message.what = 10003;
+                    message.what = ZLShangjia.MIANFEIDIANPUCODE;
                     message.obj = list.get(mPosition).getID();
                     ZLShangjia.instance.handler.sendMessage(message);
                     break;
                 case 3:
-                    message.what = 10000;
+                    message.what = ZLShangjia.WEIPAICODE;
                     message.obj = list.get(mPosition).getID();
                     ZLShangjia.instance.handler.sendMessage(message);
                     break;
                 case 4:
-                    message.what = 10001;
+                    message.what = ZLShangjia.JIGOUCODE;
                     message.obj = list.get(mPosition).getID();
                     ZLShangjia.instance.handler.sendMessage(message);
                     break;

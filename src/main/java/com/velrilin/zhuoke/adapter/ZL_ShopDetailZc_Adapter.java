@@ -141,14 +141,14 @@ public class ZL_ShopDetailZc_Adapter extends BaseAdapter {
             Message message = Message.obtain();
             switch (tag) {
                 case 0:
-                    message.what = 10000;
+                    message.what = ZLShopDetailActivity.ZHUANCHANGDIANJICODE;
                     message.obj = list.get(mPosition).getID();
                     // The target activity's static instance and its handler must be set when the
                     // tap happens.
                     ZLShopDetailActivity.instance.handler.sendMessage(message);
                     break;
                 case 1:
-                    message.what = 10000;
+                    message.what = ZLWangShopDetailActivity.ZHUANCHANGDIANJICODE;
                     message.obj = list.get(mPosition).getID();
                     ZLWangShopDetailActivity.instance.handler.sendMessage(message);
                     break;
