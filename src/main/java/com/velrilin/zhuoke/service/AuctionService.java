@@ -49,7 +49,7 @@ public class AuctionService {
 						if(infoContentBeans!=null&&infoContentBeans.size()>0){
 							Message msg=ZLHomeActivity.instance.generalHandler.obtainMessage();
 							msg.obj=infoContentBeans;
-							msg.what=10000;
+							msg.what=ZLHomeActivity.HAS_GET_ZHANGPAI_AUCTIONINFO;
 							msg.sendToTarget();
 						}
 					}else{
