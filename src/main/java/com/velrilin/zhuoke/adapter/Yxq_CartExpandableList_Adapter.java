@@ -99,9 +99,9 @@ public class Yxq_CartExpandableList_Adapter extends BaseExpandableListAdapter {
 		}
 		Message msg = statusHandler.obtainMessage();
 		if(isalls){
-			msg.what = 0;
+			msg.what = YxqCartActivity.ALL_SELECTED_CHECK;
 		}else{
-			msg.what = 1;
+			msg.what = YxqCartActivity.NOT_ALL_SELECTED_CHECK;
 		}
 		statusHandler.sendMessage(msg);		
 	}
