@@ -175,7 +175,7 @@ public class ZLZhuanChangDetailActivity extends LouisActivityBase implements
 				// read later by the sort button and the countdown.
 				type = zc.getType();
 				check = zc.getState();
-				if (zc.getType() == 1) {
+				if (zc.getType() == InnerContacts.zcMiaoType) {
 					zcdetail_chujiacishu_btn.setText("围观");
 					zcdetail_chujia_count.setVisibility(View.GONE);
 					zcdetail_chujia_name.setVisibility(View.GONE);
@@ -369,7 +369,7 @@ public class ZLZhuanChangDetailActivity extends LouisActivityBase implements
 			// Sorting by bid count uses sort=9; type 1 uses sort=7, the button that onPostExecute
 			// relabels as the view count.
 			int sort = 9;
-			if (type == 1) {
+			if (type == InnerContacts.zcMiaoType) {
 				sort = 7;
 			}
 			zcdetail_moren_btn.setBackgroundResource(android.R.color.white);

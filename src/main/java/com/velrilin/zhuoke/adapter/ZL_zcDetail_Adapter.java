@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.velrilin.zhuoke.R;
 import com.velrilin.zhuoke.activity.ZLZhuanChangDetailActivity;
 import com.velrilin.zhuoke.bean.OfferInfoBean;
+import com.velrilin.zhuoke.info.InnerContacts;
 import com.velrilin.zhuoke.utils.StringUtil;
 
 import java.util.List;
@@ -77,7 +78,7 @@ public class ZL_zcDetail_Adapter extends BaseAdapter {
         index_wangpu_chengjiaoe_count.setText("￥" + list.get(position).getNewPrice());
         // The bid count is shown only when the page type is 0. Otherwise it is GONE and takes no
         // space.
-        if (ZLZhuanChangDetailActivity.type == 0) {
+        if (ZLZhuanChangDetailActivity.type == InnerContacts.zcPaiType) {
             zcdetail_paipin_chujia_count.setVisibility(View.VISIBLE);
         } else {
             zcdetail_paipin_chujia_count.setVisibility(View.GONE);
