@@ -169,8 +169,8 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 		auid = intent.getIntExtra("aucid", 0);
 		uid = LouisApplication.UserID;
 
-		// Built from the intent extras and the user id at creation time. A bid rebuilds it with
-		// the current user id, so the reload after the bid's reply is made for that user.
+		// Built once from the intent extras and the user id at creation time. Every later reload
+		// reuses this URL, so a login made after opening the screen does not change it.
 		paiStringexe = paiOfferString + id + "&aucid=" + auid + "&uid=" + uid;
 		fBitmap = FinalBitmap.create(this);
 		fBitmap.configLoadfailImage(R.drawable.noimage);
@@ -440,8 +440,6 @@ public class ZLPaiOfferDetailActivity extends LouisActivityBase implements
 										+ "/OfferDetail/BidJs?uid="
 										+ LouisApplication.UserID
 										+ "&id={0}&aucid={1}&price={2}";
-								paiStringexe = paiOfferString + id + "&aucid=" + auid + "&uid="
-										+ LouisApplication.UserID;
 								// MessageFormat fills {0}, {1} and {2} in outPriceString. The ids
 								// are passed as strings so MessageFormat does not apply number
 								// grouping; a raw int 12345 would otherwise be written as "12,345"

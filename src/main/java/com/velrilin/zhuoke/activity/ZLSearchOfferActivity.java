@@ -482,8 +482,7 @@ public class ZLSearchOfferActivity extends LouisActivityBase implements
 				Jsonstring = HttpUtil
 						.doLouisPostBackStrWithLoginID(params[0]);
 				LogUtil.i("=====Jsonstring2===" + Jsonstring);
-				// An empty body is not parsed; a null body from HttpUtil would throw here on the
-				// background thread.
+				// An empty body is not parsed.
 				searchJsonBean = null;
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
 					searchJsonBean = gson

@@ -61,8 +61,9 @@ public class ZLShopDetailActivity extends LouisActivityBase implements View.OnCl
 
 	private ShopDetailAsynTask asynTask;
 	/**
-	 * Built with the user id current when the activity is created, and rebuilt with the current
-	 * id on each tab tap, so the reloads after a later login carry the new id.
+	 * The user id is read once, when the activity is created, so every detail request from this
+	 * screen carries the id that was current at that moment. A login completed later does not
+	 * change it.
 	 */
 	private String urlString = ZLHomeActivity.webAppBaseUrl + "/ShopDetail/DefaultJS?page=1&pagesize=20&uid="+LouisApplication.UserID+"&id=";
 	private String getString = "";
@@ -185,7 +186,6 @@ public class ZLShopDetailActivity extends LouisActivityBase implements View.OnCl
 		case R.id.shop_detail_history_btn:
 			shop_detail_going_btn.setBackgroundResource(0);
 			shop_detail_history_btn.setBackgroundResource(R.drawable.paimai_btn_focus);
-			urlString = ZLHomeActivity.webAppBaseUrl + "/ShopDetail/DefaultJS?page=1&pagesize=20&uid="+LouisApplication.UserID+"&id=";
 			getString = urlString + shopid + "&flag=1";
 			// Each tab gets a fresh adapter. The history tab (flag=1) passes false and the ongoing
 			// tab (flag=0) passes true.
@@ -205,7 +205,6 @@ public class ZLShopDetailActivity extends LouisActivityBase implements View.OnCl
 		case R.id.shop_detail_going_btn:
 			shop_detail_history_btn.setBackgroundResource(0);
 			shop_detail_going_btn.setBackgroundResource(R.drawable.paimai_btn_focus);
-			urlString = ZLHomeActivity.webAppBaseUrl + "/ShopDetail/DefaultJS?page=1&pagesize=20&uid="+LouisApplication.UserID+"&id=";
 			getString = urlString + shopid + "&flag=0";
 			search_Adapter = null;
 			search_Adapter = new ZL_ShopDetailZc_Adapter(this, true, 0);

@@ -87,8 +87,8 @@ public class ZLWangShopDetailActivity extends LouisActivityBase implements
 	public static List<OfferInfoBean> lst;
 	public static List<AuctionInfoBean> lst1;
 	/**
-	 * Built at creation and rebuilt with the current UserID on each tab tap, so reloads after a
-	 * later login carry the new id. The shop id and flag are appended per request.
+	 * Built once when the activity is created, so the UserID at that moment is baked in. The shop
+	 * id and flag are appended per request.
 	 */
 	private String urlString = ZLHomeActivity.webAppBaseUrl
 			+ "/ShopDetail/DefaultJS?page=1&pagesize=20&uid="
@@ -260,8 +260,6 @@ public class ZLWangShopDetailActivity extends LouisActivityBase implements
 			shop_wang_detail_zc_btn.setBackgroundResource(0);
 			shop_wang_detail_shangpin_btn
 					.setBackgroundResource(R.drawable.paimai_btn_focus);
-			urlString = ZLHomeActivity.webAppBaseUrl + "/ShopDetail/DefaultJS?page=1&pagesize=20&uid="
-					+ LouisApplication.UserID + "&id=";
 			getString = urlString+shopid+"&flag=0";
 			// A fresh adapter per click, so the grid is rebound to a new instance when the result
 			// arrives.
@@ -282,8 +280,6 @@ public class ZLWangShopDetailActivity extends LouisActivityBase implements
 			shop_wang_detail_shangpin_btn.setBackgroundResource(0);
 			shop_wang_detail_zc_btn
 					.setBackgroundResource(R.drawable.paimai_btn_focus);
-			urlString = ZLHomeActivity.webAppBaseUrl + "/ShopDetail/DefaultJS?page=1&pagesize=20&uid="
-					+ LouisApplication.UserID + "&id=";
 			getString = urlString + shopid + "&flag=1";
 			// This is the only place search_Adapter1 is created, so ShopWangDetailAsynTask2 must
 			// only be started from here, after the adapter exists.
