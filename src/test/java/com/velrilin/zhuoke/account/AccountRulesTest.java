@@ -163,31 +163,17 @@ public class AccountRulesTest extends AccountScreens {
 
 	@Test
 	public void aScreenThatAskedForTheLogInGoesOnToTheMemberCentre() throws Exception {
-		JsonObject u = newUser("");
+		JsonObject u = newUser(""), v = newUser("");
 		YxqMobileModifyActivity check = payPwdSmsCheck(u);
 		twoDaysLater(); // the kept log-in runs out while the SMS check is open
 		click(check, R.id.mobile_tijiao_btn);
 		YxqShizhiPwdActivity set = next(YxqShizhiPwdActivity.class);
 		assertEquals("请先登录", lastToast());
 		ZLLoginActivity login = next(ZLLoginActivity.class);
-		logInOn(login, s(u, "LoginID"), "123456");
+		logInOn(login, s(v, "LoginID"), "123456"); // another user logs in
 		waitFor("the log-in", login::isFinishing);
 		returnFrom(login, set);
-		next(YxqMemberActivity.class);
-	}
-
-	@Test
-	public void aPaymentPasswordSetAfterLoggingInAsAnotherUserIsThatUsers() throws Exception {
-		JsonObject u = newUser(""), v = newUser("");
-		YxqMobileModifyActivity check = payPwdSmsCheck(u);
-		twoDaysLater();
-		click(check, R.id.mobile_tijiao_btn);
-		YxqShizhiPwdActivity set = next(YxqShizhiPwdActivity.class);
-		ZLLoginActivity login = next(ZLLoginActivity.class);
-		logInOn(login, s(v, "LoginID"), "123456");
-		waitFor("the log-in", login::isFinishing);
-		returnFrom(login, set);
-		close(next(YxqMemberActivity.class)); // back on the form
+		close(next(YxqMemberActivity.class)); // back on the form, the password is that user's
 		type(set, R.id.zhifu_pwd_edit, "246810");
 		type(set, R.id.zhifu_qypwd_edit, "246810");
 		click(set, R.id.mobile_ctijiao_btn);

@@ -310,19 +310,11 @@ public class AccountTest extends AccountScreens {
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, shot.intent.getAction());
 		// the camera hands back its picture in the result's "data"
 		shadowOf(member).receiveResult(shot.intent, Activity.RESULT_OK, new Intent().putExtra("data", picture()));
-		next(CroppedPhotoActivity.class); // then cropped and uploaded as the album's picture is
-	}
-
-	@Test
-	public void aPictureDraggedOffTheCropFrameIsStillUploaded() throws Exception {
-		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		Activity member = memberCentre(s(newUser(""), "LoginID"), "123456");
-		shadowOf(member).receiveResult(askForPhoto(member, 0).intent, Activity.RESULT_OK, new Intent().putExtra("data", picture()));
-		CroppedPhotoActivity crop = next(CroppedPhotoActivity.class);
+		CroppedPhotoActivity crop = next(CroppedPhotoActivity.class); // then cropped and uploaded as the album's picture is
 		idle();
 		View image = crop.findViewById(R.id.cropped_image);
 		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 100, 100, 0));
-		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -5000, -5000, 0)); // the frame lies past the picture
+		image.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -5000, -5000, 0)); // even dragged off the frame
 		click(crop, R.id.cropped_ok);
 		UploadPhotoActivity upload = next(UploadPhotoActivity.class);
 		waitFor("the upload", upload::isFinishing);
