@@ -74,8 +74,6 @@ public class ShMemberIndexActivity extends LouisActivityBase implements View.OnC
 		setContentView(R.layout.activity_sh_member_index);
 
 		findViewById();
-		// Listeners are attached only when the network is up at creation time. Otherwise every
-		// tile stays inert for the life of this activity, even if the network comes back later.
 		initView();
 		gson = new Gson();
 		fb = FinalBitmap.create(this);
@@ -91,27 +89,25 @@ public class ShMemberIndexActivity extends LouisActivityBase implements View.OnC
 	}
 
 	private void initView() {
-		if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-			sh_index_maijia.setOnClickListener(this);
-			sh_index_setting.setOnClickListener(this);
-			sh_index_shop_image.setOnClickListener(this);
-			sh_index_layout_goshop.setOnClickListener(this);
-			sh_index_layout_daifukuan.setOnClickListener(this);
-			sh_index_layout_daifahuo.setOnClickListener(this);
-			sh_index_layout_daishouhuo.setOnClickListener(this);
-			sh_index_layout_sucess.setOnClickListener(this);
-			sh_index_layout_chanpin.setOnClickListener(this);
-			sh_index_layout_zcmanage.setOnClickListener(this);
-			sh_index_layout_zhyue.setOnClickListener(this);
-			sh_index_layout_plmanage.setOnClickListener(this);
-			sh_index_layout_ggmanage.setOnClickListener(this);
-			sh_index_layout_tzmanage.setOnClickListener(this);
-			sh_index_layout_shmanage.setOnClickListener(this);
-			sh_index_layout_dpziliao.setOnClickListener(this);
-			sh_footer_layout_gohome.setOnClickListener(this);
-			sh_footer_layout_gobuyer.setOnClickListener(this);
-			sh_footer_layout_goseller.setOnClickListener(this);
-		}
+		sh_index_maijia.setOnClickListener(this);
+		sh_index_setting.setOnClickListener(this);
+		sh_index_shop_image.setOnClickListener(this);
+		sh_index_layout_goshop.setOnClickListener(this);
+		sh_index_layout_daifukuan.setOnClickListener(this);
+		sh_index_layout_daifahuo.setOnClickListener(this);
+		sh_index_layout_daishouhuo.setOnClickListener(this);
+		sh_index_layout_sucess.setOnClickListener(this);
+		sh_index_layout_chanpin.setOnClickListener(this);
+		sh_index_layout_zcmanage.setOnClickListener(this);
+		sh_index_layout_zhyue.setOnClickListener(this);
+		sh_index_layout_plmanage.setOnClickListener(this);
+		sh_index_layout_ggmanage.setOnClickListener(this);
+		sh_index_layout_tzmanage.setOnClickListener(this);
+		sh_index_layout_shmanage.setOnClickListener(this);
+		sh_index_layout_dpziliao.setOnClickListener(this);
+		sh_footer_layout_gohome.setOnClickListener(this);
+		sh_footer_layout_gobuyer.setOnClickListener(this);
+		sh_footer_layout_goseller.setOnClickListener(this);
 	}
 
 	private void findViewById() {

@@ -78,22 +78,18 @@ public class ShMemberIndexMfActivity extends LouisActivityBase implements
 	}
 
 	private void initView() {
-		// Listeners are bound only if the network is up at creation. Without it, no tile responds
-		// until the activity is recreated.
-		if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-			sh_index_maijia.setOnClickListener(this);
-			sh_index_setting.setOnClickListener(this);
-			sh_index_shop_image.setOnClickListener(this);
-			sh_index_layout_goshop.setOnClickListener(this);
-			sh_index_layout_chanpin.setOnClickListener(this);
-			sh_index_layout_dpziliao.setOnClickListener(this);
-			// sh_index_layout_shengji gets this listener, but onClick has no case for its id, so a
-			// tap falls to default and does nothing.
-			sh_index_layout_shengji.setOnClickListener(this);
-			sh_footer_layout_gohome.setOnClickListener(this);
-			sh_footer_layout_gobuyer.setOnClickListener(this);
-			sh_footer_layout_goseller.setOnClickListener(this);
-		}
+		sh_index_maijia.setOnClickListener(this);
+		sh_index_setting.setOnClickListener(this);
+		sh_index_shop_image.setOnClickListener(this);
+		sh_index_layout_goshop.setOnClickListener(this);
+		sh_index_layout_chanpin.setOnClickListener(this);
+		sh_index_layout_dpziliao.setOnClickListener(this);
+		// sh_index_layout_shengji gets this listener, but onClick has no case for its id, so a
+		// tap falls to default and does nothing.
+		sh_index_layout_shengji.setOnClickListener(this);
+		sh_footer_layout_gohome.setOnClickListener(this);
+		sh_footer_layout_gobuyer.setOnClickListener(this);
+		sh_footer_layout_goseller.setOnClickListener(this);
 	}
 
 	private void findViewById() {
