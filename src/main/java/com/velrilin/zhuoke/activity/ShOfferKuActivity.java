@@ -141,11 +141,9 @@ protected void onCreate(Bundle savedInstanceState) {
 			async=new OfferKuAsync();
 			async.execute(exeString);
 		}
-		// The adapter is only created when the network is available. Without a network it stays
-		// null, and list callbacks such as selectAll would then fail.
-		adapter=new ShOfferKuItemAdapter(getApplicationContext(), offerKuJsBeans);
-		listOffer.setAdapter(adapter);
 	}
+	adapter=new ShOfferKuItemAdapter(getApplicationContext(), offerKuJsBeans);
+	listOffer.setAdapter(adapter);
 	 
 }
 
