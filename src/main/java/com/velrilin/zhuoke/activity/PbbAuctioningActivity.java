@@ -399,7 +399,7 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 	}
 
 	public void goToUserInfo() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YxqMemberActivity.class);
 		this.startActivity(intent);
 		ActivityAnimTool.setAnim(PbbAuctioningActivity.this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}

@@ -183,7 +183,7 @@ public class YxqDianpuShouCangActivity extends LouisActivityBase implements View
 	 * 去UserInfo
 	 */
 	public void goToUserInfo() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
 		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}

@@ -89,10 +89,10 @@ public class YxqHelpCenterActivity extends LouisActivityBase implements View.OnC
 	
 	
 	/**
-	 * Starts an Intent with no target or action set, then applies transition 22.
+	 * Opens the member centre, then applies transition 22.
 	 */
 	public void goToUserInfo() {
-		Intent intent=new Intent();
+		Intent intent=new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
 		ActivityAnimTool.setAnim(YxqHelpCenterActivity.this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}

@@ -646,9 +646,7 @@ public class YxqMemberActivity extends LouisActivityBase implements View.OnClick
 	 * 跳转 TO UserInfo Aty
 	 */
 	public void goToUserInfo() {
-		// The Intent has no target component, so starting it depends on what the system resolves
-		// for an empty Intent.
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
 		ActivityAnimTool.setAnim(YxqMemberActivity.this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}

@@ -297,7 +297,7 @@ public class YxqMobileSuccess extends LouisActivityBase implements View.OnClickL
 	 * 去个人信息
 	 */
 	public void goToUserInfo() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
 		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}

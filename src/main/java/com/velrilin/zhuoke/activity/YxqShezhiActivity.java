@@ -286,7 +286,7 @@ public class YxqShezhiActivity extends LouisActivityBase implements View.OnClick
 	 * 跳转到个人信息Activity
 	 */
 	public void goToUserInfo() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
 		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}

@@ -92,7 +92,7 @@ public class YxqSmrzEndActivity extends LouisActivityBase implements View.OnClic
 		}
 	}	
 	public void goToUserInfo() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
 		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);// 转场动画.
 	}

@@ -377,7 +377,7 @@ public class YxqSmrzModfiyActivity extends LouisActivityBase implements View.OnC
 	}
 	
 	public void goToUserInfo() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
 		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}

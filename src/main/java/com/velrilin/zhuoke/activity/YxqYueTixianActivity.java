@@ -142,7 +142,7 @@ public class YxqYueTixianActivity extends LouisActivityBase implements
 	 * 进入个人信息界面
 	 */
 	public void goToUserInfo() {
-		Intent intent = new Intent();
+		Intent intent = new Intent(this, YxqMemberActivity.class);
 		startActivity(intent);
 		ActivityAnimTool.setAnim(this, ActivityAnimTool.YOU_2_ZUO_HUA_RU_IOS_MAN_FAST);
 	}
