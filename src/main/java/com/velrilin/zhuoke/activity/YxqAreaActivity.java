@@ -124,8 +124,8 @@ public class YxqAreaActivity extends LouisActivityBase implements View.OnClickLi
 		protected void onPostExecute(AreaJsonBean result) {
 			super.onPostExecute(result);
 			List<AreaBean> list = new ArrayList<>();
-			// A null result, or an empty list, is treated as having no lower level. The current id
-			// is then taken as the final choice.
+			// A null result is a failed or unreadable reply: the list stays as it is. An empty
+			// list means no lower level, and the current id is then taken as the final choice.
 			if (result == null) {
 				list = null;
 			}else {
@@ -135,7 +135,7 @@ public class YxqAreaActivity extends LouisActivityBase implements View.OnClickLi
 				area_Adapter.setData(list);
 				area_list.setAdapter(area_Adapter);
 				area_Adapter.notifyDataSetChanged();
-			}else {
+			}else if (result != null) {
 				// The layer is reset to 1 so the next area selection starts from the top. flag 0
 				// returns to the insert form and any other value to the modify form. f is sent
 				// back as "fl", and "f" is fixed at 1.
@@ -162,6 +162,7 @@ public class YxqAreaActivity extends LouisActivityBase implements View.OnClickLi
 
 		@Override
 		protected AreaJsonBean doInBackground(String... params) {
+			areaJsonBean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
@@ -170,8 +171,7 @@ public class YxqAreaActivity extends LouisActivityBase implements View.OnClickLi
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			// After a failed or empty request, this returns the empty bean created with the
-			// activity. Its list then leads onPostExecute to the final-choice branch.
+			// After a failed or empty request, this returns null.
 			return areaJsonBean;
 		}
 	}
