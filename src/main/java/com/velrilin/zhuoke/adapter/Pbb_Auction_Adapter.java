@@ -126,8 +126,8 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 					.findViewById(R.id.auctioning_product_out);
 			TextView auctioning_product_button = (TextView) view
 					.findViewById(R.id.auctioning_product_button);
-			// Final so the async image callback can set the bitmap. With recycled rows a late
-			// callback may draw into a row that now shows another offer.
+			// Final so the async image callback can set the bitmap; the tag keeps a late callback
+			// from drawing into a recycled row that now shows another offer.
 			final ImageView auctioning_product_image = (ImageView) view
 					.findViewById(R.id.auctioning_product_image);
 
@@ -136,12 +136,15 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 			auctioning_product_name.setText(auctionOfferBean.getOfferName());
 			auctioning_product_price.setText(auctionOfferBean.getHighPrice());
 			auctioning_product_wprice.setText(auctionOfferBean.getMyPrice());
+			final String imgUrl = auctionOfferBean.getSmalimageurl();
+			auctioning_product_image.setImageResource(R.drawable.noimage);
+			auctioning_product_image.setTag(imgUrl);
 			try {
 				URL url = new URL(auctionOfferBean.getSmalimageurl());
 				ImageTool.onLoadImage(url, new ImageTool.OnLoadImageListener() {
 					@Override
 					public void OnLoadImage(Bitmap bitmap, String bitmapPath) {
-						if (bitmap != null) {
+						if (bitmap != null && imgUrl.equals(auctioning_product_image.getTag())) {
 							auctioning_product_image.setImageBitmap(bitmap);
 						}
 					}
@@ -189,12 +192,15 @@ public class Pbb_Auction_Adapter extends BaseExpandableListAdapter {
 			auction_product_name.setText(auctionOfferBean.getOfferName());
 			auction_product_price.setText(auctionOfferBean.getHighPrice());
 			auction_product_wprice.setText(auctionOfferBean.getMyPrice());
+			final String imgUrl = auctionOfferBean.getSmalimageurl();
+			auction_product_image.setImageResource(R.drawable.noimage);
+			auction_product_image.setTag(imgUrl);
 			try {
 				URL url = new URL(auctionOfferBean.getSmalimageurl());
 				ImageTool.onLoadImage(url, new ImageTool.OnLoadImageListener() {
 					@Override
 					public void OnLoadImage(Bitmap bitmap, String bitmapPath) {
-						if (bitmap != null) {
+						if (bitmap != null && imgUrl.equals(auction_product_image.getTag())) {
 							auction_product_image.setImageBitmap(bitmap);
 						}
 					}
