@@ -87,6 +87,18 @@ public class AuctionService {
 			Boolean IsShouCang=jsonObject2.getBoolean("IsShouCang");
 			
 			AuctionInfoBean auctionInfoContentBean=new AuctionInfoBean(); 
+			auctionInfoContentBean.setID(ID);
+			auctionInfoContentBean.setTitle(Title);
+			auctionInfoContentBean.setStartTime(StartTime);
+			auctionInfoContentBean.setEndTime(EndTime);
+			auctionInfoContentBean.setPersonCount(PersonCount);
+			auctionInfoContentBean.setClickCount(ClickCount);
+			auctionInfoContentBean.setOfferCount(OfferCount);
+			auctionInfoContentBean.setBigImagesUrl(BigImagesUrl);
+			auctionInfoContentBean.setSmallImagesUrl(SmallImagesUrl);
+			auctionInfoContentBean.setXiTongTime(XiTongTime);
+			auctionInfoContentBean.setJuStartSecond(JuStartSecond);
+			auctionInfoContentBean.setJuEndSecond(JuEndSecond);
 			
 			beans.add(auctionInfoContentBean);
 		}
