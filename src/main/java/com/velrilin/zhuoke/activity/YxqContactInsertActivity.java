@@ -147,7 +147,7 @@ public class YxqContactInsertActivity extends  LouisActivityBase implements OnCl
 				code=contact_code.getText().toString();
 				adderss=contact_address.getText().toString();
 				
-				// Checks run in order name, mobile, address, then mobile format; only the first
+				// Checks run in order name, mobile, address, area, then mobile format; only the first
 				// failure is shown. Zip is optional and may be empty.
 				if(name.length()==0){
 					Toast.makeText(getApplicationContext(),"请输入姓名！", Toast.LENGTH_LONG).show();
@@ -155,6 +155,8 @@ public class YxqContactInsertActivity extends  LouisActivityBase implements OnCl
 					Toast.makeText(getApplicationContext(),"请输入手机号！", Toast.LENGTH_LONG).show();
 				}else if(adderss.length()==0){
 					Toast.makeText(getApplicationContext(),"请输入详细地址！", Toast.LENGTH_LONG).show();
+				}else if(id==null){
+					Toast.makeText(getApplicationContext(),"请选择所在地区！", Toast.LENGTH_LONG).show();
 				}else{
 					Boolean isMobile = isMobileNum(monbile);
 					if(!isMobile){
@@ -167,8 +169,7 @@ public class YxqContactInsertActivity extends  LouisActivityBase implements OnCl
 						params.put("Mobile", monbile);
 						params.put("Zip", code);
 						params.put("Address", adderss);
-						// id is the area id passed in the starting intent; it is sent as is,
-						// including null when no area was given.
+						// id is the area id passed in the starting intent; it is sent as is.
 						params.put("Area", id);
 						// isno starts at 1; each tap on the default button flips it between 1 and
 						// 0, and the current value is sent as C_PriorityID.
