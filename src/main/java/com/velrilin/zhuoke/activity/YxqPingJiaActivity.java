@@ -86,7 +86,7 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 	 */
 	public int count = 1;
 	/**
-	 * Current thumbnail slot, 1 to 4, shared by the upload handler and changeHeadPhotoByPhotoPath.
+	 * Slot of the next thumbnail, 1 to 4, that changeHeadPhotoByPhotoPath draws into.
 	 */
 	private int m = 1;
 	private  Map<String,String> imgMap = new HashMap<String,String>();
@@ -123,9 +123,9 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 			// The uploaded image id is both key and value, so a repeated id keeps one entry and a
 			// later tap on a thumbnail removes it by that same id.
 			imgMap.put(msg.obj.toString(), msg.obj.toString());
-			// m is the slot that receives the tag of the upload just finished; values above 3 all
-			// land in the fourth slot.
-			switch (m) {
+			// arg1 is the slot whose upload just finished; values above 3 all land in the fourth
+			// slot.
+			switch (msg.arg1) {
 			case 1:
 				pj_imageall1.setTag(msg.obj.toString());
 				break;
@@ -571,8 +571,8 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 	}
 	
 	/**
-	 * Starts the upload in the background and shows the local file at once in slot m; the id
-	 * arrives later through generalHandler, which then advances m.
+	 * Starts the upload in the background and shows the local file at once in slot m, then moves
+	 * m on; the id arrives later through generalHandler, with the slot of its upload.
 	 */
 	public void UploadImage(String picPath) {
 		if (picPath != null && picPath.length() > 0) {
@@ -582,10 +582,12 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 			// 打开后台上传线程
 			String[] arrStrings = { picPath, UpImageType };
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(YxqPingJiaActivity.this);
+			uploadFileTask.slot = m;
 			uploadFileTask.execute(arrStrings);
-			// The thumbnail is drawn before the upload finishes, so it uses the same m that the
-			// handler will tag.
+			// The thumbnail is drawn before the upload finishes, in the slot that the handler will
+			// tag; a picture picked before then goes to the next free slot.
 			changeHeadPhotoByPhotoPath(picPath);
+			m = nextFreeSlot();
 		} else {
 			ToastUtil.showShort(YxqPingJiaActivity.this, "图片为null");
 		}

@@ -34,6 +34,10 @@ public class UploadImageFileTask extends AsyncTask<String, Void, String> {
 	    * wins when results come back.
 	    */
 	   public static String FLAG = "1";  //1songpai,2daikuan,3jianbao,4pingjian
+	   /**
+	    * The caller's picture slot for this upload; the reply's message carries it back as arg1.
+	    */
+	   public int slot;
        private ProgressDialog pdialog;
        private Activity context=null;
       
@@ -53,6 +57,7 @@ public class UploadImageFileTask extends AsyncTask<String, Void, String> {
                // The reply text goes to the chosen screen's generalHandler as message.obj; that
                // activity's static instance must still exist.
                Message message = Message.obtain();
+               message.arg1 = slot;
                // FLAG values 1 to 11 each pick one screen; any other value shows the success toast
                // but sends no message.
                if(FLAG.equals("1")){

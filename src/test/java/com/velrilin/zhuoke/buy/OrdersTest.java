@@ -79,14 +79,31 @@ public class OrdersTest extends BuyTestBase {
 	private static String photo(YxqPingJiaActivity review) throws Exception {
 		View first = review.findViewById(R.id.pj_imageall1);
 		Object before = first.getTag();
+		takePhoto(review);
+		waitFor("the upload", () -> first.getTag() != null && !first.getTag().equals(before));
+		return first.getTag().toString();
+	}
+
+	/** Takes a photo with the camera; its upload starts, and its answer waits for the main thread. */
+	private static void takePhoto(YxqPingJiaActivity review) {
 		click(review, R.id.jianbao_image_btn);
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0); // 相机
 		Intent camera = shadowOf(review).getNextStartedActivityForResult().intent;
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
 		Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
 		shadowOf(review).receiveResult(camera, Activity.RESULT_OK, photo);
-		waitFor("the upload", () -> first.getTag() != null && !first.getTag().equals(before));
-		return first.getTag().toString();
+	}
+
+	@Test
+	public void aSecondPhotoTakenBeforeTheFirstIsUploadedGetsAThumbnailOfItsOwn() throws Exception {
+		YxqPingJiaActivity review = review(order(0, 4, 8, 150));
+		takePhoto(review);
+		takePhoto(review);
+		View first = review.findViewById(R.id.pj_imageall1);
+		View second = review.findViewById(R.id.pj_imageall2);
+		waitFor("the uploads", () -> first.getTag() != null && second.getTag() != null);
+		assertEquals(View.VISIBLE, second.getVisibility());
+		assertTrue(Integer.parseInt(second.getTag().toString()) > Integer.parseInt(first.getTag().toString()));
 	}
 
 	@Test
