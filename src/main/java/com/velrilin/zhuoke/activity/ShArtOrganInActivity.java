@@ -108,7 +108,6 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 	private static ResultBackBean resultBackBean = new ResultBackBean();
 	private AlertDialog dialog;
 	private int flag = 0;
-	private int uploadFlag = 0;
 	private String environmentState = android.os.Environment
 			.getExternalStorageState();
 	// 存放的路径
@@ -496,13 +495,13 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 	public Handler generalHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			// uploadFlag, not msg.what, selects the slot, so the upload result is stored for the
-			// document whose upload began last; the same handler also receives NOTICE_BTN_VISBILE
-			// from the request error path, and a message without an obj is ignored.
+			// msg.arg1, the slot that the upload was started for, selects the slot, so each upload
+			// result is stored for its own document; the same handler also receives
+			// NOTICE_BTN_VISBILE from the request error path, and a message without an obj is ignored.
 			if (msg.obj == null) {
 				return;
 			}
-			switch (uploadFlag) {
+			switch (msg.arg1) {
 			case 0:
 				imageid = msg.obj.toString();
 				break;
@@ -701,7 +700,7 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 			// pair in this order.
 			String[] arrStrings = new String[] { picPath, "6" };
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(this);
-			uploadFlag = flag;
+			uploadFileTask.slot = flag;
 			uploadFileTask.execute(arrStrings);
 			// The preview is shown as soon as the upload starts; the slot only counts as filled
 			// once the handler stores an id, so Insert can still refuse while the image is
@@ -714,8 +713,8 @@ public class ShArtOrganInActivity extends LouisActivityBase implements
 
 	protected void changeHeadPhotoByPhotoPath(String photoPath) {
 		LogUtil.i("louisxx=zhu=changeHeadPhotoByPhotoPath:" + photoPath);
-		// The same flag that UploadImage records to route the stored id chooses which preview
-		// receives the decoded bitmap.
+		// The same flag that UploadImage gives the upload to route the stored id chooses which
+		// preview receives the decoded bitmap.
 		Bitmap bmp = BitmapFactory.decodeFile(photoPath);
 		switch (flag) {
 		case 0:

@@ -149,14 +149,15 @@ private Context mContext;
             if (msg.obj == null) {
                 return;
             }
-            if (flag == 0) {
+            // arg2 and arg1 are the flag and j that the upload started with.
+            if (msg.arg2 == 0) {
                 imageids = msg.obj.toString();
                 guanggao_image.setTag(imageids);
             } else {
                 // count goes up only here and in the remote-load callback, so a delete followed by
                 // a new upload keeps count in step.
                 imgMap.put(msg.obj.toString(), msg.obj.toString());
-                switch (j) {
+                switch (msg.arg1) {
                 case 0:
                     guanggao_duilian_image.setTag(msg.obj.toString());
                     break;
@@ -526,6 +527,8 @@ private Context mContext;
             // generalHandler.
             String[] arrStrings = { picPathUpload, "10" };
             UploadImageFileTask uploadFileTask = new UploadImageFileTask(this);
+            uploadFileTask.group = flag;
+            uploadFileTask.slot = j;
             uploadFileTask.execute(arrStrings);
             // The preview is shown before the upload finishes. It uses the current flag and j, and
             // a failed upload still leaves the preview on screen.

@@ -687,10 +687,13 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 			String arrStrings[] = new String[] { picPath, "9" };
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(
 					ShOfferDetailActivity.this);
+			uploadFileTask.slot = photoSlot;
 			uploadFileTask.execute(arrStrings);
-			// The preview is shown in the current photoSlot at once, while the upload runs. The
-			// server id is attached to that same slot later by the handler.
+			// The preview is shown in the current photoSlot at once, while the upload runs, and
+			// photoSlot moves on. The server id is attached to that same slot later by the handler.
 			changeHeadPhotoByPhotoPath(picPath);
+			photoSlot = sh_offerdetail_photo1.getVisibility() != View.VISIBLE ? 1 : sh_offerdetail_photo2.getVisibility() != View.VISIBLE ? 2
+					: sh_offerdetail_photo3.getVisibility() != View.VISIBLE ? 3 : 4;
 		} else {
 			ToastUtil.showShort(ShOfferDetailActivity.this, "图片为null");
 		}
@@ -795,7 +798,7 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 				// Every other message is treated as an uploaded image id in msg.obj. It is stored
 				// as both key and value, so deleting by tag removes exactly that entry.
 				imgMap.put(msg.obj.toString(), msg.obj.toString());
-				switch (photoSlot) {
+				switch (msg.arg1) {
 				case 1:
 					sh_offerdetail_photo1.setTag(msg.obj.toString());
 					break;

@@ -83,7 +83,6 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 	public String Jsonstring = "";
 	private int IsOrgan=0;
 	private int flag=0;
-	private int uploadFlag=0;
 	public static ShWangpuActivity instance=null;
 	public static final int NOTICE_BTN_VISBILE = 100001;
 	public static String webAppUrl_ReturnUserImage = ZLHomeActivity.webAppBaseUrl + "/UserInfo/ReturnUserImage";
@@ -111,10 +110,10 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 			if (msg.obj == null) {
 				return;
 			}
-			// uploadFlag is the slot recorded when the upload started, so the id lands in that slot
+			// msg.arg1 is the slot that the upload was started for, so the id lands in that slot
 			// even if another slot was chosen since. Slots are 0 licence, 1 organisation code, 2 tax
 			// registration, 3 ID front, 4 ID back; any other value drops the id.
-			switch (uploadFlag) {
+			switch (msg.arg1) {
 			case 0:
 				imageid = msg.obj.toString();
 				break;
@@ -666,7 +665,7 @@ public class ShWangpuActivity extends LouisActivityBase implements View.OnClickL
 			// id comes back through generalHandler.
 			String[] arrStrings={picPath,"5"};
 			UploadImageFileTask uploadFileTask=new UploadImageFileTask(ShWangpuActivity.this);		
-			uploadFlag=flag;
+			uploadFileTask.slot=flag;
 			uploadFileTask.execute(arrStrings);			
 			// The preview is shown at once from the local file, before the upload id arrives. A
 			// slot can therefore look filled while its imageid is still empty.

@@ -136,8 +136,9 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
     private int l = 0;
 
     /**
-     * Receives the server id of each uploaded image. The slot is chosen by flag: 0 is the cover, 1
-     * the detail images, 2 the background. Detail ids go to the view picked by k.
+     * Receives the server id of each uploaded image. The slot is chosen by the flag its upload
+     * started with (arg2): 0 is the cover, 1 the detail images, 2 the background. Detail ids go to
+     * the view that k picked then (arg1).
      */
     public Handler generalHandler = new Handler() {
 
@@ -148,9 +149,7 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
             if (msg.obj == null) {
                 return;
             }
-            // flag is read when the upload answer arrives, not when the upload starts. Changing
-            // flag in between sends the id to a different slot.
-            switch (flag) {
+            switch (msg.arg2) {
             case 0:// 封面
                 imageids = msg.obj.toString();
                 break;
@@ -159,9 +158,9 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
                 // Detail ids are keyed by themselves, so the same id uploaded twice is kept only
                 // once.
                 imgMap1.put(msg.obj.toString(), msg.obj.toString());
-                // The id is stored as the tag of the view whose index is k. Delete later reads
-                // that tag to know which id to remove.
-                switch (k) {
+                // The id is stored as the tag of the view whose index k was when the upload
+                // started. Delete later reads that tag to know which id to remove.
+                switch (msg.arg1) {
                 case 0:
                     sh_zcmodify_xqimage1.setTag(msg.obj.toString());
                     break;
@@ -741,6 +740,8 @@ public class ShZcModifyActivity extends LouisActivityBase implements View.OnClic
             String[] arrStrings = { picPath, "11" };
 
             UploadImageFileTask uploadFileTask = new UploadImageFileTask(this);
+            uploadFileTask.group = flag;
+            uploadFileTask.slot = k;
             uploadFileTask.execute(arrStrings);
             // 换图片
             changeHeadPhotoByPhotoPath(picPath);

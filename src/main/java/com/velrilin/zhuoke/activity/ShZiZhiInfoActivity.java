@@ -127,7 +127,6 @@ public class ShZiZhiInfoActivity extends LouisActivityBase implements View.OnCli
 	/**
 	 * 最近一次开始上传时的图片位置（0-4）
 	 */
-	private int uploadFlag = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -441,7 +440,7 @@ public class ShZiZhiInfoActivity extends LouisActivityBase implements View.OnCli
 
 			// The id goes into the slot that was current when the upload began, not whatever
 			// slot flag names now.
-			switch (uploadFlag) {
+			switch (msg.arg1) {
 			case 0:
 				imageid = msg.obj.toString();
 				break;
@@ -651,9 +650,8 @@ public class ShZiZhiInfoActivity extends LouisActivityBase implements View.OnCli
 
 		// The path comes first, followed by the fixed argument "8" for the upload task.
 		String[] arrStrings = { picPath, "8" };
-		uploadFlag = flag;
-		
 		UploadImageFileTask uploadFileTask = new UploadImageFileTask(this);
+		uploadFileTask.slot = flag;
 		uploadFileTask.execute(arrStrings);
 
 		// The preview is shown right away from the local file, before the upload result or its id

@@ -378,7 +378,7 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 	}
 	
 	
-	// 收到上传后的图片id，记录并挂到当前位置的图片上
+	// 收到上传后的图片id，记录并挂到上传时所在位置的图片上
 	public Handler generalHandler = new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
@@ -389,7 +389,7 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 			// The id is used as both key and value, so the same id coming back twice keeps one
 			// entry.
 			imgMap.put(msg.obj.toString(), msg.obj.toString());
-			switch (j) {
+			switch (msg.arg1) {
 			case 1:
 				daikuan_photo1.setTag(msg.obj.toString());
 				break;
@@ -535,11 +535,13 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 			// The second element "2" is passed to UploadImageFileTask together with the path.
 			String[] arrStrings = { picPath, "2" };
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(this);
+			uploadFileTask.slot = j;
 			uploadFileTask.execute(arrStrings);
 
-			// The preview goes into slot j right away, before the upload returns an id. The slot's
-			// tag is set only later, by generalHandler.
+			// The preview goes into slot j right away, before the upload returns an id, and j moves
+			// on. The slot's tag is set only later, by generalHandler, from the upload's slot.
 			this.changeHeadPhotoByPhotoPath(picPath);
+			j = nextFreeSlot();
 		} else {
 			ToastUtil.showShort(this, "图片为null");
 		}

@@ -120,11 +120,9 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 	public int count1=1;
 	/**
 	 * Selects which image group the next upload belongs to. It is read when the bitmap is shown,
-	 * and UploadImage copies it to uploadFlag, which the Handler reads when the server id arrives.
+	 * and UploadImage gives it to the upload, whose answer carries it back to the Handler.
 	 */
 	public int flag=0;
-	/** Group of the upload in progress, copied from flag when the upload starts. */
-	private int uploadFlag=0;
 	/**
 	 * j and k are the 1-based slots where the next image of each group is shown. Any value other
 	 * than 1 to 3 lands in slot 4.
@@ -599,11 +597,17 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 			//上传图片，类型为3
 			String[] arrStrings = new String[]{picPath,"3"};
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(YxqJianBaoInsertActivity.this);
-			uploadFlag=flag;
+			uploadFileTask.group=flag;
+			uploadFileTask.slot=flag==0 ? k : j;
 			uploadFileTask.execute(arrStrings);
-			// The preview is shown at once, before the upload finishes. The slot only gets its id
-			// tag when generalHandler receives the result.
+			// The preview is shown at once, before the upload finishes, and the group's slot moves
+			// on. The slot only gets its id tag when generalHandler receives the result.
 			changeHeadPhotoByPhotoPath(picPath);       	
+			if (flag==0) {
+				k=nextFreeSlot(jianbao_imageall1,jianbao_imageall2,jianbao_imageall3,jianbao_imageall4);
+			}else{
+				j=nextFreeSlot(jianbao_image1,jianbao_image2,jianbao_image3,jianbao_image4);
+			}
         }else{
         	ToastUtil.showShort(this, "图片为null");
         }
@@ -676,10 +680,10 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 			if (msg.obj==null) {
 				return;
 			}
-			if (uploadFlag==0) {
+			if (msg.arg2==0) {
 				imgMap1.put(msg.obj.toString(), msg.obj.toString());
-				// The id is tagged on the slot that was just shown, before k moves on.
-				switch (k) {
+				// The id is tagged on the slot that its upload was started for.
+				switch (msg.arg1) {
 				case 1:
 					jianbao_imageall1.setTag(msg.obj.toString());
 					break;
@@ -700,7 +704,7 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 				count1=count1+1;
 			}else{
 				imgMap.put(msg.obj.toString(), msg.obj.toString());
-				switch (j) {
+				switch (msg.arg1) {
 				case 1:
 					jianbao_image1.setTag(msg.obj.toString());
 					break;

@@ -726,11 +726,13 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 			// image id comes back through generalHandler.
 			String[] arrStrings = { picPath, "1" };
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(YxqSongPaiInsertActivity.this);
+			uploadFileTask.slot = photoSlot;
 			uploadFileTask.execute(arrStrings);
 
 			// The preview is shown at once from the local file, before the upload finishes, in the
-			// slot named by photoSlot.
+			// slot named by photoSlot, which then moves on.
 			changeHeadPhotoByPhotoPath(picPath);
+			moveToFreeSlot();
 		} else {
 			ToastUtil.showShort(this, "图片为null");
 		}
@@ -763,7 +765,7 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 		ImageView[] slots = { songpai_photo1, songpai_photo2, songpai_photo3, songpai_photo4 };
 		for (int i = 0; i < slots.length; i++) {
 			Object tag = slots[i].getTag();
-			if (tag == null || !imgMap.containsKey(tag.toString())) {
+			if ((tag == null || !imgMap.containsKey(tag.toString())) && slots[i].getVisibility() != View.VISIBLE) {
 				photoSlot = i + 1;
 				return;
 			}
@@ -782,7 +784,7 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 				// Upload results arrive here with the image id in msg.obj; the id is used as both
 				// key and value so removing a photo by its tag removes exactly that id.
 				imgMap.put(msg.obj.toString(), msg.obj.toString());
-				switch(photoSlot){
+				switch(msg.arg1){
 				case 1:
 					songpai_photo1.setTag(msg.obj.toString());
 					break;
@@ -796,8 +798,8 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 					songpai_photo4.setTag(msg.obj.toString());
 					break;
 				}
-				// After storing the id, the next slot is the first one whose tag holds no id in
-				// imgMap; when all four are filled the slot stays.
+				// After storing the id, the next slot is the first one that shows no picture and whose
+				// tag holds no id in imgMap; when all four are filled the slot stays.
 				moveToFreeSlot();
 				count++;
 				break;

@@ -38,6 +38,10 @@ public class UploadImageFileTask extends AsyncTask<String, Void, String> {
 	    * The caller's picture slot for this upload; the reply's message carries it back as arg1.
 	    */
 	   public int slot;
+	   /**
+	    * The caller's picture group, on a screen with more than one; carried back as arg2.
+	    */
+	   public int group;
        private ProgressDialog pdialog;
        private Activity context=null;
       
@@ -58,6 +62,7 @@ public class UploadImageFileTask extends AsyncTask<String, Void, String> {
                // activity's static instance must still exist.
                Message message = Message.obtain();
                message.arg1 = slot;
+               message.arg2 = group;
                // FLAG values 1 to 11 each pick one screen; any other value shows the success toast
                // but sends no message.
                if(FLAG.equals("1")){
