@@ -244,6 +244,15 @@ public abstract class ScreenTestBase {
 		idle();
 	}
 
+	/** The phone's network becomes this one (null: none), as the system reports it; gives the one it had. */
+	protected static android.net.NetworkInfo network(android.net.NetworkInfo info) {
+		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+				.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+		android.net.NetworkInfo had = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(info);
+		return had;
+	}
+
 	/** Lets the main thread run what is queued on it. */
 	protected static void idle() {
 		shadowOf(android.os.Looper.getMainLooper()).idle();

@@ -174,6 +174,19 @@ public class GoodsLibraryTest extends GoodsTestBase {
 
 	/** Deleting the ticked goods removes them and only them, here and on the server (ID 12 is not in "112"). */
 	@Test
+	public void aLibraryOpenedWithoutANetworkSearchesOnceTheNetworkIsBack() throws Exception {
+		String tag = fresh("网");
+		goods(tag, 0, 10);
+		click(shopCentre("organ01"), R.id.sh_index_layout_chanpin);
+		android.net.NetworkInfo up = network(null);
+		ShOfferKuActivity ku = next(ShOfferKuActivity.class);
+		network(up);
+		type(ku, R.id.sh_offerku_search_edit, tag);
+		click(ku, R.id.sh_offerku_search_button);
+		waitFor("the search", () -> count(list(ku)) == 1);
+	}
+
+	@Test
 	public void deletingTickedGoodsLeavesTheOthers() throws Exception {
 		String tag = fresh("删");
 		JsonObject kept = goods(tag + "留", 0, 10), gone = goods(tag + "去", 0, 20);

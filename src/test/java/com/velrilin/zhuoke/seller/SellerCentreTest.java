@@ -116,6 +116,16 @@ public class SellerCentreTest extends SellerTestBase {
 	}
 
 	@Test
+	public void aSellerCentreOpenedWithoutANetworkStillAnswersItsTilesAndFooter() throws Exception {
+		sellerCentre("wangpu01");
+		network(null);
+		ShMemberIndexActivity centre = next(ShMemberIndexActivity.class);
+		assertStarts(ShOfferKuActivity.class, centre, R.id.sh_index_layout_chanpin);
+		click(centre, R.id.sh_footer_layout_goseller);
+		assertEquals("当前就是卖家中心！", lastToast());
+	}
+
+	@Test
 	public void settingsOpenTheSellerGuide() throws Exception {
 		ShMemberIndexActivity centre = shopCentre("wangpu01");
 		click(centre, R.id.sh_index_setting);
