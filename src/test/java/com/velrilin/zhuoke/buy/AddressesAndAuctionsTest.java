@@ -1,6 +1,7 @@
 package com.velrilin.zhuoke.buy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -23,7 +24,12 @@ import com.velrilin.zhuoke.bean.AuctionListBean;
 import com.velrilin.zhuoke.bean.CartCompanyBean;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.Map;
+
+import zhuoke.stub.ServerStandIn;
 
 public class AddressesAndAuctionsTest extends BuyTestBase {
 	private View rowOf(ListView l, int i) {
@@ -118,6 +124,35 @@ public class AddressesAndAuctionsTest extends BuyTestBase {
 		ok();
 		waitFor("the delete", () -> server.find("addresses", "Address", street + "B座") == null);
 		assertEquals(1, server.all("addresses", "UserID", BUYER).stream().filter(a -> a.get("IsDefault").getAsBoolean()).count());
+	}
+
+	@Test
+	@SuppressWarnings("unchecked")
+	public void aFailedRegionListIsNoChoiceAndAFormWithoutARegionAsksForOne() throws Exception {
+		YxqContactListActivity list = addresses();
+		java.lang.reflect.Field field = ServerStandIn.class.getDeclaredField("routes");
+		field.setAccessible(true);
+		Map<String, ServerStandIn.Handler> routes = (Map<String, ServerStandIn.Handler>) field.get(server);
+		ServerStandIn.Handler provinces = routes.put("/usermanage/areajs", r -> ""); // the server fails
+		try {
+			click(list, R.id.contact_insert_btn);
+			YxqAreaActivity picker = next(YxqAreaActivity.class);
+			settle();
+			assertFalse(picker.isFinishing());
+			assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+			close(picker);
+			routes.put("/usermanage/areajs", r -> "{\"func\":\"area\",\"list\":[]}"); // no regions at all
+			click(list, R.id.contact_insert_btn);
+			next(YxqAreaActivity.class);
+			YxqContactInsertActivity form = next(YxqContactInsertActivity.class);
+			type(form, R.id.contact_name, "陈买");
+			type(form, R.id.contact_mobile, "13800000061");
+			type(form, R.id.contact_address, "望京街1号");
+			click(form, R.id.contact_tijiao_btn);
+			assertEquals("请选择所在地区！", lastToast());
+		} finally {
+			routes.put("/usermanage/areajs", provinces);
+		}
 	}
 
 	@Test
