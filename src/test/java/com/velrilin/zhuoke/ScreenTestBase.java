@@ -244,6 +244,14 @@ public abstract class ScreenTestBase {
 		idle();
 	}
 
+	/** The server stand-in answers the path with a test's own handler from now on; gives the one it had. */
+	@SuppressWarnings("unchecked")
+	protected ServerStandIn.Handler answer(String path, ServerStandIn.Handler h) throws Exception {
+		java.lang.reflect.Field routes = ServerStandIn.class.getDeclaredField("routes");
+		routes.setAccessible(true);
+		return ((java.util.Map<String, ServerStandIn.Handler>) routes.get(server)).put(path.toLowerCase(), h);
+	}
+
 	/** The phone's network becomes this one (null: none), as the system reports it; gives the one it had. */
 	protected static android.net.NetworkInfo network(android.net.NetworkInfo info) {
 		android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()

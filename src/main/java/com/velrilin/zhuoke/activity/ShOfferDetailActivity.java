@@ -140,6 +140,8 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 	private Map<String, String> imgMap = new HashMap<String, String>();
 	public int count = 1;
 	private int photoSlot = 1;// 最多4张图片预览
+	/** The upload started last; while it runs, its slot is taken. */
+	private UploadImageFileTask lastUpload;
 	public static ShOfferDetailActivity instance;
 	public int userid = LouisApplication.UserID;
 	private int jiyoufangshi = 1; // 寄邮方式 1:一次 2:累加
@@ -685,15 +687,20 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 		// and starts no upload.
 		if (picPath != null && picPath.length() > 0) {
 			String arrStrings[] = new String[] { picPath, "9" };
+			// A picture picked while the last upload still runs goes to the next free slot; after a
+			// failed upload the slot stays, and the new picture replaces the failed one.
+			if (lastUpload != null && lastUpload.getStatus() != AsyncTask.Status.FINISHED) {
+				photoSlot = sh_offerdetail_photo1.getVisibility() != View.VISIBLE ? 1 : sh_offerdetail_photo2.getVisibility() != View.VISIBLE ? 2
+						: sh_offerdetail_photo3.getVisibility() != View.VISIBLE ? 3 : 4;
+			}
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(
 					ShOfferDetailActivity.this);
 			uploadFileTask.slot = photoSlot;
 			uploadFileTask.execute(arrStrings);
-			// The preview is shown in the current photoSlot at once, while the upload runs, and
-			// photoSlot moves on. The server id is attached to that same slot later by the handler.
+			lastUpload = uploadFileTask;
+			// The preview is shown in the current photoSlot at once, while the upload runs. The
+			// server id is attached to that same slot later by the handler.
 			changeHeadPhotoByPhotoPath(picPath);
-			photoSlot = sh_offerdetail_photo1.getVisibility() != View.VISIBLE ? 1 : sh_offerdetail_photo2.getVisibility() != View.VISIBLE ? 2
-					: sh_offerdetail_photo3.getVisibility() != View.VISIBLE ? 3 : 4;
 		} else {
 			ToastUtil.showShort(ShOfferDetailActivity.this, "图片为null");
 		}

@@ -300,6 +300,8 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 	public String imageid = "";
 	public int count = 1;
 	private int j = 1;
+	/** The upload started last; while it runs, its slot is taken. */
+	private UploadImageFileTask lastUpload;
 	
 	private Map<String, String> imgMap = new HashMap<String, String>();
 
@@ -534,14 +536,19 @@ public class YxqDaiKuanInsertActivity extends LouisActivityBase implements OnCli
 		if (picPath != null && picPath.length() > 0) {
 			// The second element "2" is passed to UploadImageFileTask together with the path.
 			String[] arrStrings = { picPath, "2" };
+			// A picture picked while the last upload still runs goes to the next free slot; after a
+			// failed upload the slot stays, and the new picture replaces the failed one.
+			if (lastUpload != null && lastUpload.getStatus() != AsyncTask.Status.FINISHED) {
+				j = nextFreeSlot();
+			}
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(this);
 			uploadFileTask.slot = j;
 			uploadFileTask.execute(arrStrings);
+			lastUpload = uploadFileTask;
 
-			// The preview goes into slot j right away, before the upload returns an id, and j moves
-			// on. The slot's tag is set only later, by generalHandler, from the upload's slot.
+			// The preview goes into slot j right away, before the upload returns an id. The slot's
+			// tag is set only later, by generalHandler, from the upload's slot.
 			this.changeHeadPhotoByPhotoPath(picPath);
-			j = nextFreeSlot();
 		} else {
 			ToastUtil.showShort(this, "图片为null");
 		}

@@ -128,6 +128,8 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
 	 * than 1 to 3 lands in slot 4.
 	 */
 	private int j=1,k=1;
+	/** The upload started last; while it runs, its slot is taken. */
+	private UploadImageFileTask lastUpload;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -596,18 +598,23 @@ public class YxqJianBaoInsertActivity extends LouisActivityBase implements View.
         if(picPath!=null && picPath.length()>0){
 			//上传图片，类型为3
 			String[] arrStrings = new String[]{picPath,"3"};
+			// A picture picked while the last upload still runs goes to the next free slot; after a
+			// failed upload the slot stays, and the new picture replaces the failed one.
+			if (lastUpload != null && lastUpload.getStatus() != AsyncTask.Status.FINISHED) {
+				if (flag==0) {
+					k=nextFreeSlot(jianbao_imageall1,jianbao_imageall2,jianbao_imageall3,jianbao_imageall4);
+				}else{
+					j=nextFreeSlot(jianbao_image1,jianbao_image2,jianbao_image3,jianbao_image4);
+				}
+			}
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(YxqJianBaoInsertActivity.this);
 			uploadFileTask.group=flag;
 			uploadFileTask.slot=flag==0 ? k : j;
 			uploadFileTask.execute(arrStrings);
-			// The preview is shown at once, before the upload finishes, and the group's slot moves
-			// on. The slot only gets its id tag when generalHandler receives the result.
+			lastUpload = uploadFileTask;
+			// The preview is shown at once, before the upload finishes. The slot only gets its id
+			// tag when generalHandler receives the result.
 			changeHeadPhotoByPhotoPath(picPath);       	
-			if (flag==0) {
-				k=nextFreeSlot(jianbao_imageall1,jianbao_imageall2,jianbao_imageall3,jianbao_imageall4);
-			}else{
-				j=nextFreeSlot(jianbao_image1,jianbao_image2,jianbao_image3,jianbao_image4);
-			}
         }else{
         	ToastUtil.showShort(this, "图片为null");
         }

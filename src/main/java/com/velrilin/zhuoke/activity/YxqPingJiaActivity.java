@@ -89,6 +89,8 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 	 * Slot of the next thumbnail, 1 to 4, that changeHeadPhotoByPhotoPath draws into.
 	 */
 	private int m = 1;
+	/** The upload started last; while it runs, its slot is taken. */
+	private UploadImageFileTask lastUpload;
 	private  Map<String,String> imgMap = new HashMap<String,String>();
 	private AlertDialog dialog;
 	
@@ -571,8 +573,8 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 	}
 	
 	/**
-	 * Starts the upload in the background and shows the local file at once in slot m, then moves
-	 * m on; the id arrives later through generalHandler, with the slot of its upload.
+	 * Starts the upload in the background and shows the local file at once in slot m; the id
+	 * arrives later through generalHandler, with the slot of its upload, which then advances m.
 	 */
 	public void UploadImage(String picPath) {
 		if (picPath != null && picPath.length() > 0) {
@@ -581,13 +583,18 @@ public class YxqPingJiaActivity extends LouisActivityBase implements View.OnClic
 
 			// 打开后台上传线程
 			String[] arrStrings = { picPath, UpImageType };
+			// A picture picked while the last upload still runs goes to the next free slot; after a
+			// failed upload the slot stays, and the new picture replaces the failed one.
+			if (lastUpload != null && lastUpload.getStatus() != AsyncTask.Status.FINISHED) {
+				m = nextFreeSlot();
+			}
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(YxqPingJiaActivity.this);
 			uploadFileTask.slot = m;
 			uploadFileTask.execute(arrStrings);
+			lastUpload = uploadFileTask;
 			// The thumbnail is drawn before the upload finishes, in the slot that the handler will
-			// tag; a picture picked before then goes to the next free slot.
+			// tag.
 			changeHeadPhotoByPhotoPath(picPath);
-			m = nextFreeSlot();
 		} else {
 			ToastUtil.showShort(YxqPingJiaActivity.this, "图片为null");
 		}

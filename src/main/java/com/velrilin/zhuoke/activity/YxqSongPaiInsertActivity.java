@@ -118,6 +118,8 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 	 */
 	public int count = 1;
 	private int photoSlot = 1;
+	/** The upload started last; while it runs, its slot is taken. */
+	private UploadImageFileTask lastUpload;
 	private Map<String,String> imgMap = new HashMap<String,String>();
 	private AlertDialog dialog;
 	private SongPaiDetailJsonBean songPaiDetailJsonBean = new SongPaiDetailJsonBean();
@@ -725,14 +727,19 @@ public class YxqSongPaiInsertActivity extends LouisActivityBase implements
 			// The second argument "1" is passed to UploadImageFileTask as given; the returned
 			// image id comes back through generalHandler.
 			String[] arrStrings = { picPath, "1" };
+			// A picture picked while the last upload still runs goes to the next free slot; after a
+			// failed upload the slot stays, and the new picture replaces the failed one.
+			if (lastUpload != null && lastUpload.getStatus() != AsyncTask.Status.FINISHED) {
+				moveToFreeSlot();
+			}
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(YxqSongPaiInsertActivity.this);
 			uploadFileTask.slot = photoSlot;
 			uploadFileTask.execute(arrStrings);
+			lastUpload = uploadFileTask;
 
 			// The preview is shown at once from the local file, before the upload finishes, in the
-			// slot named by photoSlot, which then moves on.
+			// slot named by photoSlot.
 			changeHeadPhotoByPhotoPath(picPath);
-			moveToFreeSlot();
 		} else {
 			ToastUtil.showShort(this, "图片为null");
 		}

@@ -27,10 +27,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.util.Map;
-
-import zhuoke.stub.ServerStandIn;
-
 public class AddressesAndAuctionsTest extends BuyTestBase {
 	private View rowOf(ListView l, int i) {
 		return l.getAdapter().getView(i, null, l);
@@ -127,13 +123,9 @@ public class AddressesAndAuctionsTest extends BuyTestBase {
 	}
 
 	@Test
-	@SuppressWarnings("unchecked")
 	public void aFailedRegionListIsNoChoiceAndAFormWithoutARegionAsksForOne() throws Exception {
 		YxqContactListActivity list = addresses();
-		java.lang.reflect.Field field = ServerStandIn.class.getDeclaredField("routes");
-		field.setAccessible(true);
-		Map<String, ServerStandIn.Handler> routes = (Map<String, ServerStandIn.Handler>) field.get(server);
-		ServerStandIn.Handler provinces = routes.put("/usermanage/areajs", r -> ""); // the server fails
+		zhuoke.stub.ServerStandIn.Handler provinces = answer("/UserManage/AreaJs", r -> ""); // the server fails
 		try {
 			click(list, R.id.contact_insert_btn);
 			YxqAreaActivity picker = next(YxqAreaActivity.class);
@@ -141,7 +133,7 @@ public class AddressesAndAuctionsTest extends BuyTestBase {
 			assertFalse(picker.isFinishing());
 			assertEquals(null, org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 			close(picker);
-			routes.put("/usermanage/areajs", r -> "{\"func\":\"area\",\"list\":[]}"); // no regions at all
+			answer("/UserManage/AreaJs", r -> "{\"func\":\"area\",\"list\":[]}"); // no regions at all
 			click(list, R.id.contact_insert_btn);
 			next(YxqAreaActivity.class);
 			YxqContactInsertActivity form = next(YxqContactInsertActivity.class);
@@ -151,7 +143,7 @@ public class AddressesAndAuctionsTest extends BuyTestBase {
 			click(form, R.id.contact_tijiao_btn);
 			assertEquals("请选择所在地区！", lastToast());
 		} finally {
-			routes.put("/usermanage/areajs", provinces);
+			answer("/UserManage/AreaJs", provinces);
 		}
 	}
 

@@ -95,14 +95,22 @@ public class OrdersTest extends BuyTestBase {
 	}
 
 	@Test
-	public void aSecondPhotoTakenBeforeTheFirstIsUploadedGetsAThumbnailOfItsOwn() throws Exception {
+	public void aPhotoTakenBeforeTheLastIsUploadedGetsAThumbnailOfItsOwnAndAFailedOneIsReplaced() throws Exception {
 		YxqPingJiaActivity review = review(order(0, 4, 8, 150));
-		takePhoto(review);
-		takePhoto(review);
+		zhuoke.stub.ServerStandIn.Handler uploads = answer("/UserInfo/UploadImage", r -> "false"); // the upload fails
+		try {
+			takePhoto(review);
+			waitFor("the failed upload", () -> "上传失败!".equals(lastToast()));
+		} finally {
+			answer("/UserInfo/UploadImage", uploads);
+		}
+		takePhoto(review); // in the failed one's place
+		takePhoto(review); // before that one is uploaded
 		View first = review.findViewById(R.id.pj_imageall1);
 		View second = review.findViewById(R.id.pj_imageall2);
 		waitFor("the uploads", () -> first.getTag() != null && second.getTag() != null);
 		assertEquals(View.VISIBLE, second.getVisibility());
+		assertEquals(View.INVISIBLE, review.findViewById(R.id.pj_imageall3).getVisibility());
 		assertTrue(Integer.parseInt(second.getTag().toString()) > Integer.parseInt(first.getTag().toString()));
 	}
 
