@@ -63,7 +63,7 @@ public class YxqContactInsertActivity extends  LouisActivityBase implements OnCl
 	public String monbile;
 	public String code;
 	public String adderss;
-	public static String id;
+	public String id;
 	public int f=0;
 	public static String insertsString;
 	public static  ResultBean resultBean =new ResultBean();
@@ -339,9 +339,9 @@ public class YxqContactInsertActivity extends  LouisActivityBase implements OnCl
 		@Override
 		protected GetAreaNameBean doInBackground(String... params) {
 			
+			// A failed or empty lookup returns null, so no earlier area name is shown again.
+			areaBean = null;
 			try {
-				// Any exception leaves areaBean as whatever it held before, so a failed lookup can
-				// show a previous area name; an empty response also keeps the old bean.
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
 				if (!Jsonstring.equals("") && Jsonstring.length() > 0) {
 					areaBean = gson.fromJson(Jsonstring, GetAreaNameBean.class);

@@ -60,7 +60,7 @@ public class YxqContactModifyActivity extends LouisActivityBase implements View.
 	//取详细信息的json实体bean
 	public static ContactDetailJsonBean detailBean = new ContactDetailJsonBean();
 	//地址栏目点击，获取地址ID
-	public static String id;//省市县的地址ID；
+	public String id;//省市县的地址ID；
 	
 	public static int f = 0;
 	//地址名称的获取url；
@@ -249,8 +249,8 @@ if(flag == false){
 		@Override
 		protected void onPostExecute(GetAreaNameBean result) {
 			super.onPostExecute(result);
-			// The result is never null here; a null address is skipped.
-			String s = result.getAddress();
+			// A null result (a failed or empty lookup) or a null address is skipped.
+			String s = result == null ? null : result.getAddress();
 			if( s != null && s.length() > 0 ){
 				contact_area.setText(s+"");
 			}
@@ -259,10 +259,9 @@ if(flag == false){
 
 		@Override
 		protected GetAreaNameBean doInBackground(String... params) {
+			areaBean = null;
 			try {
 				Jsonstring = HttpUtil.doLouisPostBackStrWithLoginID(params[0]);
-				// An empty response leaves the static areaBean from an earlier load unchanged, so a
-				// stale or default bean is returned instead of null.
 				if( !Jsonstring.equals("") && Jsonstring.length() > 0 ){
 					areaBean = gson.fromJson(Jsonstring, GetAreaNameBean.class);
 				}

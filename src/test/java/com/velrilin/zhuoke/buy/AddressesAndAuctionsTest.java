@@ -123,6 +123,23 @@ public class AddressesAndAuctionsTest extends BuyTestBase {
 	}
 
 	@Test
+	public void aFormLeftForOneWithAnotherRegionKeepsItsOwnRegion() throws Exception {
+		String street = "建国路" + System.nanoTime() % 100000 + "号";
+		click(addresses(), R.id.contact_insert_btn);
+		pickRegion("北京市", "北京市", "朝阳区");
+		YxqContactInsertActivity first = next(YxqContactInsertActivity.class);
+		click(first, R.id.contact_area);
+		pickRegion("上海市", "上海市", "浦东新区");
+		close(next(YxqContactInsertActivity.class)); // back to the first form, still showing 朝阳区
+		type(first, R.id.contact_name, "陈买");
+		type(first, R.id.contact_mobile, "13800000061");
+		type(first, R.id.contact_address, street);
+		click(first, R.id.contact_tijiao_btn);
+		waitFor("the save", () -> server.find("addresses", "Address", street) != null);
+		assertEquals("110105", server.find("addresses", "Address", street).get("Area").getAsString());
+	}
+
+	@Test
 	public void aFailedRegionListIsNoChoiceAndAFormWithoutARegionAsksForOne() throws Exception {
 		YxqContactListActivity list = addresses();
 		zhuoke.stub.ServerStandIn.Handler provinces = answer("/UserManage/AreaJs", r -> ""); // the server fails
