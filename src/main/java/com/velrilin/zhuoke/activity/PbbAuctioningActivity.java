@@ -228,15 +228,19 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 			auction_auctioned_btn.setBackgroundResource(android.R.color.white);
 
 			// 判断某个任务是否存在
+			if (auctioningTask != null && auctioningTask.getStatus() == AsyncTask.Status.RUNNING) {
+				auctioningTask.cancel(true);
+			}
 			if (auctioniedTask != null && auctioniedTask.getStatus() == AsyncTask.Status.RUNNING) {
 				auctioniedTask.cancel(true);
 			}
 			pbb_Auction_Adapter = null;
 
+			// The list, just emptied, gets its adapter also without a network.
+			pbb_Auction_Adapter = new Pbb_Auction_Adapter(this);
+			pbb_Auction_Adapter.setData(auctionListBeans);
+			list.setAdapter(pbb_Auction_Adapter);
 			if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-				pbb_Auction_Adapter = new Pbb_Auction_Adapter(this);
-				pbb_Auction_Adapter.setData(auctionListBeans);
-				list.setAdapter(pbb_Auction_Adapter);
 				auctioningTask = new AuctionTask();
 				auctioningTask.execute(InnerContacts.getauctionString + userid + "&type=" + "0"+"&page="+page+"&pagesize="+pagesize);
 			}
@@ -257,10 +261,10 @@ public class PbbAuctioningActivity extends LouisActivityBase implements View.OnC
 				auctioniedTask.cancel(true);
 			}
 			pbb_Auction_Adapter = null;
+			pbb_Auction_Adapter = new Pbb_Auction_Adapter(this);
+			pbb_Auction_Adapter.setData(auctionListBeans);
+			list.setAdapter(pbb_Auction_Adapter);
 			if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
-				pbb_Auction_Adapter = new Pbb_Auction_Adapter(this);
-				pbb_Auction_Adapter.setData(auctionListBeans);
-				list.setAdapter(pbb_Auction_Adapter);
 				auctioniedTask = new AuctionTask();
 				auctioniedTask.execute(InnerContacts.getauctionString + userid + "&type=" + "1"+"&page="+page+"&pagesize="+pagesize);
 			}
