@@ -231,7 +231,7 @@ public class PbbMiaoPaiActivity extends LouisActivityBase implements View.OnClic
 
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
-				ProductInfoBean productInfoBean = (ProductInfoBean) miaoPaiOrderExpandableListAdapter.getChild(groupPosition, childPosition);
+				ProductInfoBean productInfoBean = (ProductInfoBean) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
 				// Ids of 0 or less mean the product or auction is gone, so no detail screen is
 				// opened.
 				if (productInfoBean.getOfferID() > 0 && productInfoBean.getAuctionID() > 0) {

@@ -434,8 +434,9 @@ public class PbbPaiMaiActivity extends LouisActivityBase implements View.OnClick
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
-				// The cast assumes the adapter's children are ProductInfoBean.
-				ProductInfoBean productInfoBean = (ProductInfoBean) paiMaiOrderExpandableListAdapter.getChild(groupPosition, childPosition);
+				// The cast assumes the adapter's children are ProductInfoBean. The child is read from
+				// the adapter the list shows, which a tab tap replaces only once its orders arrive.
+				ProductInfoBean productInfoBean = (ProductInfoBean) parent.getExpandableListAdapter().getChild(groupPosition, childPosition);
 
 				// An ID of 0 or below means the product or auction no longer exists, so the detail
 				// screen is not opened.

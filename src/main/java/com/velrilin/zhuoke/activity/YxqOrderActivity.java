@@ -140,7 +140,7 @@ public class YxqOrderActivity extends LouisActivityBase implements
 			@Override
 			public boolean onChildClick(ExpandableListView parent, View v,
 					int groupPosition, int childPosition, long id) {
-				ProductInfoBean productInfoBean = (ProductInfoBean) orderExpandableListAdapter
+				ProductInfoBean productInfoBean = (ProductInfoBean) parent.getExpandableListAdapter()
 						.getChild(groupPosition, childPosition);
 				// An offer id of 0 or less marks a product that no longer exists. Its row shows a
 				// toast instead of opening the detail screen.
