@@ -170,6 +170,8 @@ public class ShCommentActivity extends LouisActivityBase implements
 										.isNetworkAvailable(getApplicationContext())) {
 									commentTask = new CommentTask();
 									commentTask.execute(exeString + "&type=0");
+								} else {
+									handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 								}
 								break;
 							case 1:
@@ -180,6 +182,8 @@ public class ShCommentActivity extends LouisActivityBase implements
 										.isNetworkAvailable(getApplicationContext())) {
 									commentclTask = new CommentTask();
 									commentclTask.execute(exeString + "&type=1");
+								} else {
+									handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 								}
 								break;
 

@@ -187,6 +187,8 @@ protected void onCreate(Bundle savedInstanceState) {
 									String.valueOf(page),String.valueOf(-1),String.valueOf(-1),q,String.valueOf(pagesize));
 						async=new OfferKuAsync();
 						async.execute(exeString);
+						} else {
+							instance.handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 						}
 						
 						break;
@@ -196,6 +198,8 @@ protected void onCreate(Bundle savedInstanceState) {
 							exeString=MessageFormat.format(InnerContacts.getshzcofferxzString, String.valueOf(page),String.valueOf(pagesize),String.valueOf(LouisApplication.UserID),String.valueOf(auctionid));
 							async=new OfferKuAsync();
 							async.execute(exeString);
+						} else {
+							instance.handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 						}
 						
 						break;

@@ -126,6 +126,8 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 								if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 									shouHouTask=new ShouHouTask();
 									shouHouTask.execute(exeString);
+								} else {
+									instance.handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 								}
 								break;
 							case 4:
@@ -133,6 +135,8 @@ public class ShShouHouActivity extends LouisActivityBase implements OnClickListe
 								if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 									shouHouTask=new ShouHouTask();
 									shouHouTask.execute(exeString);
+								} else {
+									instance.handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 								}
 								break;
 								

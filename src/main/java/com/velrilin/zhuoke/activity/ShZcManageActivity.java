@@ -191,6 +191,10 @@ public class ShZcManageActivity extends LouisActivityBase implements View.OnClic
 						instance.handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 					}
 				}
+				else
+				{
+					instance.handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
+				}
 			}
 		});
 	}

@@ -181,6 +181,8 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 							historyTask = new MiaoPaiTask();
 							historyTask.execute(exeString);
+						} else {
+							handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 						}				
 						
 						break;
@@ -190,6 +192,8 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 							preTask = new MiaoPaiTask();
 							preTask.execute(exeString);
+						} else {
+							handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 						}	
 						
 						break;
@@ -199,6 +203,8 @@ public class ZLMiaopai extends LouisActivityBase implements View.OnClickListener
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {
 							goingTask = new MiaoPaiTask();
 							goingTask.execute(exeString);
+						} else {
+							handler.sendEmptyMessage(Not_HAVE_MORE_CODE);
 						}	
 						break;
 					default:

@@ -227,24 +227,32 @@ public class ZLShangjia extends LouisActivityBase implements View.OnClickListene
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {// 检查网络
 							weiPaiTask=new ShangjiaTask();
 							weiPaiTask.execute(InnerContacts.getShangJiaWeiPaiString+page);
+						} else {
+							shangjia_pull_refresh_grid.onRefreshComplete();
 						}
 						break;
 					case 4:
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {// 检查网络
 							jiGouTask=new ShangjiaTask();
 							jiGouTask.execute(InnerContacts.getShangJiaJiGouString+page);
+						} else {
+							shangjia_pull_refresh_grid.onRefreshComplete();
 						}
 						break;
 					case 0:
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {// 检查网络
 							wangPuTask=new ShangjiaTask();
 							wangPuTask.execute(InnerContacts.getShangJiaWangPuString+page);
+						} else {
+							shangjia_pull_refresh_grid.onRefreshComplete();
 						}
 						break;
 					case 2:
 						if (NetWorkUtil.isNetworkAvailable(getApplicationContext())) {// 检查网络
 							mianFeiDianPuTask=new ShangjiaTask();
 							mianFeiDianPuTask.execute(InnerContacts.getShangJiaMianFeiDianPuString+page);
+						} else {
+							shangjia_pull_refresh_grid.onRefreshComplete();
 						}
 						break;
 
