@@ -185,6 +185,14 @@ public class OrdersTest extends BuyTestBase {
 		PbbPaiMaiActivity again = payAndCancel(auctions, pay, cancel, PbbPaiMaiActivity.class);
 		ExpandableListView l = list(again);
 		orderRow(again, pay);
+		android.net.NetworkInfo up = network(null);
+		click(again, R.id.paimai_daifahuo_btn); // offline: the 待付款 orders stay shown
+		int paid = group(l, o -> ((OrderBean) o).getOrderID() == pay);
+		l.performItemClick(null, l.getFlatListPosition(ExpandableListView.getPackedPositionForChild(paid, 0)), 0);
+		close(next(com.velrilin.zhuoke.activity.ZLPaiOfferDetailActivity.class));
+		network(up);
+		click(again, R.id.paimai_daifukuan_btn);
+		orderRow(again, pay);
 		View title = l.getExpandableListAdapter().getGroupView(group(l, g -> ((OrderBean) g).getOrderID() == pay), true, null, l);
 		clickIn(title, R.id.order_order_no);
 		PbbOrderDetailActivity detail = next(PbbOrderDetailActivity.class);
