@@ -192,6 +192,12 @@ public class AddressesAndAuctionsTest extends BuyTestBase {
 		View lot = rl.getExpandableListAdapter().getChildView(g, 0, true, null, rl);
 		assertEquals("齐白石风格虾趣图", textIn(lot, R.id.auctioning_product_name));
 		assertEquals("1100.00", textIn(lot, R.id.auctioning_product_wprice));
+		android.net.NetworkInfo up = network(null);
+		click(running, R.id.auction_auctioned_btn); // offline: the list is emptied, and laid out again
+		rl.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+		rl.layout(0, 0, 480, 800);
+		assertEquals(0, rl.getExpandableListAdapter().getGroupCount());
+		network(up);
 		running.finish();
 		returnFrom(running, null);
 
