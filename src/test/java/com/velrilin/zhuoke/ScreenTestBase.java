@@ -213,6 +213,7 @@ public abstract class ScreenTestBase {
 	/** The end of a pull-up gesture at the list's end, handed to its listener (Robolectric can't play the drag): the next page. */
 	@SuppressWarnings({ "rawtypes", "unchecked" })
 	protected static void pullUp(com.handmark.pulltorefresh.library.PullToRefreshBase list) throws Exception {
+		org.junit.Assert.assertTrue("the list takes no pull-up", list.getMode().showFooterLoadingLayout());
 		java.lang.reflect.Field f = com.handmark.pulltorefresh.library.PullToRefreshBase.class.getDeclaredField("mOnRefreshListener2");
 		f.setAccessible(true);
 		((com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2) f.get(list)).onPullUpToRefresh(list);

@@ -1,6 +1,7 @@
 package com.velrilin.zhuoke.wallet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.widget.AdapterView;
@@ -83,7 +84,9 @@ public class PointsAndFavouritesTest extends WalletScreens {
 		click(home, R.id.home_tab_personal);
 		click(Phone.tab(home), R.id.member_top_shoucang_btn);
 		YxqShouCangActivity fav = next(YxqShouCangActivity.class);
-		GridView grid = ((PullToRefreshGridView) fav.findViewById(R.id.shoucang_pull_refresh_grid)).getRefreshableView();
+		PullToRefreshGridView pull = (PullToRefreshGridView) fav.findViewById(R.id.shoucang_pull_refresh_grid);
+		assertTrue("a pull-up asks for the next page", pull.getMode().showFooterLoadingLayout());
+		GridView grid = pull.getRefreshableView();
 		waitFor("the lot", () -> rows(grid).getCount() == 1);
 		assertEquals(server.find("offers", "ID", lot).get("Name").getAsString(), rowText(grid, 0, R.id.shoucang_name));
 		ZLPaiOfferDetailActivity again = open(grid, ZLPaiOfferDetailActivity.class);
