@@ -215,7 +215,8 @@ public class YxqYueTixianActivity extends LouisActivityBase implements
 
 			money = yue_money_edit.getText().toString();
 
-			if (money.equals("")) {
+			// The decimal field also takes a lone point, which is no amount either.
+			if (money.equals("") || money.equals(".")) {
 				Toast.makeText(getApplicationContext(), "请输入提现金额！",
 						Toast.LENGTH_LONG).show();
 				break;

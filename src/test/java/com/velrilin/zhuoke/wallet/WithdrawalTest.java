@@ -54,12 +54,15 @@ public class WithdrawalTest extends WalletScreens {
 	}
 
 	@Test
-	public void withdrawalAboveTheBalanceIsRefused() throws Exception {
+	public void withdrawalAboveTheBalanceOrOfNoAmountIsRefused() throws Exception {
 		YxqYueTixianActivity w = openWithdrawal();
 		double before = balance("organ01");
 		int calls = server.log.size();
 		withdraw(w, String.valueOf(before + 1));
 		assertEquals("余额不足！", lastToast());
+		type(w, R.id.yue_money_edit, "."); // the decimal field takes a lone point
+		click(w, R.id.yue_ok_btn);
+		assertEquals("请输入提现金额！", lastToast());
 		idle();
 		assertFalse(server.log.subList(calls, server.log.size()).stream().anyMatch(l -> l.startsWith("/Account/TiXianJs")));
 		assertEquals(before, balance("organ01"), 0.001);
