@@ -690,8 +690,7 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 			// A picture picked while the last upload still runs goes to the next free slot; after a
 			// failed upload the slot stays, and the new picture replaces the failed one.
 			if (lastUpload != null && lastUpload.getStatus() != AsyncTask.Status.FINISHED) {
-				photoSlot = sh_offerdetail_photo1.getVisibility() != View.VISIBLE ? 1 : sh_offerdetail_photo2.getVisibility() != View.VISIBLE ? 2
-						: sh_offerdetail_photo3.getVisibility() != View.VISIBLE ? 3 : 4;
+				photoSlot = nextFreeSlot();
 			}
 			UploadImageFileTask uploadFileTask = new UploadImageFileTask(
 					ShOfferDetailActivity.this);
@@ -704,6 +703,11 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 		} else {
 			ToastUtil.showShort(ShOfferDetailActivity.this, "图片为null");
 		}
+	}
+
+	private int nextFreeSlot() {
+		return sh_offerdetail_photo1.getVisibility() != View.VISIBLE ? 1 : sh_offerdetail_photo2.getVisibility() != View.VISIBLE ? 2
+				: sh_offerdetail_photo3.getVisibility() != View.VISIBLE ? 3 : 4;
 	}
 
 	protected void changeHeadPhotoByPhotoPath(String photoPath) {
@@ -825,8 +829,7 @@ public class ShOfferDetailActivity extends LouisActivityBase implements
 
 				// The next image goes to the first slot not showing one (a delete may have freed
 				// any); with all four shown, further uploads reuse slot 4.
-				photoSlot = sh_offerdetail_photo1.getVisibility() != View.VISIBLE ? 1 : sh_offerdetail_photo2.getVisibility() != View.VISIBLE ? 2
-						: sh_offerdetail_photo3.getVisibility() != View.VISIBLE ? 3 : 4;
+				photoSlot = nextFreeSlot();
 				count++;
 			}
 				break;
