@@ -61,8 +61,9 @@ public class ShSheZhiActivity extends LouisActivityBase implements View.OnClickL
 			case R.id.sh_footer_layout_gohome:
 				goToHome();
 				break;
-			// The seller footer item gets a listener in initView but has no case here, so tapping
-			// it does nothing.
+			case R.id.sh_footer_layout_goseller:
+				this.finish();//回到打开设置的卖家中心
+				break;
 			case R.id.sh_footer_layout_gobuyer:
 				goToBuyer();
 				break;

@@ -137,5 +137,7 @@ public class SellerCentreTest extends SellerTestBase {
 		returnFrom(guide, null);
 		assertStarts(YxqMemberActivity.class, settings, R.id.sh_footer_layout_gobuyer);
 		assertStarts(ZLHomeActivity.class, settings, R.id.sh_footer_layout_gohome);
+		click(settings, R.id.sh_footer_layout_goseller);
+		assertTrue(settings.isFinishing());
 	}
 }
